@@ -1,0 +1,20 @@
+package com.weltevia.android.features.common.data.models
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+
+//adds the pound sign to the color values where it is missing
+class DeserializerCtaButton : JsonDeserializer<CtaButton> {
+    /**
+     * Only absent keys yield null; a key present with JSON null makes asString throw. The text
+     * field is passed through unchanged.
+     */
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext):CtaButton {
+        return CtaButton(
+                textColor = CommonDataModels.appendColorPoundSign(json.asJsonObject["textColor"]?.asString),
+                backgroundColor = CommonDataModels.appendColorPoundSign(json.asJsonObject["backgroundColor"]?.asString),
+                text = json.asJsonObject["text"]?.asString)
+    }
+}

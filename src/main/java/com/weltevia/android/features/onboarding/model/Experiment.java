@@ -1,0 +1,9 @@
+package com.weltevia.android.features.onboarding.model;
+
+/**
+ * Holds a name and a variant, both null until assigned.
+ */
+public class Experiment {
+    public String name;
+    public String variant;
+}

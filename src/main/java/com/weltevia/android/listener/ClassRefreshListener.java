@@ -1,0 +1,5 @@
+package com.weltevia.android.listener;
+
+public interface ClassRefreshListener {
+    void onClassesRefreshed();
+}
