@@ -1,0 +1,43 @@
+// Stand-in for Google Play services Fitness' com.google.android.gms.fitness.request.SessionInsertRequest
+// (not served): a session with the data sets recorded during it.
+package com.google.android.gms.fitness.request;
+
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.Session;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SessionInsertRequest {
+
+    private final Session session;
+    private final List<DataSet> dataSets;
+
+    private SessionInsertRequest(Session session, List<DataSet> dataSets) {
+        this.session = session;
+        this.dataSets = dataSets;
+    }
+
+    public static final class Builder {
+
+        private Session session;
+        private final List<DataSet> dataSets = new ArrayList<>();
+
+        public Builder setSession(Session session) {
+            this.session = session;
+            return this;
+        }
+
+        public Builder addDataSet(DataSet dataSet) {
+            dataSets.add(dataSet);
+            return this;
+        }
+
+        public SessionInsertRequest build() {
+            if (session == null) {
+                throw new IllegalStateException("Must specify a valid session");
+            }
+            return new SessionInsertRequest(session, new ArrayList<>(dataSets));
+        }
+    }
+}
