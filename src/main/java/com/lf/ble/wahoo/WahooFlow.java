@@ -218,7 +218,7 @@ public class WahooFlow implements IGattCallbackHandler {
      * (0x1F begin, 0x21 finish), and console event latches by event opcode (0xC). They are plain
      * HashMaps, written by the calling thread and read on the notification thread.
      */
-    private HashMap<Integer, CustomLatch> wahooWriteEquipmentCommandMap = new HashMap<>();
+    HashMap<Integer, CustomLatch> wahooWriteEquipmentCommandMap = new HashMap<>();
     private HashMap<Short, CustomLatch> wahooPresetUploadChunkMap = new HashMap<>();
     private HashMap<Short, CustomLatch> wahooWriteUserCommandMap = new HashMap<>();
     private HashMap<Short, CustomLatch> wahooPresetEventLatchMap = new HashMap<>();
@@ -831,7 +831,7 @@ public class WahooFlow implements IGattCallbackHandler {
      * One pending latch per characteristic. A newer request on the same characteristic replaces
      * the older latch, and the GATT read and write callbacks release it.
      */
-    private HashMap<BluetoothGattCharacteristic, CustomLatch> latchHashMap = new HashMap<>();
+    HashMap<BluetoothGattCharacteristic, CustomLatch> latchHashMap = new HashMap<>();
 
     public synchronized int getWahooState() throws FailedToReadException {
         if (Looper.getMainLooper().getThread() == Thread.currentThread())

@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class CannotParseResponse extends Exception {
+    public CannotParseResponse() {
+        super("Cannot parse the server response");
+    }
+}

@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class DeviceNotAttachedException extends Exception {
+    public DeviceNotAttachedException() {
+        super("No USB equipment attached");
+    }
+}

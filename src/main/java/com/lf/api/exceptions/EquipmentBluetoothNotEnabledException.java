@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class EquipmentBluetoothNotEnabledException extends Exception {
+    public EquipmentBluetoothNotEnabledException() {
+        super("Bluetooth is not enabled");
+    }
+}

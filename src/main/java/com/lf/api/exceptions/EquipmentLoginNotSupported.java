@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class EquipmentLoginNotSupported extends Exception {
+    public EquipmentLoginNotSupported() {
+        super("Equipment does not support login");
+    }
+}

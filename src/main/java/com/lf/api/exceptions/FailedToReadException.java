@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class FailedToReadException extends Exception {
+    public FailedToReadException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class GeneralException extends Exception {
+    public GeneralException(String message) {
+        super(message);
+    }
+}

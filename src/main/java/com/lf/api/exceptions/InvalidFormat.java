@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class InvalidFormat extends Exception {
+    public InvalidFormat(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class InvalidLicenseException extends Exception {
+    public InvalidLicenseException(String message) {
+        super(message);
+    }
+}

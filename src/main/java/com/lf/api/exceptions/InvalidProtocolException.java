@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class InvalidProtocolException extends Exception {
+    public InvalidProtocolException() {
+        super("Invalid protocol command");
+    }
+}

@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class NoInternetException extends Exception {
+    public NoInternetException() {
+        super("No internet connection");
+    }
+}

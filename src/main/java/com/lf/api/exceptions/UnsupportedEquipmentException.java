@@ -1,0 +1,7 @@
+package com.lf.api.exceptions;
+
+public class UnsupportedEquipmentException extends Exception {
+    public UnsupportedEquipmentException() {
+        super("Unsupported equipment");
+    }
+}
