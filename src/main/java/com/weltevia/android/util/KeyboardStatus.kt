@@ -1,0 +1,5 @@
+package com.weltevia.android.util
+
+enum class KeyboardStatus {
+  OPEN, CLOSED
+}
