@@ -35,3 +35,5 @@ fun getHeightScreen(): Int =
 
 fun autoDispose(disposable: Disposable, compositeDisposable: CompositeDisposable) =
     disposable.autoDispose(compositeDisposable)
+
+fun toColor(color: String): Int = color.toColor()

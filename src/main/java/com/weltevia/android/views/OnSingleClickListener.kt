@@ -1,0 +1,26 @@
+package com.weltevia.android.views
+
+import android.os.SystemClock
+import android.view.View
+
+/**
+ * A click listener that ignores the clicks that follow an accepted one within [MIN_CLICK_INTERVAL]
+ * ms, so a double tap acts once.
+ */
+abstract class OnSingleClickListener : View.OnClickListener {
+
+  private var lastClickTime = 0L
+
+  final override fun onClick(v: View) {
+    val now = SystemClock.elapsedRealtime()
+    if (now - lastClickTime < MIN_CLICK_INTERVAL) return
+    lastClickTime = now
+    onSingleClick(v)
+  }
+
+  abstract fun onSingleClick(v: View)
+
+  companion object {
+    private const val MIN_CLICK_INTERVAL = 600L
+  }
+}
