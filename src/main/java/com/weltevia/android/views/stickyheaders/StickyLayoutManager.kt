@@ -51,7 +51,8 @@ class StickyLayoutManager(context: Context, private val headerHandler: StickyHea
   private fun updateSticky() {
     val list = recyclerView ?: return
     val parent = list.parent as? FrameLayout
-    val adapter = list.adapter
+    @Suppress("UNCHECKED_CAST")
+    val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?
     val first = findFirstVisibleItemPosition()
     if (parent == null || adapter == null || first == RecyclerView.NO_POSITION) {
       removeSticky()
