@@ -1,0 +1,3 @@
+package com.weltevia.android.factories.data
+
+class MusicLicenseManagerImpl(private val metadataProvider: MetadataProvider) : MusicLicenseManager

@@ -1,0 +1,26 @@
+package com.weltevia.android.factories.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import javax.inject.Inject
+import javax.inject.Provider
+import javax.inject.Singleton
+
+/**
+ * Builds any ViewModel bound in [ViewModelModule] from its provider; a subclass of a bound class is
+ * served by the first bound superclass found.
+ */
+@Singleton
+class WelteviaViewModelFactory @Inject constructor(
+        private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        val creator = creators[modelClass]
+                ?: creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
+                ?: throw IllegalArgumentException("unknown model class $modelClass")
+        return creator.get() as T
+    }
+}
