@@ -227,15 +227,15 @@ class WorkoutCardViewHolder(override val containerView: View,
         // so the next bind or cleanUp() cancels it.
         autoDispose(subscribeWithErrorLog(viewModel.observeCardClick(),
                 "WorkoutCardViewModel.observeCardClick", null, Crashlytics.getInstance(),
-                action = { listener.onClassClicked(it) }), disposables)
+                onNextAction = { listener.onClassClicked(it) }), disposables)
 
         autoDispose(subscribeWithErrorLog(viewModel.observeStartClick(),
                 "WorkoutCardViewModel.observeStartClick", null, Crashlytics.getInstance(),
-                action = { listener.onStartClicked(it) }), disposables)
+                onNextAction = { listener.onStartClicked(it) }), disposables)
 
         autoDispose(subscribeWithErrorLog(viewModel.observeBookmark(),
                 "WorkoutCardViewModel.observeBookmark", null, Crashlytics.getInstance(),
-                action = { listener.onBookmark(it) }), disposables)
+                onNextAction = { listener.onBookmark(it) }), disposables)
 
         viewModel.attach()
 
@@ -397,21 +397,21 @@ class WorkoutCardViewHolder(override val containerView: View,
         containerView.findViewById<TextView>(R.id.rating_text).text = "${viewModel.rating.average?.toString() ?: ""}"
         // A null count falls back to the not-enough-ratings text.
         containerView.findViewById<TextView>(R.id.rating_nb).text = viewModel.rating.count?.let {
-            containerView.findViewById<TextView>(R.id.rating_nb).context.getString(R.string.ratings, Utils.format(it))
+            containerView.findViewById<TextView>(R.id.rating_nb).context.getString(R.string.ratings, Utils.format(it.toLong()))
                     ?: containerView.findViewById<TextView>(R.id.rating_nb).context.getString(R.string.not_enough_ratings)
         } ?: containerView.findViewById<TextView>(R.id.rating_nb).context.getString(R.string.not_enough_ratings)
 
         autoDispose(subscribeWithErrorLog(viewModel.observeCardClick(),
                 "WorkoutCardViewModel.observeCardClick", null, Crashlytics.getInstance(),
-                action = { listener.onClassClicked(it) }), disposables)
+                onNextAction = { listener.onClassClicked(it) }), disposables)
 
         autoDispose(subscribeWithErrorLog(viewModel.observeStartClick(),
                 "WorkoutCardViewModel.observeStartClick", null, Crashlytics.getInstance(),
-                action = { listener.onStartClicked(it) }), disposables)
+                onNextAction = { listener.onStartClicked(it) }), disposables)
 
         autoDispose(subscribeWithErrorLog(viewModel.observeBookmark(),
                 "WorkoutCardViewModel.observeBookmark", null, Crashlytics.getInstance(),
-                action = { listener.onBookmark(it) }), disposables)
+                onNextAction = { listener.onBookmark(it) }), disposables)
 
         viewModel.attach()
     }

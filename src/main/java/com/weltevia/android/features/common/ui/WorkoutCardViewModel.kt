@@ -10,7 +10,7 @@ import com.weltevia.android.R
 import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.factories.data.OfflineRepository
 import com.weltevia.android.factories.data.UserRepository
-import com.weltevia.android.features.common.data.UtilsDataModels
+import com.weltevia.android.features.common.data.durationFormattedMinutes
 import com.weltevia.android.features.common.data.models.WorkoutClass
 import com.weltevia.android.util.DownloadsUtil
 import com.weltevia.android.util.notEmpty
@@ -232,7 +232,7 @@ class WorkoutCardViewModel(context: Context, private val cls: WorkoutClass) {
         init {
             // A null difficulty is passed to Utils as -1.
             difficulty = context.getString(Utils.getDifficultyFrom(cls.difficulty ?: -1)) ?: ""
-            duration = UtilsDataModels.durationFormattedMinutes(cls)
+            duration = durationFormattedMinutes(cls)
             difficultyIcon = Utils.getDifficultyIconFrom(cls.difficulty ?: -1)
 
             // Trim leading and trailing spaces and control characters.

@@ -1,7 +1,7 @@
 package com.weltevia.android.features.profile.workoutHistory
 
 import com.weltevia.android.features.common.data.RawData
-import com.weltevia.android.features.common.data.models.CommonDataModels
+import com.weltevia.android.features.common.data.models.appendColorPoundSign
 
 class HighlightRaw(
     private val backgroundColor: String?,
@@ -15,11 +15,11 @@ class HighlightRaw(
             // Only the three plain color fields go through appendColorPoundSign; gradient strings
             // pass through unchanged.
             Highlight(
-                CommonDataModels.appendColorPoundSign(backgroundColor),
+                backgroundColor.appendColorPoundSign(),
                 backgroundGradient,
-                CommonDataModels.appendColorPoundSign(textColor),
+                textColor.appendColorPoundSign(),
                 textGradient,
-                CommonDataModels.appendColorPoundSign(borderColor),
+                borderColor.appendColorPoundSign(),
                 borderGradient
             )
         } catch (e: Exception) {

@@ -13,7 +13,7 @@ class DeserializerBackground : JsonDeserializer<Background> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext):Background {
         return Background(
                 json.asJsonObject["image"]?.asString,
-                CommonDataModels.appendColorPoundSign(json.asJsonObject["color"]?.asString)
+                json.asJsonObject["color"]?.asString.appendColorPoundSign()
         )
     }
 }

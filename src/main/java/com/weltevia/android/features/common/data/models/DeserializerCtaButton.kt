@@ -13,8 +13,8 @@ class DeserializerCtaButton : JsonDeserializer<CtaButton> {
      */
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext):CtaButton {
         return CtaButton(
-                textColor = CommonDataModels.appendColorPoundSign(json.asJsonObject["textColor"]?.asString),
-                backgroundColor = CommonDataModels.appendColorPoundSign(json.asJsonObject["backgroundColor"]?.asString),
+                textColor = json.asJsonObject["textColor"]?.asString.appendColorPoundSign(),
+                backgroundColor = json.asJsonObject["backgroundColor"]?.asString.appendColorPoundSign(),
                 text = json.asJsonObject["text"]?.asString)
     }
 }

@@ -58,20 +58,20 @@ class DeserializerExperiments : JsonDeserializer<Experiments> {
                                     experimentId = experimentId,
                                     variationId = variationId,
                                     variationName = variationName,
-                                    attributes = MonthlyStyle(
-                                            style = getString(props, "viewtype"),
-                                            firstHeader = getString(props, "viewData.subtitles[0].text"),
-                                            twoMonthHeader = getString(props, "viewData.subtitles[1].text"),
-                                            threeMonthHeader = getString(props, "viewData.subtitles[2].text"),
+                                    style = MonthlyStyle(
+                                            viewType = getString(props, "viewtype"),
+                                            subTitle1 = getString(props, "viewData.subtitles[0].text"),
+                                            subTitle2 = getString(props, "viewData.subtitles[1].text"),
+                                            subTitle3 = getString(props, "viewData.subtitles[2].text"),
                                             yearlyPlan = getString(props, "yearlyPlanAndroid"),
-                                            displayInsteadOfCancelDialog = getBoolean(props, "showPlansModal")))
+                                            showModal = getBoolean(props, "showPlansModal")))
                         }
                         Experiment.GROUP_CHALLENGE -> {
                             groupChallenge = GroupChallengesExperiment(
                                     experimentId = experimentId,
                                     variationId = variationId,
                                     variationName = variationName,
-                                    attributes = getBoolean(props, "showGroupChallenges")
+                                    showGroupChallenges = getBoolean(props, "showGroupChallenges")
                             )
                         }
                     }
