@@ -106,7 +106,7 @@ open class DiscoverAdapter(
                 when {
                     // inSpotlight is checked first, so viewType is ignored for spotlight items.
                     // isAlone picks the standalone layout (7) over 6.
-                    item.inSpotlight && item.isAlone() -> 7
+                    item.inSpotlight && item.isAlone -> 7
                     item.inSpotlight -> 6
                     item.viewType == "announcement" -> 3
                     item.viewType == "textBottomLeft" -> 4
@@ -200,11 +200,11 @@ open class DiscoverAdapter(
             )
             11 -> WorkoutCardViewHolder(
                 inflate(getWorkoutCardLayout(false)),
-                styleManager.getPlayButtonStyle()
+                styleManager.playButtonStyle
             )
             17 -> WorkoutCardViewHolder(
                 inflate(getWorkoutCardLayout(true)),
-                styleManager.getPlayButtonStyle(), true
+                styleManager.playButtonStyle, true
             )
             else -> throw IllegalArgumentException("Unrecognized view type : $viewType")
         }

@@ -98,7 +98,7 @@ class DiscoverFragment : ParentFragment(), OnItemClickListener<Any> {
         }
 
         // Seeded before subscribing so the first state matches the host's offline flag.
-        viewModel.offlineMode = ParentActivity.isOffline
+        viewModel.setOfflineMode(ParentActivity.isOffline)
 
         // Going online shows the spinner again; loadContent hides it on its next emission, error
         // or cancel.
@@ -185,15 +185,15 @@ class DiscoverFragment : ParentFragment(), OnItemClickListener<Any> {
             null,
             Crashlytics.getInstance(),
             onNext = {
-                appSettings.setWalledGarden(viewModel.isWalledGarden)
-                discoverAdapter.setItems(it.first, { viewModel.isWalledGarden })
+                appSettings.setWalledGarden(viewModel.isWalledGarden())
+                discoverAdapter.setItems(it.first, { viewModel.isWalledGarden() })
                 it.second?.dispatchUpdatesTo(discoverAdapter)
                 requireView().findViewById<LottieAnimationView>(R.id.progress).visibility = View.GONE
                 updateSearchBar()
             },
-            snackBarInfo = SnackBarInfo(
+            snackbar = SnackBarInfo(
                 requireView().findViewById<FrameLayout>(R.id.root),
-                onClickListener =  { loadContent() }
+                action =  { loadContent() }
             )
         )
     }
@@ -203,7 +203,7 @@ class DiscoverFragment : ParentFragment(), OnItemClickListener<Any> {
      */
     internal fun updateSearchBar() {
         if (activity is HomeActivity) {
-            if (viewModel.isWalledGarden.not()) (activity as HomeActivity).showBar()
+            if (viewModel.isWalledGarden().not()) (activity as HomeActivity).showBar()
         }
     }
 
@@ -284,7 +284,7 @@ class DiscoverFragment : ParentFragment(), OnItemClickListener<Any> {
     @Suppress("UNCHECKED_CAST")
     private fun handleAction(action: ActionType, it: HomeView? = null) {
 
-        val isWalledGarden = viewModel.isWalledGarden
+        val isWalledGarden = viewModel.isWalledGarden()
 
         // In the walled garden every action except onboarding opens the wall dialog instead
         val onboardingAction: ActionType? = it?.action?.type

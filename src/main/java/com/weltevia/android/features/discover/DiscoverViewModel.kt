@@ -306,7 +306,7 @@ class DiscoverViewModel(
                 } else {
                     carousel.slides?.get(0)?.also {
                         it.inSpotlight = true
-                        it.alone = true
+                        it.isAlone = true
                         feed.add(it)
                     }
                 }

@@ -42,7 +42,7 @@ class WalledGardenListHolder(view: View, recyelerViewPool: RecyclerView.Recycled
         // subList is a view of the mutable copy, so the add appends show-all to the copy at index
         // limit and items itself is untouched. For example, 6 items with limit 4 gives four items
         // then show-all.
-        val newItems = items.toMutableList().subList(0, limit)
+        val newItems = items.toMutableList<HomeItem>().subList(0, limit)
         newItems.add(WalledGardenShowAll())
         adapter.setItems(newItems, {false}, walledGardenCollectionId)
         // Tracked on every collapsed bind, not only the first.
