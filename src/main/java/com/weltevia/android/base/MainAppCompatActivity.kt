@@ -45,7 +45,7 @@ open class MainAppCompatActivity : ParentActivity(), ViewSalesPricesClickListene
     }
     // A running music service means a class is in session, so route through resume instead of
     // starting another.
-    if (isMusicServiceRunning) {
+    if (isMusicServiceRunning()) {
       timber.log.Timber.d("Class is in session.")
       onResumeClass(cls)
     } else if (!subscriptionManager.isSubscriber && !(FLAG_FREEMIUM && cls.isFreemium!!)) {
@@ -66,13 +66,13 @@ open class MainAppCompatActivity : ParentActivity(), ViewSalesPricesClickListene
       if (appSettings.shouldShowSalesCarousel()) {
         // The lower-price timer screen is never shown on Samsung. With the carousel enabled, it
         // also needs the carousel shown once before.
-        if (!isSamsung && appSettings.hasCarouselBeenShownOnce() && canShowTimerScreen()) {
+        if (!isSamsung() && appSettings.hasCarouselBeenShownOnce() && canShowTimerScreen()) {
           startActivity(intentFactory.newLowerPriceDialogIntent())
           overridePendingTransition(R.anim.slide_in, R.anim.stay)
         } else {
           showSaleTag()
         }
-      } else if (!isSamsung && canShowTimerScreen()) {
+      } else if (!isSamsung() && canShowTimerScreen()) {
         startActivity(intentFactory.newLowerPriceDialogIntent())
         overridePendingTransition(R.anim.slide_in, R.anim.stay)
       } else {
@@ -90,7 +90,7 @@ open class MainAppCompatActivity : ParentActivity(), ViewSalesPricesClickListene
    * the timer screen.
    */
   fun canShowTimerScreen(): Boolean {
-    val user = userRepository.user
+    val user = userRepository.getUser()
     if (user != null && user.isActiveMember) {
       return false
     }

@@ -42,6 +42,7 @@ import com.weltevia.android.factories.data.MusicLicenseManager
 import com.weltevia.android.factories.data.OfflineRepository
 import com.weltevia.android.factories.data.QuestionnaireV3Manager
 import com.weltevia.android.factories.data.RecentSearchesRepository
+import com.weltevia.android.factories.data.SkyfitApiEndpoint
 import com.weltevia.android.factories.data.SessionManager
 import com.weltevia.android.factories.data.UserRepository
 import com.weltevia.android.factories.data.VisitRepository
@@ -184,7 +185,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
 
     override fun onResume() {
         super.onResume()
-        ReactiveNetwork.checkInternetConnectivity()
+        ReactiveNetwork.checkInternetConnectivity(SkyfitApiEndpoint.probe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { hasConnection -> isOffline = !hasConnection }.autoDispose(disposables)
@@ -371,7 +372,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
         // two paths disagree about which screens may be sent offline.
         if (this !is PlayerNewActivity && this !is PickImageActivity && this !is QuestionnaireV2Activity && this !is VideoGuidesActivity
                 && this !is SummaryV2Activity && this !is HcDailyStreakDialogActivity && this !is HcDailyStarDialogActivity) {
-            ReactiveNetwork.checkInternetConnectivity()
+            ReactiveNetwork.checkInternetConnectivity(SkyfitApiEndpoint.probe)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { hasConnection ->
@@ -394,11 +395,11 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
     fun shouldShowNamePrompt(): Boolean {
         // True only for a signed-in user who has not seen the community announcement and lacks a
         // last name, first name or avatar.
-        return userRepository.user != null &&
+        return userRepository.getUser() != null &&
                 !Utils.sawCommunityAnnounce(this) &&
-                (Strings.isEmpty(userRepository.user!!.lastName)
-                        || Strings.isEmpty(userRepository.user!!.firstName)
-                        || Strings.isEmpty(userRepository.user!!.avatar))
+                (Strings.isEmpty(userRepository.getUser()!!.lastName)
+                        || Strings.isEmpty(userRepository.getUser()!!.firstName)
+                        || Strings.isEmpty(userRepository.getUser()!!.avatar))
     }
 
     fun showRateAppDialog() {

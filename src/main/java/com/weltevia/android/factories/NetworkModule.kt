@@ -64,7 +64,7 @@ class NetworkModule {
                 // changing either.
                 val requestBuilder = original.newBuilder().method(original.method(), original.body())
 
-                val user = (context.applicationContext as WelteviaApplication).userRepository?.user
+                val user = (context.applicationContext as WelteviaApplication).userRepository?.getUser()
                 // The secret and app version headers go only with a user whose secret is
                 // non-empty. Theme, locale and timezone go on every request.
                 if (user != null && !TextUtils.isEmpty(user.secret)) {

@@ -41,7 +41,7 @@ class ExposureManagerImpl(
     dateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
     // This is a single connectivity check at construction. If online, queued logs start draining.
-    ReactiveNetwork.checkInternetConnectivity()
+    ReactiveNetwork.checkInternetConnectivity(SkyfitApiEndpoint.probe)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { isConnected ->
