@@ -35,7 +35,7 @@ class FeedBoundaryCallback(
     /**
      * Network status is derived from the helper's request status.
      */
-    val networkState: LiveData<NetworkState> = createStatusLiveData(helper)
+    val networkState: LiveData<NetworkState> = helper.createStatusLiveData()
 
     /**
      * Database returned 0 items. We should query backend for more items.
