@@ -109,7 +109,7 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
         create_post.setOnClickListener {
             val user = userRepository.getUser()
             //when the user is null it will open subscribe screen
-            if (user != null && user.isActiveMember()) {
+            if (user != null && user.isActiveMember) {
                 onCreatePost(true, groupId)
             } else {
                 startActivity(Intent(activity!!, SubscribeActivity::class.java))
@@ -153,7 +153,7 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
             val user = userRepository.getUser()
             // The header is hidden when viewing someone else's feed. If no user is signed in, the
             // header stays visible.
-            if (user != null && userId != user.getId()) {
+            if (user != null && userId != user.id) {
                 adapter.hideHeader = true
             }
         }
@@ -222,16 +222,16 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
 
         model.feed.observe(this, Observer { feed ->
             if (feed != null) {
-                val challengeSection = feed.getChallengeSection()
+                val challengeSection = feed.challengeSection
                 // The challenge section is passed only when it has at least one available
                 // challenge. Otherwise null is passed, so the header omits the challenge row.
-                val section = if (challengeSection?.getAvailableChallenges() != null && challengeSection.getAvailableChallenges()?.isNotEmpty() == true) {
-                    feed.getChallengeSection()
+                val section = if (challengeSection?.availableChallenges != null && challengeSection.availableChallenges?.isNotEmpty() == true) {
+                    feed.challengeSection
                 } else {
                     null
                 }
 
-                adapter.setHeader(feed.getFeedTitle(), section)
+                adapter.setHeader(feed.feedTitle, section)
 
                 analyticsProvider.screen("communityFeed",
                         Properties().putValue("has-challenges", section != null))
@@ -244,16 +244,16 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
     // FeedItemListener
 
     override fun onAction(item: FeedItem, action: CtaAction) {
-        val workoutId = action.getWorkoutId()
+        val workoutId = action.workoutId
         workoutId?.let {
             analyticsProvider.setPlaySource(ES.ps_community)
-            analyticsProvider.setWorkoutInfo(WorkoutInfo(workoutId, "community", item.getId(), ES.ps_community))
+            analyticsProvider.setWorkoutInfo(WorkoutInfo(workoutId, "community", item.id, ES.ps_community))
             val properties = Properties()
             // The click source is "userFeed" whenever a non-empty userId was given and
             // "communityFeed" otherwise. The same rule is used by every handler below.
             properties.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
-            properties.put("has-tagged-users", item.getBody()?.getUserTags()?.isNotEmpty() == true)
-            item.getLoggingContext()?.let { properties.putAll(it.toMutableMap()) }
+            properties.put("has-tagged-users", item.body?.userTags?.isNotEmpty() == true)
+            item.loggingContext?.let { properties.putAll(it.toMutableMap()) }
             analyticsProvider.track("community-workout-tap", properties)
         }
         // Navigation happens even when the action carries no workout id. Only the analytics depend
@@ -263,8 +263,8 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
 
     override fun onConfettiList(item: FeedItem) {
         val properties = Properties()
-        properties.put("has-tagged-users", item.getBody()?.getUserTags()?.isNotEmpty() == true)
-        item.getLoggingContext()?.let {
+        properties.put("has-tagged-users", item.body?.userTags?.isNotEmpty() == true)
+        item.loggingContext?.let {
             properties.putAll(it.toMutableMap())
             // Here the click source is added only when the item has a logging context, unlike
             // onAction and onDetail, which always add it.
@@ -272,14 +272,14 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
         }
         analyticsProvider.track("community-confetti-view", properties)
 
-        val numberConfetti = item.getButtons()?.getConfetti()?.getCount()
+        val numberConfetti = item.buttons?.confetti?.count
         // A null or zero confetti count shows a toast instead of opening an empty list. Own posts
         // get different wording.
         if (numberConfetti == null || numberConfetti == 0) {
-            showToast(if (item.isOwn()) R.string.no_confetti_yet_own else R.string.no_confetti_yet)
+            showToast(if (item.isOwn) R.string.no_confetti_yet_own else R.string.no_confetti_yet)
         } else {
             val intent = Intent(activity, ListConfettiActivity::class.java)
-                    .putExtra("POST_DETAIL_ID", item.getId())
+                    .putExtra("POST_DETAIL_ID", item.id)
             goDetails(intent)
         }
     }
@@ -287,8 +287,8 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
     override fun onDetail(item: FeedItem) {
         val properties = Properties()
         properties.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
-        properties.put("has-tagged-users", item.getBody()?.getUserTags()?.isNotEmpty() == true)
-        item.getLoggingContext()?.let { properties.putAll(it.toMutableMap()) }
+        properties.put("has-tagged-users", item.body?.userTags?.isNotEmpty() == true)
+        item.loggingContext?.let { properties.putAll(it.toMutableMap()) }
         analyticsProvider.track("community-post-tap", properties)
         val intent = Intent(activity, PostDetailActivity::class.java)
                 .putExtra("NAV_SOURCE", if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
@@ -303,8 +303,8 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
     override fun onConfetti(item: FeedItem, existingId: String?) {
         if (existingId != null) {
             val properties = Properties()
-            properties.put("has-tagged-users", item.getBody()?.getUserTags()?.isNotEmpty() == true)
-            item.getLoggingContext()?.let {
+            properties.put("has-tagged-users", item.body?.userTags?.isNotEmpty() == true)
+            item.loggingContext?.let {
                 properties.putAll(it.toMutableMap())
                 properties.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
             }
@@ -312,8 +312,8 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
             model.removeConfetti(item, existingId)
         } else {
             val properties = Properties()
-            properties.put("has-tagged-users", item.getBody()?.getUserTags()?.isNotEmpty() == true)
-            item.getLoggingContext()?.let {
+            properties.put("has-tagged-users", item.body?.userTags?.isNotEmpty() == true)
+            item.loggingContext?.let {
                 properties.putAll(it.toMutableMap())
                 properties.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
             }
@@ -329,8 +329,8 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
     override fun onComment(item: FeedItem) {
         val properties = Properties()
         properties.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
-        properties.put("has-tagged-users", item.getBody()?.getUserTags()?.isNotEmpty() == true)
-        item.getLoggingContext()?.let { properties.putAll(it.toMutableMap()) }
+        properties.put("has-tagged-users", item.body?.userTags?.isNotEmpty() == true)
+        item.loggingContext?.let { properties.putAll(it.toMutableMap()) }
         analyticsProvider.track("community-post-tap", properties)
         val intent = Intent(activity, PostDetailActivity::class.java)
                 .putExtra("NAV_SOURCE", if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
@@ -347,11 +347,11 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
     }
 
     override fun onOverflow(item: FeedItem, action: OverflowAction, reportReason: String?) {
-        when (action.getType()) {
+        when (action.type) {
             "editPost" -> {
                 // This changes the item's own logging context in place before the item goes into
                 // the intent, so the edit screen receives the click source.
-                item.getLoggingContext()?.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
+                item.loggingContext?.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
                 startActivity(Intent(activity, PostActivity::class.java)
                         .putExtra("POST_DETAIL", item)
                         .putExtra("CLICK_SOURCE", if (Strings.notEmpty(userId)) "userFeed" else "communityFeed"))
@@ -368,10 +368,10 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
                             dialogInterface.dismiss()
                             // This is written into the item's context and then copied into
                             // properties, so the source is logged with the delete event.
-                            item.getLoggingContext()?.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
+                            item.loggingContext?.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
                             val properties = Properties()
-                            properties.put("has-tagged-users", item.getBody()?.getUserTags()?.isNotEmpty() == true)
-                            item.getLoggingContext()?.let { properties.putAll(it.toMutableMap()) }
+                            properties.put("has-tagged-users", item.body?.userTags?.isNotEmpty() == true)
+                            item.loggingContext?.let { properties.putAll(it.toMutableMap()) }
                             analyticsProvider.track("post-delete", properties)
                             model.onOverflow(action, null)
                         }
@@ -388,8 +388,8 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
             }
             "reportPost" -> {
                 val properties = Properties()
-                properties.put("has-tagged-users", item.getBody()?.getUserTags()?.isNotEmpty() == true)
-                item.getLoggingContext()?.let {
+                properties.put("has-tagged-users", item.body?.userTags?.isNotEmpty() == true)
+                item.loggingContext?.let {
                     properties.putAll(it.toMutableMap())
                     properties.put("type", "post")
                     properties.put(ES.p_click_source, if (Strings.notEmpty(userId)) "userFeed" else "communityFeed")
@@ -412,16 +412,16 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
     override fun onUser(item: FeedItem) {
         // An empty id, or the id of the feed already being shown, opens nothing. This stops a user
         // feed from stacking copies of itself.
-        if (Strings.notEmpty(item.getUserId()) && item.getUserId() != userId) {
+        if (Strings.notEmpty(item.userId) && item.userId != userId) {
             startActivity(Intent(activity, UserFeedActivity::class.java)
-                    .putExtra(KEY_USER_ID, item.getUserId()))
+                    .putExtra(KEY_USER_ID, item.userId))
         }
     }
 
     override fun onCommentUser(item: Comment) {
-        if (Strings.notEmpty(item.getUserId()) && item.getUserId() != userId) {
+        if (Strings.notEmpty(item.userId) && item.userId != userId) {
             startActivity(Intent(activity, UserFeedActivity::class.java)
-                    .putExtra(KEY_USER_ID, item.getUserId()))
+                    .putExtra(KEY_USER_ID, item.userId))
         }
     }
 
@@ -472,14 +472,14 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
     }
 
     override fun onItemClicked(item: ChallengeCard) {
-        val challengeId = item.getAction()?.getChallengeId()
+        val challengeId = item.action?.challengeId
         // Clicks can arrive after the fragment is detached, so nothing runs unless it is still
         // attached to an activity.
         if (challengeId != null && activity != null && isAdded) {
             analyticsProvider.track("community-team-challenge-tap",
-                    Properties().putValue("challenge-id", challengeId).putValue("index", item.getPosition())
-                            .putValue("challenge-name", item.getTitle()))
-            activity!!.startActivity(ChallengeDetailActivity.getIntent(activity!!, challengeId, item.getAction()?.getBucketId(), false))
+                    Properties().putValue("challenge-id", challengeId).putValue("index", item.position)
+                            .putValue("challenge-name", item.title))
+            activity!!.startActivity(ChallengeDetailActivity.getIntent(activity!!, challengeId, item.action?.bucketId, false))
             activity!!.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
         }
     }

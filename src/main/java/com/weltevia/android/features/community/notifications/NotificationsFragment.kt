@@ -53,7 +53,7 @@ class NotificationsFragment : ParentFragment(), OnItemClickListener<Notification
             viewModel.retry()
         }
         requireView().recycler_view.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        notificationAdapter.setListener(this)
+        notificationAdapter.listener = this
         requireView().recycler_view.adapter = notificationAdapter
         viewModel.notificationList.observe(this, Observer {
             requireView().notification_refresh.isRefreshing = false

@@ -269,7 +269,7 @@ class PostDetailActivity : ParentActivity(), FeedItemListener {
             adapter = CommentsAdapter {
                 model.retry()
             }.apply {
-                setListener(this@PostDetailActivity)
+                listener = this@PostDetailActivity
                 recyclerView.layoutManager =
                     LinearLayoutManager(this@PostDetailActivity, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = this
@@ -580,7 +580,7 @@ class PostDetailActivity : ParentActivity(), FeedItemListener {
 
         this.post_reaction_btn.setOnClickListener {
             userRepository.getUser()?.let { welteviaUser ->
-                if (welteviaUser.isActiveMember()) {
+                if (welteviaUser.isActiveMember) {
                     // Disabled before sending so a second tap cannot send twice. postEnabled turns
                     // it back on when validation runs again.
                     post_reaction_btn.isEnabled = false
@@ -613,7 +613,7 @@ class PostDetailActivity : ParentActivity(), FeedItemListener {
         // mirrored into the collapsed view.
         findViewById<ImageView>(R.id.post_reaction_btn_fake).setOnClickListener {
             userRepository.getUser()?.let { welteviaUser ->
-                if (welteviaUser.isActiveMember()) {
+                if (welteviaUser.isActiveMember) {
                     model.sendReaction(post_reaction_edit.text.toString())
                 } else {
                     startActivity(

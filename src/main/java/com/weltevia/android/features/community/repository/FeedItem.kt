@@ -22,4 +22,11 @@ data class FeedItem(
     @Embedded(prefix = "body_") var body: Body? = null,
     @Embedded(prefix = "buttons_") var buttons: Buttons? = null,
     var loggingContext: HashMap<String, String>? = null
-) : Parcelable
+) : Parcelable {
+    companion object {
+        /**
+         * Overflow action types the app handles; overflow entries of any other type are not offered.
+         */
+        val COMMUNITY_ACTION = listOf("editPost", "deletePost", "reportPost", "editComment", "deleteComment", "reportComment")
+    }
+}
