@@ -32,7 +32,7 @@ fun getSocialProofSectionViewBinder(): ViewBinder<SocialProofSection> {
 
                 // One transform is shared by all four avatars: a circular crop with a 2 dp black
                 // border.
-                val transform = CircleTransform(getDpToPx(2), Color.BLACK)
+                val transform = CircleTransform(getDpToPx(2).toFloat(), Color.BLACK)
 
                 // Each slot loads only when the list reaches that index, so at most four avatars
                 // show and any beyond index 3 are ignored. With fewer avatars, the higher slots

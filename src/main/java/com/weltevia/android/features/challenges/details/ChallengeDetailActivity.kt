@@ -194,7 +194,7 @@ class ChallengeDetailActivity : MainAppCompatActivity() {
 
         viewModel.feed.observe(this, Observer<ChallengeFeed> {
             create_post.setOnClickListener { _ ->
-                val user: WelteviaUser? = userRepository.user
+                val user: WelteviaUser? = userRepository.getUser()
                 // Only active members may post. Everyone else is sent to subscribe.
                 if (user != null && user.isActiveMember) {
                     startActivity(

@@ -64,10 +64,10 @@ class GroupDetailsFragment : BottomSheetDialogFragment() {
             // With diffing on, each setItems call animates only the changed rows.
             enableDiffUtil()
 
-            registerRenderer(iconListSectionViewBinder
-                    .registerRenderer(childItemViewBinder))
+            registerRenderer(getIconListSectionViewBinder()
+                    .registerRenderer(getChildItemViewBinder()))
             registerRenderer(getChallengeOverviewSectionViewBinder { false }
-                    .registerRenderer(stageViewBinder.registerRenderer(workoutViewBinder)))
+                    .registerRenderer(getStageViewBinder().registerRenderer(getWorkoutViewBinder())))
         }
 
         recyclerView.adapter = adapter
@@ -99,7 +99,7 @@ class GroupDetailsFragment : BottomSheetDialogFragment() {
 
         // Observers are registered first so the loading, error and content updates from this call
         // are not missed.
-        viewModel.loadChallenge(challengeId, null)
+        challengeId?.let { viewModel.loadChallenge(it, null) }
         // Expand the sheet to nearly full screen height when shown
         dialog?.setOnShowListener {
             it as BottomSheetDialog

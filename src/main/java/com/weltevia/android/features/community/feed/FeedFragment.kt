@@ -163,8 +163,8 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
             adapter.hideHeader = true
         }
 
-        adapter.setListener(this)
-        adapter.setListenerCard(this)
+        adapter.listener = this
+        adapter.listenerCard = this
 
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = adapter

@@ -82,7 +82,7 @@ class ListConfettiActivity : ParentActivity(), OnItemClickListener<Comment> {
     }
 
     private fun initState() {
-        viewModel.state.observe(this, Observer {
+        viewModel.getState().observe(this, Observer {
             // The full-screen progress shows only while nothing has loaded yet. Once items exist,
             // the adapter footer shows loading instead.
             progress.visibility = if (viewModel.listIsEmpty() && it === StatePaging.LOADING) View.VISIBLE else View.GONE

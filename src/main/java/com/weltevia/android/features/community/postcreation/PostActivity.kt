@@ -722,7 +722,7 @@ class PostActivity : ParentActivity() {
     @OnClick(R.id.post_workout)
     fun sendPost() {
         // Non-members get the membership dialog and nothing is sent.
-        if (userRepository.user?.isActiveMember() == true) {
+        if (userRepository.getUser()?.isActiveMember == true) {
             if (editItem == null) {
                 if (!viewModel.postBody.isNullOrEmpty()) {
                     analyticsProvider.track("post-add-caption", Properties().apply {

@@ -220,7 +220,7 @@ class CreateProfileActivity : ParentActivity() {
 
 
             //set user data prefilled editText
-            userRepository.user?.let { user ->
+            userRepository.getUser()?.let { user ->
                 if (user.firstName != null) {
                     first_name.setText(user.firstName)
                 }

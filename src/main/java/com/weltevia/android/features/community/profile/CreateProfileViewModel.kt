@@ -57,9 +57,9 @@ class CreateProfileViewModel @Inject constructor(
 
     private fun showNameQuestion() {
         // Skip the name step when the stored user already has both names
-        if (userRepository.user != null
-            && userRepository.user!!.lastName.notEmpty()
-            && userRepository.user!!.firstName.notEmpty()
+        if (userRepository.getUser() != null
+            && userRepository.getUser()!!.lastName.notEmpty()
+            && userRepository.getUser()!!.firstName.notEmpty()
         ) {
             showPhotoQuestion()
             return

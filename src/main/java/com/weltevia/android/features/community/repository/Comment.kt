@@ -18,7 +18,7 @@ data class Comment(
         var username: String? = null,
         var body: String? = null,
         var timestamp: String? = null,
-        var overflow: ArrayList<Overflow>? = null,
+        val overflow: ArrayList<Overflow>? = null,
         var postId: String? = null,
         var loggingContext: HashMap<String, String>? = null,
         var userId: String? = null

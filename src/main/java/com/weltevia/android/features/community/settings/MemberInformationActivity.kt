@@ -90,7 +90,7 @@ class MemberInformationActivity : ParentActivity() {
         // the rest of the app sees the edit without refetching. The activity finishes even when
         // there is no cached user.
         viewModel.isDone.observe(this, Observer {
-            userRepository.user?.let {
+            userRepository.getUser()?.let {
                 it.lastName = member_information_last_name.text.toString().trim()
                 it.firstName = member_information_first_name.text.toString().trim()
                 // The avatar becomes the local picker URI string, not a server URL. Picasso can
@@ -103,7 +103,7 @@ class MemberInformationActivity : ParentActivity() {
                 if (removePhoto) {
                     it.avatar = null
                 }
-                userRepository.user = it
+                userRepository.setUser(it)
             }
             analyticsProvider.track("settings-info-update")
             finish()
@@ -120,7 +120,7 @@ class MemberInformationActivity : ParentActivity() {
 
         // Prefills the form from the cached user. Missing fields leave the inputs empty, and a
         // missing avatar shows the default image.
-        userRepository.user?.let {
+        userRepository.getUser()?.let {
             it.avatar?.let { imgUrl ->
                 Picasso
                         .get()
@@ -185,7 +185,7 @@ class MemberInformationActivity : ParentActivity() {
 
     @OnClick(R.id.member_information_save)
     fun send() {
-        userRepository.user?.let {
+        userRepository.getUser()?.let {
             // Closes without a request when nothing changed. Names are compared trimmed, so added
             // spaces alone count as no change. A null stored name never equals the field text, so
             // it falls through to a save.
@@ -213,7 +213,7 @@ class MemberInformationActivity : ParentActivity() {
     @OnClick(R.id.member_information_remove_img)
     fun removePicture() {
         // Nothing to remove when no picked image and no stored avatar
-        if(uriImage == null && uriImageEdit == null && (userRepository.user == null || !Strings.notEmpty(userRepository.user!!.avatar))) return
+        if(uriImage == null && uriImageEdit == null && (userRepository.getUser() == null || !Strings.notEmpty(userRepository.getUser()!!.avatar))) return
 
         val alertDialog = AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog)
                 .setTitle(getString(R.string.remove_photo_title))

@@ -94,7 +94,7 @@ class DetailsScreenFragment : ParentFragment() {
         // Finishing the activity ends the whole join flow, not just this screen, and signUp is
         // never reached.
         button_cancel.setOnClickListener {
-            activity?.let { callScreenEvent(it, "team-challenge-sign-up-cancel") }
+            activity?.let { it.callScreenEvent("team-challenge-sign-up-cancel") }
             this.activity?.finish()
         }
 
@@ -109,7 +109,7 @@ class DetailsScreenFragment : ParentFragment() {
         super.onResume()
 
         activity?.let {
-            callScreenEvent(it, "team-challenge-sign-up-commitment")
+            it.callScreenEvent("team-challenge-sign-up-commitment")
         }
 
     }

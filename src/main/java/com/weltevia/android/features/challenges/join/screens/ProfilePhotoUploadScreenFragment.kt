@@ -58,7 +58,7 @@ class ProfilePhotoUploadScreenFragment : ParentFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Shows the current avatar and enables Next without setting image.
-        userRepository.user?.let { user ->
+        userRepository.getUser()?.let { user ->
             user.avatar?.let { img ->
                 Picasso.get()
                         .load(img)
