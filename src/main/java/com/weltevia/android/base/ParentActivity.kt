@@ -142,6 +142,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
     private var maylaunch = false
     private var mCustomTabActivityHelper: CustomTabActivityHelper? = null
     lateinit var disposables: CompositeDisposable
+    val appConfig = AppConfig
 
     fun isMusicServiceRunning(): Boolean {
         // Needs both the service process and a loaded class; a running service with no current
@@ -315,6 +316,14 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
 
     fun showToast(txt: String) {
         showToast(0, txt, false)
+    }
+
+    fun showToastError(txt: String) {
+        showToast(R.drawable.ic_toast_error, txt)
+    }
+
+    fun showToastSuccess(txt: String) {
+        showToast(R.drawable.ic_toast_validation, txt)
     }
 
     fun showToast(txt: String, showTabbar: Boolean) {
@@ -599,6 +608,10 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
         // Request codes for activities started for result
         val RENAME_LIST = 101
         val FAV_TOGGLE = 102
+        // QR scans started by LFConnectActivity: one connects to the equipment, one reads a
+        // finished workout's results.
+        val BARCODE_SCAN_CONNECT_TO_LF = 103
+        val BARCODE_SCAN_SAVE_LF_WORKOUT = 104
 
         var FLAG_CREATE_POST = true
         /**
@@ -621,5 +634,17 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
         var freemiumExperiment: FreemiumExperiment? = null
         var monthlyStyle: MonthlyStyle? = null
         var isStaff: Boolean = false
+        /** Whether an equipment link is up, and the name of the connected equipment. */
+        var isLFConnect = false
+        var lFConnectDevice: String = "Life Fitness Equipment"
+    }
+
+    /**
+     * Settings of outside services. The code holds no key: the equipment library's developer
+     * licence key is the setting lf.license.key, unset by default, and the library checks it
+     * with its licence server before it turns on.
+     */
+    object AppConfig {
+        val lFLicenseKey: String? get() = System.getProperty("lf.license.key")
     }
 }

@@ -4,6 +4,7 @@ import com.weltevia.android.features.carousel.model.Carousel;
 import com.weltevia.android.views.ButtonStyle;
 
 import java.util.Date;
+import java.util.Map;
 
 /**
  * App flags and settings that screens read and write. Implementations decide which values survive
@@ -57,5 +58,18 @@ public interface AppSettings {
   Date getLastStreakDate();
 
   void setLastStreakDate(Date date);
+
+  /**
+   * Keeps the partial results of a workout on equipment (date, device, time, distance, calories),
+   * replacing those kept before, so they survive a lost connection.
+   */
+  void saveLFData(Map<String, String> data);
+
+  /**
+   * The kept partial results, or null when none are kept.
+   */
+  Map<String, String> getLFData();
+
+  void clearLFData();
 
 }

@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 import com.weltevia.android.features.carousel.model.Carousel;
 import com.weltevia.android.views.ButtonStyle;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Date;
+import java.util.Map;
 
 import timber.log.Timber;
 
@@ -142,6 +144,20 @@ public class AppSettingsImpl implements AppSettings {
   @Override public void setLastStreakDate(Date date) {
     // date must not be null.
     prefs.edit().putLong("last_streak_date", date.getTime()).apply();
+  }
+
+  @Override public void saveLFData(Map<String, String> data) {
+    prefs.edit().putString("lf_data", new Gson().toJson(data)).apply();
+  }
+
+  @Override public Map<String, String> getLFData() {
+    String json = prefs.getString("lf_data", null);
+    if (json == null) return null;
+    return new Gson().fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
+  }
+
+  @Override public void clearLFData() {
+    prefs.edit().remove("lf_data").apply();
   }
 
   private void setStyleToPreferences(String key, ButtonStyle style) {

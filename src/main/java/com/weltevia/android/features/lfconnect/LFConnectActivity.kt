@@ -26,12 +26,12 @@ import android.widget.TextView
 
 import androidx.core.app.ActivityCompat
 
-import com.weltevia.android.core.util.getVisibility
-import com.weltevia.android.core_ui.base.ParentActivity
-import com.weltevia.android.core_ui.utils.autoDispose
+import com.weltevia.android.util.getVisibility
+import com.weltevia.android.base.ParentActivity
+import com.weltevia.android.util.autoDispose
 import com.weltevia.android.features.debug.EquipmentConnectivityService
 import com.weltevia.android.features.lfconnect.qrcode.BarcodeScanningActivity
-import com.weltevia.android.legacy_core.R
+import com.weltevia.android.R
 import com.google.gson.Gson
 import com.lf.api.CardioEquipmentInfo
 import com.lf.api.DataServiceConnectionListener
@@ -89,7 +89,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
     private fun close() {
         if (tryToConnectBluetooth) {
             // A cancel is tracked only when a Bluetooth attempt was started.
-            getAnalyticsProvider().track("connect-by-bluetooth", Properties().apply { put("status", "canceled") })
+            analyticsProvider.track("connect-by-bluetooth", Properties().apply { put("status", "canceled") })
         }
         // With a negative count, the next scan callback takes the stop branch in onScanResult.
         timeout = -1
@@ -131,7 +131,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
 
         connect_bluetooth.setOnClickListener {
-            getAnalyticsProvider().track("connect-by-bluetooth", Properties().apply { put("status", "attempt") })
+            analyticsProvider.track("connect-by-bluetooth", Properties().apply { put("status", "attempt") })
 
             tryToConnectBluetooth = true
             if (checkLocationAndBluetoothEnabled()) {
@@ -140,7 +140,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         }
 
         connect_qr_code.setOnClickListener {
-            getAnalyticsProvider().track("connect-by-qrcode", Properties().apply { put("status", "attempt") })
+            analyticsProvider.track("connect-by-qrcode", Properties().apply { put("status", "attempt") })
             tryToConnectQrCode = true
 
             if (checkLocationAndBluetoothEnabled()) {
@@ -153,7 +153,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
                 .setTitle("Are you sure you want to disconnect?")
                 .setMessage("Your workout data will be lost if you disconnect. You will need to restart the workout on the Life Fitness equipment to reconnect.")
                 .setPositiveButton("Confirm") { _, _ ->
-                    getAnalyticsProvider().track("disconnect-equipment")
+                    analyticsProvider.track("disconnect-equipment")
                     // Set before onDisconnected, so a user disconnect is tracked as intentional
                     // and closes without the failed summary.
                     wantToDisconnect = true
@@ -191,12 +191,12 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
         if (intent.getBooleanExtra(HAS_LF_DATA, false)) {
             // Requires saved LF data whenever HAS_LF_DATA is true, because !! throws on null.
-            showFailedSummary(appSettings.lFData!!)
+            showFailedSummary(appSettings.lfData!!)
         } else if (isLFConnect) {
             // Reopened while connected: a later drop counts as unexpected.
             wantToDisconnect = false
 
-            getAnalyticsProvider().screen("connected-equipment")
+            analyticsProvider.screen("connected-equipment")
             live_connected.text = "Connected $lFConnectDevice"
             live_layout.visibility = true.getVisibility()
             workout_title.text = "Waiting on device..."
@@ -211,7 +211,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
     }
 
     private fun scanWorkoutQrCode() {
-        getAnalyticsProvider().track("log-lf-workout-qrcode")
+        analyticsProvider.track("log-lf-workout-qrcode")
         val intent = Intent(this, BarcodeScanningActivity::class.java)
         startActivityForResult(intent, BARCODE_SCAN_SAVE_LF_WORKOUT)
     }
@@ -535,7 +535,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         // A cancel from any request, including the Bluetooth enable prompt, is tracked as a QR
         // cancel and returns to the choice screen.
         if (resultCode == Activity.RESULT_CANCELED) {
-            getAnalyticsProvider().track("connect-by-qrcode", Properties().apply { put("status", "canceled") })
+            analyticsProvider.track("connect-by-qrcode", Properties().apply { put("status", "canceled") })
 
             title_connect.text = getString(R.string.select_how)
 
@@ -609,7 +609,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
             live_save.visibility = true.getVisibility()
             live_save.setOnClickListener {
-                getAnalyticsProvider().track("log-lf-workout-qrcode-save")
+                analyticsProvider.track("log-lf-workout-qrcode-save")
 
                 onWorkoutResultReceived(workoutResult)
             }
@@ -652,7 +652,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
             live_save.visibility = true.getVisibility()
             live_save.setOnClickListener {
-                getAnalyticsProvider().track("log-lf-workout-qrcode-save")
+                analyticsProvider.track("log-lf-workout-qrcode-save")
                 sendLostLFData()
             }
 
@@ -709,9 +709,9 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         // The outcome is attributed to Bluetooth when that flag is set, and to QR otherwise.
         // onError follows the same rule.
         if (tryToConnectBluetooth) {
-            getAnalyticsProvider().track("connect-by-bluetooth", Properties().apply { put("status", "success") })
+            analyticsProvider.track("connect-by-bluetooth", Properties().apply { put("status", "success") })
         } else {
-            getAnalyticsProvider().track("connect-by-qrcode", Properties().apply { put("status", "success") })
+            analyticsProvider.track("connect-by-qrcode", Properties().apply { put("status", "success") })
         }
 
         // Marks the link as live, so a later onDisconnected is treated as an unexpected drop and
@@ -726,7 +726,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         } catch (e1: NotConnectedToLfopen2CompatibleEquipment) {
             e1.printStackTrace()
         }
-        getAnalyticsProvider().track("lf-connected", Properties().apply { put("equipment-type", lFConnectDevice) })
+        analyticsProvider.track("lf-connected", Properties().apply { put("equipment-type", lFConnectDevice) })
 
         runOnUiThread {
             isLFConnect = true
@@ -735,7 +735,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
             layout_connect_devices.visibility = false.getVisibility()
             live_connected.text = "Device connected"
 
-            getAnalyticsProvider().screen("connected-equipment")
+            analyticsProvider.screen("connected-equipment")
 
             information?.let { equipmentInformation ->
                 equipmentInformation.lifefitnessCsafeId?.let { csafeId ->
@@ -892,15 +892,15 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
             // An unexpected drop shows the saved partial results when they exist. Otherwise it
             // shows a toast and closes.
             if (!wantToDisconnect) {
-                getAnalyticsProvider().track("lf-disconnected-error")
-                appSettings.lFData?.let {
+                analyticsProvider.track("lf-disconnected-error")
+                appSettings.lfData?.let {
                     showFailedSummary(it)
                 } ?: run {
                     showToast("Your connection was lost. Please restart the workout on the Life Fitness equipment to reconnect. ")
                     close()
                 }
             } else {
-                getAnalyticsProvider().track("lf-disconnected", Properties().apply { put("equipment-type", lFConnectDevice) })
+                analyticsProvider.track("lf-disconnected", Properties().apply { put("equipment-type", lFConnectDevice) })
                 close()
             }
         }
@@ -923,9 +923,9 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
     override fun onError(e: Exception) {
         if (tryToConnectBluetooth) {
-            getAnalyticsProvider().track("connect-by-bluetooth", Properties().apply { put("status", "error") })
+            analyticsProvider.track("connect-by-bluetooth", Properties().apply { put("status", "error") })
         } else {
-            getAnalyticsProvider().track("connect-by-qrcode", Properties().apply { put("status", "error") })
+            analyticsProvider.track("connect-by-qrcode", Properties().apply { put("status", "error") })
         }
 
         runOnUiThread {
@@ -949,7 +949,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
         logExternalWorkout(workoutType, duration, calories, distance)
 
-        val data: MutableMap<String, String?> = HashMap()
+        val data: MutableMap<String, String> = HashMap()
         data["activityTypeId"] = activityTypeId
         data["activityTime"] = date
         workoutType?.let { data["workoutType"] = it }
@@ -963,7 +963,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
             apiService.logUserActivity(data)
                 .subscribe(
                     {
-                        getAnalyticsProvider().track("lf-workout-logged", Properties().apply { put("equipment-type", lFConnectDevice) })
+                        analyticsProvider.track("lf-workout-logged", Properties().apply { put("equipment-type", lFConnectDevice) })
 
                         // Saved partial data is cleared only after the upload succeeds. The screen
                         // closes on either outcome.
@@ -986,7 +986,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         calories: String?,
         distance: String?
     ) {
-        getAnalyticsProvider().track(
+        analyticsProvider.track(
             "daily-plan-workout-log", Properties().apply {
                 workoutType?.let { this.putValue("activity-type", it) }
                 duration?.let { this.putValue("duration", it) }
@@ -999,10 +999,10 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
     private fun sendLostLFData() {
         // Nothing to upload when no partial data was saved.
-        if (appSettings.lFData == null) return
-        val data: MutableMap<String, String?> = hashMapOf()
+        if (appSettings.lfData == null) return
+        val data: MutableMap<String, String> = hashMapOf()
         data["activityTypeId"] = "4"
-        appSettings.lFData?.let {
+        appSettings.lfData?.let {
             it["date"]?.let { data["activityTime"] = it.toString() }
             it["device"]?.let { data["workoutType"] = it.toString() }
             it["time"]?.let { data["duration"] = it.toString() }
