@@ -42,6 +42,7 @@ import com.weltevia.android.factories.data.MusicLicenseManager
 import com.weltevia.android.factories.data.OfflineRepository
 import com.weltevia.android.factories.data.QuestionnaireV3Manager
 import com.weltevia.android.factories.data.RecentSearchesRepository
+import com.weltevia.android.factories.data.SkyfitApiEndpoint
 import com.weltevia.android.factories.data.SessionManager
 import com.weltevia.android.factories.data.UserRepository
 import com.weltevia.android.factories.data.VisitRepository
@@ -141,6 +142,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
     private var maylaunch = false
     private var mCustomTabActivityHelper: CustomTabActivityHelper? = null
     lateinit var disposables: CompositeDisposable
+    val appConfig = AppConfig
 
     fun isMusicServiceRunning(): Boolean {
         // Needs both the service process and a loaded class; a running service with no current
@@ -184,7 +186,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
 
     override fun onResume() {
         super.onResume()
-        ReactiveNetwork.checkInternetConnectivity()
+        ReactiveNetwork.checkInternetConnectivity(SkyfitApiEndpoint.probe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { hasConnection -> isOffline = !hasConnection }.autoDispose(disposables)
@@ -316,6 +318,14 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
         showToast(0, txt, false)
     }
 
+    fun showToastError(txt: String) {
+        showToast(R.drawable.ic_toast_error, txt)
+    }
+
+    fun showToastSuccess(txt: String) {
+        showToast(R.drawable.ic_toast_validation, txt)
+    }
+
     fun showToast(txt: String, showTabbar: Boolean) {
         showToast(0, txt, showTabbar)
     }
@@ -371,7 +381,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
         // two paths disagree about which screens may be sent offline.
         if (this !is PlayerNewActivity && this !is PickImageActivity && this !is QuestionnaireV2Activity && this !is VideoGuidesActivity
                 && this !is SummaryV2Activity && this !is HcDailyStreakDialogActivity && this !is HcDailyStarDialogActivity) {
-            ReactiveNetwork.checkInternetConnectivity()
+            ReactiveNetwork.checkInternetConnectivity(SkyfitApiEndpoint.probe)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { hasConnection ->
@@ -394,11 +404,11 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
     fun shouldShowNamePrompt(): Boolean {
         // True only for a signed-in user who has not seen the community announcement and lacks a
         // last name, first name or avatar.
-        return userRepository.user != null &&
+        return userRepository.getUser() != null &&
                 !Utils.sawCommunityAnnounce(this) &&
-                (Strings.isEmpty(userRepository.user!!.lastName)
-                        || Strings.isEmpty(userRepository.user!!.firstName)
-                        || Strings.isEmpty(userRepository.user!!.avatar))
+                (Strings.isEmpty(userRepository.getUser()!!.lastName)
+                        || Strings.isEmpty(userRepository.getUser()!!.firstName)
+                        || Strings.isEmpty(userRepository.getUser()!!.avatar))
     }
 
     fun showRateAppDialog() {
@@ -598,6 +608,10 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
         // Request codes for activities started for result
         val RENAME_LIST = 101
         val FAV_TOGGLE = 102
+        // QR scans started by LFConnectActivity: one connects to the equipment, one reads a
+        // finished workout's results.
+        val BARCODE_SCAN_CONNECT_TO_LF = 103
+        val BARCODE_SCAN_SAVE_LF_WORKOUT = 104
 
         var FLAG_CREATE_POST = true
         /**
@@ -620,5 +634,17 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
         var freemiumExperiment: FreemiumExperiment? = null
         var monthlyStyle: MonthlyStyle? = null
         var isStaff: Boolean = false
+        /** Whether an equipment link is up, and the name of the connected equipment. */
+        var isLFConnect = false
+        var lFConnectDevice: String = "Life Fitness Equipment"
+    }
+
+    /**
+     * Settings of outside services. The code holds no key: the equipment library's developer
+     * licence key is the setting lf.license.key, unset by default, and the library checks it
+     * with its licence server before it turns on.
+     */
+    object AppConfig {
+        val lFLicenseKey: String? get() = System.getProperty("lf.license.key")
     }
 }
