@@ -2,7 +2,7 @@ package com.weltevia.android.features.common.room.offlineworkout
 
 import android.app.Application
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.weltevia.android.features.common.room.offlineworkout.data.OfflineWorkout
 import com.weltevia.android.features.common.room.offlineworkout.data.TrainerEntity
 import com.weltevia.android.features.common.room.offlineworkout.repository.OfflineWorkoutDatabase
@@ -19,7 +19,7 @@ class OfflineWorkoutDatabaseTest {
 
     @Test
     fun storesADownloadedClassAndReadsItBack() {
-        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), OfflineWorkoutDatabase::class.java)
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), OfflineWorkoutDatabase::class.java)
             .allowMainThreadQueries().build()
         val dao = db.offlineWorkoutDao()
         val cls = OfflineWorkout("c1", playable = true, completed = false).apply {
