@@ -38,13 +38,13 @@ class MockedAgenda @Inject constructor(val userRepository: UserRepository) {
     // runs
     private fun makeRunPlanItem(firstName: String) = PlanItem(
             type = PlanItem.Type.WORKOUT,
-            templateId = "run",
+            itemType = "run",
             status = PlanItem.Status.EMPTY,
             image = "https://images.pexels.com/photos/2083500/pexels-photo-2083500.jpeg",
-            headline = "Run outside for 30 minutes",
-            caption = "Mindful movement is an effective way to focus your energy and reduce anxiety.",
+            title = "Run outside for 30 minutes",
+            explanation = "Mindful movement is an effective way to focus your energy and reduce anxiety.",
             description = "Mindful movement is an effective way to focus your energy and reduce anxiety.",
-            cardModal = null,
+            content = null,
             primaryCta = Cta(
                     text = "$firstName's workouts",
                     action = null,
@@ -55,19 +55,19 @@ class MockedAgenda @Inject constructor(val userRepository: UserRepository) {
                     action = null,
                     highlight = Highlight("#ffffff", "#0f1f30")
             ),
-            options = null
+            previousStatus = null
     )
 
     // meditation
     private fun makeMeditatePlanItem(firstName: String) = PlanItem(
             type = PlanItem.Type.HABIT,
-            templateId = "medidate",
+            itemType = "medidate",
             status = PlanItem.Status.EMPTY,
             image = "https://images.pexels.com/photos/1051838/pexels-photo-1051838.jpeg",
-            headline = "Meditate",
-            caption = "Meditate for five minutes each day.",
+            title = "Meditate",
+            explanation = "Meditate for five minutes each day.",
             description = "Meditate for five minutes each day.",
-            cardModal = null,
+            content = null,
             primaryCta = Cta(
                     text = "$firstName's meditations",
                     action = null,
@@ -78,6 +78,6 @@ class MockedAgenda @Inject constructor(val userRepository: UserRepository) {
                     action = null,
                     highlight = Highlight("#ffffff", "#0f1f30")
             ),
-            options = null
+            previousStatus = null
     )
 }

@@ -32,7 +32,7 @@ class HcDailyStarDialogActivity : ParentActivity() {
         setContentView(R.layout.activity_hc_daily_star_dialog)
 
         // The post action is shown only to active members. A null user counts as not a member.
-        if (userRepository.user?.isActiveMember == true) {
+        if (userRepository.getUser()?.isActiveMember == true) {
             findViewById<TextView>(R.id.dialog_action).visibility =
                 getVisibility(true)
         } else {
@@ -42,8 +42,8 @@ class HcDailyStarDialogActivity : ParentActivity() {
 
         findViewById<TextView>(R.id.dialog_action).setOnClickListener {
             analyticsProvider.track(
-                event = "post-create",
-                properties = Properties().putValue(ES.p_click_source, "gold star")
+                "post-create",
+                Properties().putValue(ES.p_click_source, "gold star")
             )
 
             // Inside apply, `this` is the Intent, so startActivity launches it. The outer activity
@@ -62,7 +62,7 @@ class HcDailyStarDialogActivity : ParentActivity() {
         findViewById<TextView>(R.id.dialog_title).text =
             String.format(
                 getString(R.string.hc_dialog_star_title),
-                userRepository.user?.firstName ?: "Weltevia User"
+                userRepository.getUser()?.firstName ?: "Weltevia User"
             )
 
         findViewById<TextView>(R.id.dialog_close).setOnClickListener { finish() }

@@ -101,7 +101,7 @@ class HcDailyStreakDialogActivity : ParentActivity() {
             .text = getString(R.string.hc_dialog_daily_streak_body)
 
         findViewById<TextView>(R.id.dialog_title).text =
-            String.format(getString(R.string.hc_dialog_daily_streak_title), userRepository.user?.firstName ?: " Weltevia User ")
+            String.format(getString(R.string.hc_dialog_daily_streak_title), userRepository.getUser()?.firstName ?: " Weltevia User ")
 
         findViewById<ConstraintLayout>(R.id.root_view).setBackgroundResource(R.drawable.daily_strike_background_gradient)
     }

@@ -81,8 +81,8 @@ class HealthCoachFragment : ParentFragment() {
     private fun checkIfQuestionnnaireTaken() {
         // A missing user or hasGoalConfig == true both return here. Only an explicit false goes on
         // to the survey dialog or the questionnaire screen.
-        if (userRepository.user?.hasGoalConfig != false) return
-        else if (userRepository.user?.onboardingQuestionnaireV3Shown == true) Handler().postDelayed({
+        if (userRepository.getUser()?.hasGoalConfig != false) return
+        else if (userRepository.getUser()?.onboardingQuestionnaireV3Shown == true) Handler().postDelayed({
             showQuestionnaireDialog()
         }, 500)
         else {

@@ -89,7 +89,7 @@ class EditQuestionnaireActivity : ParentActivity() {
      */
     private fun filterQuestions(survey: Survey): List<BaseQuestion> {
         val nextQuestions = mutableListOf<BaseQuestion>()
-        var nextQuestionId = survey.firstSurveyQuestionId
+        var nextQuestionId: String? = survey.firstSurveyQuestionId
 
         while (nextQuestionId != null) {
             val question = survey.questions[nextQuestionId]

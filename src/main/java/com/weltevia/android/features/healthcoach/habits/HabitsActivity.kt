@@ -53,14 +53,14 @@ class HabitsActivity : MainAppCompatActivity() {
                 R.dimen.margin_start_end
             )
         )
-        recycler_view.adapter = HabitAdapter(onCheckedChange = { habit, isChecked ->
+        recycler_view.adapter = HabitAdapter(onHabitAction = { habit, isChecked ->
 
             if (isChecked)
                 vm.addHabit(habit)
             else
                 vm.removeHabit(habit)
 
-        }, onItemPressed = { item, holder ->
+        }, showDetails = { item, holder ->
             if (holder is HabitViewHolder && item is HabitElement) {
 
                 // Only NORMAL habits offer an action: add when there is no userHabitId, delete

@@ -33,7 +33,7 @@ class LogWorkoutViewModel @Inject constructor(
      */
     fun loadAgenda() {
         compositeDisposable.add(
-            apiService.logWorkoutData
+            apiService.getLogWorkoutData()
                 .subscribe({
                     logWorkoutData.value = it
                 }, {

@@ -29,7 +29,7 @@ class AgendaViewModel @Inject constructor(val apiService: ApiService, private va
      * A failure only posts a string resource id to error.
      */
     fun loadAgenda(fromOnboarding: Boolean) {
-        compositeDisposable.add(apiService.agendaWeekly
+        compositeDisposable.add(apiService.getAgendaWeekly()
                 .subscribe({
                     agenda.value = it
                     logEvent(it, fromOnboarding)

@@ -9,12 +9,12 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize data class Plan(
     var isSelected: Boolean = false,
     var backgroundColor: String? = null,
-    var backgroundOpacity: Float? = null,
+    val backgroundOpacity: Float? = null,
     var borderColor: String? = null,
     var productId: String,
     var cta: Cta,
-    var title: TextWithColor? = null,
-    var priceLabel: TextWithColor? = null,
-    var topCaption: TextWithColor? = null,
-    var subtitles: List<TextWithColor>? = null
+    val title: TextWithColor? = null,
+    val priceLabel: TextWithColor? = null,
+    val topCaption: TextWithColor? = null,
+    val subtitles: List<TextWithColor>? = null
 ) : Parcelable

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso
  * Binds one plan item to a feed card: image, title, up to two CTAs and the timeline line and
  * marker beside the card.
  */
-class FeedPlanItemHolder(
+open class FeedPlanItemHolder(
     itemView: View,
     val listener: OnWorkoutClickListener
 ) : BaseFeedHolder<FeedPlanItem>(itemView) {
@@ -64,7 +64,7 @@ class FeedPlanItemHolder(
             // The cta1Expanded flag decides visibility, so after an activity is logged a later
             // bind hides this CTA.
             cta1.visibility = getVisibility(element.cta1Expanded)
-            styleHightlight(cta1, primaryCta.highlight)
+            cta1.styleHightlight(primaryCta.highlight)
             cta1.setOnClickListener {
                 primaryCta.action?.let { action ->
                     onActionClick.invoke(action, element)
@@ -105,7 +105,7 @@ class FeedPlanItemHolder(
         if (secondaryCta != null) {
             cta2.text = secondaryCta.text
             cta2.visibility = getVisibility(element.cta2Expanded)
-            styleHightlight(cta2, secondaryCta.highlight)
+            cta2.styleHightlight(secondaryCta.highlight)
             cta2.setOnClickListener {
                 secondaryCta.action?.let { action ->
                     onActionClick.invoke(action, element)
@@ -198,8 +198,8 @@ class FeedPlanItemHolder(
 
         // The first item has no top line and the last has no bottom line, so the timeline does not
         // run past either end.
-        timelineLineBottom?.visibility = getVisibility(!element.isLastItem())
-        timelineLineTop?.visibility = getVisibility(!element.isFirstItem())
+        timelineLineBottom?.visibility = getVisibility(!element.isLastItem)
+        timelineLineTop?.visibility = getVisibility(!element.isFirstItem)
     }
 
 }

@@ -132,12 +132,12 @@ class HCDayFragment : ParentFragment() {
         vm = ViewModelProviders.of(
                 this,
                 HCDayViewModelModelFactory(
-                    activity = requireActivity(),
+                    context = requireActivity(),
                     apiService = apiService,
                     userRepository = userRepository,
                     streakManager = streakManager,
                     mockedAgenda = mockedAgenda,
-                    playChallengeListener = playChallengeListener,
+                    playListener = playChallengeListener,
                     analyticsProvider = analyticsProvider
                 )
         ).get(HCDayViewModel::class.java)
@@ -272,8 +272,8 @@ class HCDayFragment : ParentFragment() {
         selectedFeedPlanItem = planItem
         startActivityForResult(
             PlanItemDetailsActivity.newInstance(
-                cardModalItem = planItem.content.toCardModalItem(),
-                activity = activity!!
+                planItem = planItem.content.toCardModalItem(),
+                context = activity!!
             ),
             1001
         )
@@ -296,7 +296,7 @@ class HCDayFragment : ParentFragment() {
         timber.log.Timber.d("isVisibleToUser isVisibleToUser = $isVisibleToUser")
         // The visibility hint can arrive before onViewCreated has created vm.
         if (isVisibleToUser && ::vm.isInitialized) {
-            vm.logView(fromHistory = true)
+            vm.logView(fromUi = true)
         }
     }
 

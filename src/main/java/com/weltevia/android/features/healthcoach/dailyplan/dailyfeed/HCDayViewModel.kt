@@ -308,7 +308,7 @@ class HCDayViewModel(
             // Emits the mock synchronously on subscribe, so the subscriber handles it like an API
             // result.
             Single.create {
-                it.onSuccess(mockedAgenda.mock)
+                it.onSuccess(mockedAgenda.getMock())
             }
         }
     }
@@ -327,7 +327,7 @@ class HCDayViewModel(
         compositeDisposable.dispose()
     }
 
-    private fun logUserActivity(activityTypeId: String?, attributionType: String?, attributionId: String?, type: String?) {
+    private fun logUserActivity(activityTypeId: String, attributionType: String, attributionId: String, type: String?) {
         loading.postValue(true)
         logDailyPlanItemComplete(type)
         compositeDisposable.add(
@@ -378,7 +378,7 @@ class HCDayViewModel(
                     return
                 }
                 if (element is FeedPlanItem) {
-                    val type = element.content.getItemType()
+                    val type = element.content.itemType
                     logUserActivity(action.activityTypeId, action.attributionType, action.attributionId, type)
                 }
             }
@@ -389,7 +389,7 @@ class HCDayViewModel(
                     val header = Header(element.content.image, element.content.title)
                     // Falls back to an empty title when the item has no primary CTA.
                     val title = element.content.primaryCta?.text ?: ""
-                    val type = element.content.getItemType()
+                    val type = element.content.itemType
                     logRecommendationsTap(type)
                     context.startActivity(DailyRecommendationsActivity.instance(context, queryString, title, header, action.attributionType, action.attributionId, type))
                 }
