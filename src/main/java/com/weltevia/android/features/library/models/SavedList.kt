@@ -22,7 +22,7 @@ data class SavedList constructor(
     // Sorting
     var pinToTop: Boolean = false,
     // Workouts
-    var workouts: List<WorkoutClass> = ArrayList(),
+    var workouts: MutableList<WorkoutClass> = ArrayList(),
     // Misc
     var errorMessage: String = ""
 ) : Parcelable {
