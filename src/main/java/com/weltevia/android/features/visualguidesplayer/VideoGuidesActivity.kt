@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.weltevia.android.R
+import com.weltevia.android.analytics.ES
 import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.features.common.data.models.VisualGuideMove
 import com.segment.analytics.Properties
@@ -44,7 +45,7 @@ class VideoGuidesActivity : ParentActivity() {
         val move = intent.getParcelableExtra<VisualGuideMove>(EXTRA_MOVE)
         val classId = intent.getStringExtra(EXTRA_CLASS_ID)
         currentPosition = intent.getIntExtra(EXTRA_POSITION, 0)
-        analyticsProvider.screen("visualGuides", Properties()
+        analyticsProvider.screen(ES.s_move_player, Properties()
                 .putValue("source", intent.getStringExtra(EXTRA_SOURCE))
                 .putValue("workoutId", classId)
                 .putValue("position", currentPosition))
