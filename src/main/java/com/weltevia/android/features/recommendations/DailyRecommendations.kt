@@ -3,11 +3,11 @@ package com.weltevia.android.features.recommendations
 import com.weltevia.android.features.common.data.models.WorkoutClass
 
 /**
- * Workouts recommended for a plan item of the day, under a header.
+ * The workouts recommended for one daily plan item, under its header.
  */
 data class DailyRecommendations(
-        val header: Header,
-        val title: String,
-        val subtitle: String,
-        val workouts: List<WorkoutClass>
+    val header: Header,
+    val title: String,
+    val subtitle: String,
+    val workouts: List<WorkoutClass>
 )

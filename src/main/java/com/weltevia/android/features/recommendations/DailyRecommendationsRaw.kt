@@ -3,17 +3,21 @@ package com.weltevia.android.features.recommendations
 import com.weltevia.android.features.common.data.models.WorkoutClassRaw
 
 /**
- * The server's answer to a recommendations query; workouts that do not sanitize are dropped.
+ * Answer of v1/user/recommendations?<query>.
  */
 data class DailyRecommendationsRaw(
-        val header: Header?,
-        val title: String?,
-        val subtitle: String?,
-        val workouts: List<WorkoutClassRaw>?
+    val header: Header?,
+    val title: String?,
+    val subtitle: String?,
+    val workouts: List<WorkoutClassRaw>?
 ) {
-    fun sanitize(): DailyRecommendations =
-            DailyRecommendations(header ?: Header(null, title),
-                    title ?: "",
-                    subtitle ?: "",
-                    workouts?.mapNotNull { it.sanitize() } ?: emptyList())
+    /**
+     * Missing texts become empty; workouts whose sanitize() returns null are dropped.
+     */
+    fun sanitize(): DailyRecommendations {
+        return DailyRecommendations(header ?: Header(),
+                title ?: "",
+                subtitle ?: "",
+                workouts?.mapNotNull { it.sanitize() } ?: emptyList())
+    }
 }

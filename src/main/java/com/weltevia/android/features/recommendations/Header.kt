@@ -4,7 +4,10 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * The picture and title shown above a list of recommended workouts.
+ * Top of a daily recommendations list: the plan item's image and title.
  */
 @Parcelize
-data class Header(val image: String?, val title: String?) : Parcelable
+data class Header(
+    val image: String? = null,
+    val title: String? = null
+) : Parcelable
