@@ -88,7 +88,7 @@ class ChallengeDetailActivity : MainAppCompatActivity() {
         // The cast assumes the toolbar sits in a FrameLayout. The top margin pushes it below the
         // status bar.
         val params = toolbar.layoutParams as FrameLayout.LayoutParams
-        params.setMargins(0, getStatusbarHeight(this), 0, 0)
+        params.setMargins(0, getStatusbarHeight(), 0, 0)
         toolbar.layoutParams = params
 
         //listen for appBar offset change to show or hide the toolbar title
@@ -102,21 +102,21 @@ class ChallengeDetailActivity : MainAppCompatActivity() {
             // image_header_scroll pixels the bar is treated as collapsed: black icons and the
             // title are shown. Otherwise icons are white over the image and the title is hidden.
             if (verticalOffset < -resources.getDimensionPixelSize(R.dimen.image_header_scroll)) {
-                tintIt(backDrawable!!, Color.BLACK)
+                backDrawable!!.tintIt(Color.BLACK)
                 supportActionBar!!.setHomeAsUpIndicator(backDrawable)
 
                 val moreDrawable = ResourcesCompat.getDrawable(resources, R.drawable.workout_more, null)
-                tintIt(moreDrawable!!, Color.BLACK)
+                moreDrawable!!.tintIt(Color.BLACK)
                 toolbar.overflowIcon = moreDrawable
                 toolbar_title.visibility = View.VISIBLE
             } else {
                 toolbar_title.visibility = View.GONE
-                tintIt(backDrawable!!, Color.WHITE)
+                backDrawable!!.tintIt(Color.WHITE)
                 supportActionBar!!.setHomeAsUpIndicator(backDrawable)
                 supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
                 val moreDrawable = ResourcesCompat.getDrawable(resources, R.drawable.workout_more, null)
-                tintIt(moreDrawable!!, Color.WHITE)
+                moreDrawable!!.tintIt(Color.WHITE)
                 toolbar.overflowIcon = moreDrawable
             }
         })
@@ -312,7 +312,7 @@ class ChallengeDetailActivity : MainAppCompatActivity() {
         // trophy replaces the versus icon once.
         if (scoreSection.leftTeam.isWinner || scoreSection.rightTeam.isWinner) {
             center_icon.setImageResource(R.drawable.icon_trophy_fill)
-            tintIt(center_icon, ContextCompat.getColor(this, R.color.gold))
+            center_icon.tintIt(ContextCompat.getColor(this, R.color.gold))
         }
     }
 

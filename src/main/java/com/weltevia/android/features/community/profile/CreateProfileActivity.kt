@@ -82,14 +82,14 @@ class CreateProfileActivity : ParentActivity() {
     }
 
     private fun attachObserver() {
-        viewModel.isLoading().observe(this, Observer<Boolean> { aBoolean -> if (aBoolean != null) showLoading(aBoolean) })
+        viewModel.isLoading.observe(this, Observer<Boolean> { aBoolean -> if (aBoolean != null) showLoading(aBoolean) })
 
-        viewModel.getApiError().observe(this, Observer<Throwable> { throwable ->
+        viewModel.apiError.observe(this, Observer<Throwable> { throwable ->
             if (throwable != null) showToast(R.mipmap.ic_schedule_remove, getString(R.string.create_profile_error))
         })
 
         // Any non-null value shows the success toast and closes the screen.
-        viewModel.isDone().observe(this, Observer<Boolean> { aBoolean ->
+        viewModel.isDone.observe(this, Observer<Boolean> { aBoolean ->
             if (aBoolean != null) {
                 showToast(R.drawable.ic_toast_validation, getString(R.string.create_profile_success))
                 finish()
@@ -97,7 +97,7 @@ class CreateProfileActivity : ParentActivity() {
         })
 
         // The announce flag is recorded on every emission, even a null prompt.
-        viewModel.getCurrentQuestion().observe(this, Observer<QuestionPrompt> { question_prompt ->
+        viewModel.currentQuestion.observe(this, Observer<QuestionPrompt> { question_prompt ->
             Utils.didSawCommunityAnnounce(this@CreateProfileActivity)
 
             if (question_prompt != null) {
@@ -109,7 +109,7 @@ class CreateProfileActivity : ParentActivity() {
         })
 
         // A null value is treated as disabled; 0.3 alpha dims the button to match.
-        viewModel.getNextEnabled().observe(this, Observer { aBoolean: Boolean? ->
+        viewModel.nextEnabled.observe(this, Observer { aBoolean: Boolean? ->
             if (aBoolean != null) {
                 btn_continue.isEnabled = aBoolean
                 btn_continue.alpha = if (aBoolean) 1f else 0.3f
@@ -135,7 +135,7 @@ class CreateProfileActivity : ParentActivity() {
             // shift between prompts.
             if (question_prompt.header != null) {
                 header.text = question_prompt.header?.text
-                header.applyHighLightTextView(question_prompt.header!!.highlight)
+                applyHighLightTextView(header, question_prompt.header!!.highlight)
                 header.visibility = View.VISIBLE
             } else {
                 header.visibility = View.INVISIBLE
@@ -156,11 +156,11 @@ class CreateProfileActivity : ParentActivity() {
             }
 
             btn_continue.text = question_prompt.primaryCta.text
-            btn_continue.applyHighLightTextView(question_prompt.primaryCta.highlight)
+            applyHighLightTextView(btn_continue, question_prompt.primaryCta.highlight)
 
             question_prompt.secondaryCta?.let {
                 btn_cancel.text = it.text
-                btn_cancel.applyHighLightTextView(it.highlight)
+                applyHighLightTextView(btn_cancel, it.highlight)
                 btn_cancel.visibility = View.VISIBLE
             } ?: run {
                 btn_cancel.visibility = View.INVISIBLE
