@@ -148,7 +148,7 @@ class JoinChallengeViewModel @Inject constructor(
     fun saveProfilePicture(imageUri: Uri) {
         loading.postValue(true)
 
-        val image = context.encodeImage(imageUri)
+        val image = encodeImage(context, imageUri)
         val user = userRepository.getUser()
 
         if (user != null) {

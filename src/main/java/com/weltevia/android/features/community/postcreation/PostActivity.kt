@@ -132,7 +132,7 @@ class PostActivity : ParentActivity() {
 
                        // Suggestions only react once taggable data has loaded. A trailing "@"
                        // opens the list, and emptied text falls back to the hint.
-                       viewModel.getTaggableData().value?.let {
+                       viewModel.taggableData.value?.let {
                            if (_text.isNotEmpty()) {
                                Timber.d("last char is : ${_text.last()}")
                                if ("@"== _text.last().toString()) {
@@ -154,7 +154,7 @@ class PostActivity : ParentActivity() {
         // BUCKET_ID extra. The post label then names the group.
         viewModel.workout?.apply {
             if (activeGroupManager.isWorkoutInChallenge(id)) {
-                activeGroupManager.getGroupChallengeData()?.let { group ->
+                activeGroupManager.groupChallengeData?.let { group ->
                     bucketId = group.groupChallengeBucketId.toString()
                     action_desctiption.text = getString(R.string.challenge_post_description)
                     post_workout.text = "Post to ${group.title}"
@@ -183,7 +183,7 @@ class PostActivity : ParentActivity() {
             post_body.setText(text)
             post_body.setSelection(text.length)
         },
-        updateTagSearch = { tagQue, taggables ->
+        filterTags = { tagQue, taggables ->
             if (taggable_list.adapter != null) {
                 (taggable_list.adapter as TaggableAdapter).filter(tagQue, taggables)
             }
@@ -204,14 +204,14 @@ class PostActivity : ParentActivity() {
             notes.text = getString(R.string.whats_new)
         }
 
-        viewModel.isLoading().observe(this, Observer {
+        viewModel.isLoading.observe(this, Observer {
             it?.let {
                 showLoading(it)
             }
 
         })
 
-        viewModel.getApiError().observe(this, Observer {
+        viewModel.apiError.observe(this, Observer {
             it?.let {
                 val textError = getString(R.string.post_error)
                 showToast(R.mipmap.ic_schedule_remove, textError)
@@ -220,7 +220,7 @@ class PostActivity : ParentActivity() {
 
         // An edit tracks "post-edit" and closes. A new post tracks "post-submit", calls cleanDB
         // and then routes.
-        viewModel.isDone().observe(this, Observer {
+        viewModel.isDone.observe(this, Observer {
             it?.let { postId ->
                 editItem?.let { postDetail ->
                     analyticsProvider.track("post-edit", Properties().apply {
@@ -278,7 +278,7 @@ class PostActivity : ParentActivity() {
                         } else {
                             bucketId?.let {
                                if(workoutId!=null && activeGroupManager.isWorkoutInChallenge(workoutId)) {
-                                   activeGroupManager.getGroupChallengeData()?.let { groupData ->
+                                   activeGroupManager.groupChallengeData?.let { groupData ->
                                        startActivity(
                                             ChallengeDetailActivity.getIntent(
                                                 this,
@@ -314,7 +314,7 @@ class PostActivity : ParentActivity() {
 
         taggable_list.setHasFixedSize(true)
 
-        viewModel.getTaggableData().observe(this, Observer {
+        viewModel.taggableData.observe(this, Observer {
             // An empty list is ignored, so the adapter may never be created. updateTagSearch
             // therefore checks for a null adapter.
             if (it.isNotEmpty()) {
@@ -323,7 +323,7 @@ class PostActivity : ParentActivity() {
         })
 
         // "Editing" here means the soft keyboard is shown; it is set by the layout listener below.
-        viewModel.isEditing().observe(this, Observer {
+        viewModel.isEditing.observe(this, Observer {
 
             if (it == true) {
                 close.animate().setDuration(200).alpha(1f).start()
@@ -391,7 +391,7 @@ class PostActivity : ParentActivity() {
                 }
             }
             // Stored trimmed, so leading and trailing whitespace never reaches the view model.
-            viewModel.body = it.trim()
+            viewModel.setBody(it.trim())
         }
         val workout: WorkoutClass? = intent.getParcelableExtra(WORKOUT)
         workout?.let {
@@ -452,7 +452,7 @@ class PostActivity : ParentActivity() {
             // The keyboard counts as shown when more than 15% of the root height is covered.
             // Example: root 2000, visible bottom 1200 gives 800 > 300, so editing. Visible bottom
             // 1900 gives 100, so not editing.
-            viewModel.isEditing().value = keypadHeight > screenHeight * 0.15
+            viewModel.isEditing.value = keypadHeight > screenHeight * 0.15
 
         }
 
@@ -499,7 +499,7 @@ class PostActivity : ParentActivity() {
         taggable_list.adapter = TaggableAdapter(
             this,
             taggables,
-            onItemClick = { selectedItem, tagQue ->
+            onClick = { selectedItem, tagQue ->
                 tagManager.addTag(selectedItem)
 
                 val oldText = post_body.text!!.toString()

@@ -181,7 +181,7 @@ class PostViewModel @Inject constructor(
 
   fun setBody(body: String) {
     postBody = body
-    isBodyValid = notEmpty(postBody)
+    isBodyValid = postBody.notEmpty()
     isPostValid()
   }
 

@@ -250,7 +250,7 @@ class PostDetailViewModel constructor(private val apiService: ApiService, privat
   fun checkIsValid(it: String) {
     // Leading and trailing whitespace is trimmed first, so input of only spaces is checked as an
     // empty string.
-    postEnabled.value = notEmpty(it.trim().toString())
+    postEnabled.value = it.trim().toString().notEmpty()
   }
 
 

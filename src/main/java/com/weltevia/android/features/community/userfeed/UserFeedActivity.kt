@@ -57,10 +57,10 @@ class UserFeedActivity : ParentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_feed)
         ButterKnife.bind(this)
-        viewModel = UserFeedViewModel(getApiService())
+        viewModel = UserFeedViewModel(apiService)
 
         // Runs before the feed fragment is added below.
-        getCommunityRepository().cleanDB()
+        communityRepository.cleanDB()
 
         intent.extras?.let {
             userId = it.getString(KEY_USER_FEED_ID)
@@ -73,7 +73,7 @@ class UserFeedActivity : ParentActivity() {
 
         // userId is null when the extra is absent or the intent has no extras at all.
         if (userId != null) {
-            getAnalyticsProvider().screen("communityProfile", Properties().putValue("author-id", userId))
+            analyticsProvider.screen("communityProfile", Properties().putValue("author-id", userId))
             viewModel.getProfile(userId!!)
         } else {
             showToast(R.string.error_user_profile)
