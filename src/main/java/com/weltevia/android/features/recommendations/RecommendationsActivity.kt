@@ -54,7 +54,7 @@ class RecommendationsActivity : MainAppCompatActivity() {
                 workout.parentId = it.recommendationSetId
                 workout.parentName = it.title
             }
-            adapter.updateData(DailyRecommendations(Header(it.background.image, it.topCaption),
+            adapter.updateData(DailyRecommendations(Header(it.background.image, it.title),
                     it.title, it.subtitle, it.workouts))
             adapter.notifyDataSetChanged()
         })

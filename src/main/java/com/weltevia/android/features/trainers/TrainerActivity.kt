@@ -76,7 +76,7 @@ class TrainerActivity : MainAppCompatActivity() {
                         it.parentId = trainer.id
                         it.parentName = trainer.displayName
                     }
-                    adapter.updateData(DailyRecommendations(Header(trainer.bodyshot ?: trainer.headshot, trainer.subtitle),
+                    adapter.updateData(DailyRecommendations(Header(trainer.bodyshot ?: trainer.headshot, trainer.displayName),
                             trainer.displayName ?: "", trainer.bio ?: "", workouts))
                     adapter.notifyDataSetChanged()
                     invalidateOptionsMenu()
