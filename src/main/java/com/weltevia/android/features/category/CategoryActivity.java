@@ -110,7 +110,6 @@ public class CategoryActivity extends MainAppCompatActivity {
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(loaded -> {
             showProgress(false);
-            loaded.position = category.position;
             category = loaded;
             if (getSupportActionBar() != null) {
               getSupportActionBar().setTitle(loaded.name);
