@@ -112,7 +112,7 @@ class GroupMembersFragment : BottomSheetDialogFragment() {
         // gives 1680px.
         dialog?.setOnShowListener { dialogInterface ->
             BottomSheetBehavior.from<View>(
-                    (dialogInterface as BottomSheetDialog).findViewById(R.id.design_bottom_sheet))
+                    (dialogInterface as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)!!)
                     .peekHeight = Resources.getSystem().displayMetrics.heightPixels - getDpToPx(80)
         }
 

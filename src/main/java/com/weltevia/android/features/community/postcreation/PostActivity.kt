@@ -831,7 +831,7 @@ class PostActivity : ParentActivity() {
             .setTimeToLive(500L)
             .addShapes(Shape.RECT, Shape.CIRCLE)
             .addSizes(Size(8, 35f), Size(12, 50f), Size(18, 80f))
-            .setPosition(-20f, getHeightScreen() - 50)
+            .setPosition(-20f, (getHeightScreen() - 50).toFloat())
             .streamFor(400, 300L)
 
         konfetti_view.build()
@@ -842,7 +842,7 @@ class PostActivity : ParentActivity() {
             .setTimeToLive(500L)
             .addShapes(Shape.RECT, Shape.CIRCLE)
             .addSizes(Size(8, 1f), Size(12, 2f), Size(18, 3f))
-            .setPosition(getWidthScreen() - 10, getHeightScreen() - 50)
+            .setPosition((getWidthScreen() - 10).toFloat(), (getHeightScreen() - 50).toFloat())
             .streamFor(400, 300L)
     }
 

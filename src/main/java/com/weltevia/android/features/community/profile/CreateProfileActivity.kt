@@ -97,7 +97,7 @@ class CreateProfileActivity : ParentActivity() {
         })
 
         // The announce flag is recorded on every emission, even a null prompt.
-        viewModel.currentQuestion.observe(this, Observer<QuestionPrompt> { question_prompt ->
+        viewModel.currentQuestion.observe(this, Observer<QuestionPrompt?> { question_prompt ->
             Utils.didSawCommunityAnnounce(this@CreateProfileActivity)
 
             if (question_prompt != null) {
