@@ -584,8 +584,8 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
             startActivity(intentFactory.newSplashIntent())
         }
         else {
-            analyticsProvider.track(eventName = "workoutcard-overflow-tap",
-                    props = analyticsProvider.getPropertiesFromCls(item, offlineRepository.isAvailableOffline(item)))
+            analyticsProvider.track("workoutcard-overflow-tap",
+                    analyticsProvider.getPropertiesFromCls(item, offlineRepository.isAvailableOffline(item)))
             // The result comes back with request code FAV_TOGGLE to this activity's
             // onActivityResult.
             startActivityForResult(Intent(this, ActionModalLibraryActivity::class.java)

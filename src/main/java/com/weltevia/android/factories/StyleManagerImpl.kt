@@ -103,6 +103,6 @@ class StyleManagerImpl(
 fun AppStyles.WorkoutCardPlayButton.toButtonStyle(): ButtonStyle {
     return ButtonStyle(
         if (styleId == "whitePlayButton") "" else "horizontal", highlight.backgroundColor,
-        highlight.textColor, buttonType, highlight.borderWidth, highlight.borderColor
+        highlight.textColor, buttonType, highlight.borderWidth.toFloat(), highlight.borderColor
     )
 }

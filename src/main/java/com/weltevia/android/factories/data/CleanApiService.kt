@@ -211,7 +211,7 @@ class CleanApiService(private val apiService: RawApiService) : ApiService {
      */
     override fun getOnboardingQuestionnaireV3(canEdit: Boolean): Single<Survey> {
         return apiService.getOnboardingQuestionnaireV3(canEdit)
-                .map { it.sanitize() }
+                .map(GetOnboardingQuestionnaireV3Mapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -252,7 +252,7 @@ class CleanApiService(private val apiService: RawApiService) : ApiService {
                 .map {
                     // The requested programId is handed to sanitize() along with the response, so
                     // the value used is the one asked for, whatever the payload carries.
-                    it.sanitize(programId)
+                    TrainingProgramDetailsSanitizer(programId).apply(it)
                 }
     }
 
@@ -289,7 +289,7 @@ class CleanApiService(private val apiService: RawApiService) : ApiService {
                 .map { it.sanitize() }
     }
 
-    override fun editList(listId: String, param: MutableMap<String, String>): Single<SavedList> {
+    override fun editList(listId: String, param: Map<String, String>): Single<SavedList> {
         return apiService.editList(listId, param)
                 .map { it.sanitize() }
     }
@@ -298,7 +298,7 @@ class CleanApiService(private val apiService: RawApiService) : ApiService {
         return apiService.deleteList(listId)
     }
 
-    override fun addWorkoutToList(listId: String, param: MutableMap<String, String>): Single<SavedListOp> {
+    override fun addWorkoutToList(listId: String, param: Map<String, String>): Single<SavedListOp> {
         return apiService.addWorkoutToList(listId, param)
                 .map { it.sanitize() }
     }
@@ -365,7 +365,7 @@ class CleanApiService(private val apiService: RawApiService) : ApiService {
         return apiService.getExperiments()
     }
 
-    override fun logExperimentExposure(params: MutableMap<String, Any>): Completable {
+    override fun logExperimentExposure(params: Map<String, Any>): Completable {
         return apiService.logExperimentExposure(params)
     }
 
@@ -392,11 +392,11 @@ class CleanApiService(private val apiService: RawApiService) : ApiService {
         return apiService.removeScheduleWorkout(clsId, scheduleId)
     }
 
-    override fun migrateReminder(params: MutableMap<String, Any>): Completable {
+    override fun migrateReminder(params: Map<String, Any>): Completable {
         return apiService.migrateReminder(params)
     }
 
-    override fun authAccount(account: String, params: MutableMap<String, String>): Completable {
+    override fun authAccount(account: String, params: Map<String, String>): Completable {
         return apiService.authAccount(account, params)
     }
 
@@ -449,11 +449,11 @@ class CleanApiService(private val apiService: RawApiService) : ApiService {
         return apiService.getComments(itemId, type, cursorId)
     }
 
-    override fun postComment(itemId: String, params: MutableMap<String, String>): Single<SingleId> {
+    override fun postComment(itemId: String, params: Map<String, String>): Single<SingleId> {
         return apiService.postComment(itemId, params)
     }
 
-    override fun editComment(itemId: String, reactionId: String, params: MutableMap<String, String>): Completable {
+    override fun editComment(itemId: String, reactionId: String, params: Map<String, String>): Completable {
         return apiService.editComment(itemId, reactionId, params)
     }
 
@@ -518,7 +518,7 @@ class CleanApiService(private val apiService: RawApiService) : ApiService {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { list ->
-                    list.map { it!! }
+                    list.map { it.toTaggable()!! }
                 }
     }
 

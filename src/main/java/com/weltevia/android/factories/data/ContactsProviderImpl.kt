@@ -56,7 +56,7 @@ class ContactsProviderImpl(
                                 return@mapNotNull MailClientContact(
                                     name = displayName,
                                     email = email,
-                                    imgUri = imgUri
+                                    icon = imgUri
                                 )
                             }
                         }

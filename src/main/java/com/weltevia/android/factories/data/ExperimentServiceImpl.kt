@@ -149,7 +149,7 @@ class ExperimentServiceImpl(
 
   override fun logAudioExperiment(view: AudioExperiment.View, categoryId: String?, workoutId: String?) {
     // Nothing is requested unless metadata is present and at least one of the IDs is given.
-    if (metadataProvider.metadata != null && (categoryId != null || workoutId != null)) {
+    if (metadataProvider.getMetadata() != null && (categoryId != null || workoutId != null)) {
       disposables.add(
         getAudioExperiment()
           .subscribe(

@@ -63,7 +63,7 @@ interface OfflineRepository {
 
     fun removeAll()
 
-    fun getStackDone(): MutableList<OfflineCompletedWorkout>
+    fun getStackDone(): List<OfflineCompletedWorkout>
 
     fun isAvailableOffline(cls: WorkoutClass): Boolean
 }

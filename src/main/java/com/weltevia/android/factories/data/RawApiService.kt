@@ -180,19 +180,19 @@ interface RawApiService {
      * with a nullable type argument here.
      */
     @POST("login")
-    fun login(@Body parameters: Map<String, String?>): Single<WelteviaUser?>
+    fun login(@Body parameters: Map<String, String>): Single<WelteviaUser>
 
     @POST("signup")
-    fun signUp(@Body parameters: Map<String?, String?>): Single<WelteviaUser?>
+    fun signUp(@Body parameters: Map<String, String>): Single<WelteviaUser>
 
     @GET("v1/user")
     fun getUser(): Single<WelteviaUser>
 
     @PUT("v1/user/profile")
-    fun updateProfile(@Body params: Map<String?, String?>): Completable
+    fun updateProfile(@Body params: Map<String, String>): Completable
 
     @PUT("user/analytics")
-    fun sendDeviceId(@Body parameters: Map<String?, String?>): Completable
+    fun sendDeviceId(@Body parameters: Map<String, String>): Completable
 
     @POST("v1/user/affiliateMarketingInfo")
     fun sendAffiliateId(@Body parameters: Map<String, String>): Completable
@@ -345,7 +345,7 @@ interface RawApiService {
      * the two operations apart.
      */
     @PUT("v1/purchase/android")
-    fun updateOnDemand(@Body parameters: Map<String, Any>): Single<WelteviaUser?>
+    fun updateOnDemand(@Body parameters: Map<String, Any>): Single<WelteviaUser>
 
     @GET("v1/user/history")
     fun getWorkoutHistory(
@@ -390,13 +390,13 @@ interface RawApiService {
     fun deleteList(@Path("listId") listId: String): Completable
 
     @PUT("v1/user/savedLists/{listId}")
-    fun editList(@Path("listId") listId: String, @Body param: Map<String?, String?>): Single<SavedListRaw>
+    fun editList(@Path("listId") listId: String, @Body param: Map<String, String>): Single<SavedListRaw>
 
     @POST("v1/user/savedLists")
-    fun createNewList(@Body param: Map<String?, String?>): Single<SavedListRaw>
+    fun createNewList(@Body param: Map<String, String>): Single<SavedListRaw>
 
     @POST("v1/user/savedLists/{listId}/workouts")
-    fun addWorkoutToList(@Path("listId") listId: String, @Body param: Map<String?, String?>): Single<SavedListOpRaw>
+    fun addWorkoutToList(@Path("listId") listId: String, @Body param: Map<String, String>): Single<SavedListOpRaw>
 
     /**
      * Unlike the other DELETE calls, this one reads and converts a response body.
@@ -414,19 +414,19 @@ interface RawApiService {
     fun getSavedLists(): Single<List<SavedListRaw>>
 
     @POST("v1/purchase/android")
-    fun purchaseOnDemand(@Body parameters: Map<String, Any>): Single<WelteviaUser?>
+    fun purchaseOnDemand(@Body parameters: Map<String, Any>): Single<WelteviaUser>
 
     @POST("v1/user/showRateApp")
     fun showRateApp(): Completable
 
     @PUT("v1/user/connectedAccounts/{account}")
-    fun authAccount(@Path("account") account: String, @Body params: Map<String?, String?>): Completable
+    fun authAccount(@Path("account") account: String, @Body params: Map<String, String>): Completable
 
     @DELETE("v1/user/connectedAccounts/{account}")
     fun removeAccount(@Path("account") account: String): Completable
 
     @POST("v1/user/class/{id}/schedule")
-    fun scheduleWorkout(@Path("id") clsId: String, @Body param: Map<String?, String?>): Single<Schedule?>
+    fun scheduleWorkout(@Path("id") clsId: String, @Body param: Map<String, String>): Single<Schedule>
 
     @DELETE("v1/user/class/{id}/schedule/{schedule_id}")
     fun removeScheduleWorkout(@Path("id") clsId: String, @Path("schedule_id") scheduleId: String): Completable
@@ -435,16 +435,16 @@ interface RawApiService {
     fun referralDetailsShown(): Completable
 
     @GET("v1/user/referralDetails")
-    fun getReferralDetails(): Single<ReferralDetails?>
+    fun getReferralDetails(): Single<ReferralDetails>
 
     @POST("v1/user/referralEmail")
-    fun sendReferralEmail(@Body content: ReferralEmailContent): Single<ReferralEmailSendResponse?>
+    fun sendReferralEmail(@Body content: ReferralEmailContent): Single<ReferralEmailSendResponse>
 
     @POST("v1/user/reminder/update")
-    fun migrateReminder(@Body params: Map<String?, Any?>): Completable
+    fun migrateReminder(@Body params: Map<String, Any>): Completable
 
     @GET("v1/class/{id}/moves")
-    fun getClassMoves(@Path("id") id: String): Single<VisualGuideMoves?>
+    fun getClassMoves(@Path("id") id: String): Single<VisualGuideMoves>
 
     /**
      * A null day leaves the query parameter out entirely. getDailyAgenda treats its day argument
@@ -476,10 +476,10 @@ interface RawApiService {
     fun getDailyRecommendations(@Url url: String): Single<DailyRecommendationsRaw>
 
     @GET("v1/user/habits")
-    fun getUserHabits(): Single<UserHabits?>
+    fun getUserHabits(): Single<UserHabits>
 
     @POST("v1/user/habits")
-    fun addHabit(@Body params: Map<String?, String?>): Single<HabitResponse>
+    fun addHabit(@Body params: Map<String, String>): Single<HabitResponse>
 
     @DELETE("v1/user/habits/{userHabitId}")
     fun removeHabit(@Path("userHabitId") userHabitId: String): Completable
@@ -491,9 +491,9 @@ interface RawApiService {
     fun getReferralContent(@Query("type") type: String): Single<ReferralContentRaw>
 
     @GET("v1/search")
-    fun getSearchResults(@Query("keywords") query: String): Single<SearchResults?>
+    fun getSearchResults(@Query("keywords") query: String): Single<SearchResults>
 
     @GET("v1/user/styles")
-    fun getStyles(): Single<AppStyles?>
+    fun getStyles(): Single<AppStyles>
 
 }

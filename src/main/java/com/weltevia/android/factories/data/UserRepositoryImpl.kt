@@ -128,7 +128,7 @@ class UserRepositoryImpl(private val userSource: WelteviaUserDataSource,
         data class CacheEntry(val savedList: SavedList) {
 
             fun hasLoadedData() = savedList.workouts != null
-            fun getWorkouts() = savedList.workouts
+            fun getWorkouts() = savedList.workouts as MutableList<WorkoutClass>
         }
 
         private val savedListCache: MutableMap<String, CacheEntry> = mutableMapOf()
@@ -149,7 +149,7 @@ class UserRepositoryImpl(private val userSource: WelteviaUserDataSource,
                 .map {
                     // Merges every list's workouts into one list. With no saved lists, reduce
                     // throws and the returned Completable ends in error.
-                    it.map { it.workouts }
+                    it.map { it.workouts.toMutableList() }
                         .reduce { acc, workouts ->
                             acc.addAll(workouts)
                             acc

@@ -93,9 +93,9 @@ class VisitRepositoryImpl(
         // 100 - 12 = 88.
         visitIdsLoadStream
             .filter { !isLoadingVisitIds }
-            .filter { visitIdDataSource.visitIdsCount < it.first }
+            .filter { visitIdDataSource.getVisitIdsCount() < it.first }
             .doOnNext { isLoadingVisitIds = true }
-            .map { it.second - visitIdDataSource.visitIdsCount }
+            .map { it.second - visitIdDataSource.getVisitIdsCount() }
             .flatMap { apiService.getVisitIds(it).subscribeOn(Schedulers.io()).toFlowable() }
             .map {
                 it.visitIds.forEach { s -> visitIdDataSource.insert(VisitId(s)) }

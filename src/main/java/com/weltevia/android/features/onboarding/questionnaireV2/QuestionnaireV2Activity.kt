@@ -22,6 +22,7 @@ import com.weltevia.android.features.onboarding.questionnaireV2.questions.BaseQu
 import com.weltevia.android.features.onboarding.questionnaireV2.questions.DateQuestionFragment
 import com.weltevia.android.features.onboarding.questionnaireV2.questions.DoneFragment
 import com.weltevia.android.features.onboarding.questionnaireV2.questions.MultipleChocieQuestionFragment
+import com.weltevia.android.features.onboarding.questionnaireV2.questions.Option
 import com.weltevia.android.features.onboarding.questionnaireV2.questions.PaceHeightQuestionFragment
 import com.weltevia.android.features.onboarding.questionnaireV2.questions.ProfilePhotoUploadQuestionFragment
 import com.weltevia.android.features.onboarding.questionnaireV2.questions.RangeQuestionFragment
@@ -226,7 +227,7 @@ class QuestionnaireV2Activity : MainAppCompatActivity() {
             is DateQuestion -> DateQuestionFragment.create(question, DateTime(vm.responses[question] as Date?))
             is MultipleChoiceQuestion -> MultipleChocieQuestionFragment.create(
                 question,
-                vm.responses[question] as MutableList<*>?
+                vm.responses[question] as List<Option>?
             )
             is ProfileUploadQuestion -> ProfilePhotoUploadQuestionFragment.create(question, vm.responses[question] as Uri?)
             is RangeQuestion -> RangeQuestionFragment.create(question, vm.responses[question] as Int?)

@@ -289,8 +289,8 @@ class QuestionnaireV2ViewModel @Inject constructor(
             gotToNext()
         }
 
-        userRepository.user?.let {
-            val body = hashMapOf<String, Any>()
+        userRepository.getUser()?.let {
+            val body = hashMapOf<String, String>()
             body["profilePhoto"] = encodedImage
             saving.postValue(true)
             it.firstName?.let { name ->
@@ -305,9 +305,9 @@ class QuestionnaireV2ViewModel @Inject constructor(
                     .subscribe({
                         // Stores the local URI string as the avatar. This runs only after the
                         // server accepted the upload.
-                        userRepository.user?.let {
+                        userRepository.getUser()?.let {
                             it.avatar = imageUri.toString()
-                            userRepository.user = it
+                            userRepository.setUser(it)
                         }
                         saving.postValue(false)
                         onNext()
@@ -340,9 +340,9 @@ class QuestionnaireV2ViewModel @Inject constructor(
      */
     private fun gotToNext() {
         if (nextQuestions.empty()) {
-            userRepository.user?.let { user ->
+            userRepository.getUser()?.let { user ->
                 user.hasGoalConfig = true
-                userRepository.user = user
+                userRepository.setUser(user)
             }
             completed.postValue(true)
             return

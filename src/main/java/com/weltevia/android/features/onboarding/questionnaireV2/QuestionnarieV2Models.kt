@@ -27,7 +27,7 @@ fun QuestionRaw.toAppModel(): BaseQuestion? {
     // shared.
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
     // A missing or unrecognised type gives null, and the survey mapping then drops that question.
-    val typeLocal = type_2 ?: return null
+    val typeLocal = questionType ?: return null
     val previouslySubmittedAnswer = previouslySubmittedAnswer
     return when (typeLocal) {
         // DATE needs range: a missing range throws NullPointerException, and a non "yyyy-MM-dd"
