@@ -126,7 +126,7 @@ class OfflineRepositoryImpl(private val context: Context,
                     }
                 }
                 .subscribeWithErrorLog("OfflineRepositoryImpl.cleanAllOfflineCls", null, Crashlytics.getInstance(),
-                        onSuccess = {
+                        onNext = {
                             offlineSource.deleteOfflineWorkouts(*it.toTypedArray())
                             for (workoutOffline in it) {
                                 // Database rows are deleted first and files second, so a failed
@@ -210,7 +210,7 @@ class OfflineRepositoryImpl(private val context: Context,
                     it
                 }
                 .subscribeWithErrorLog("OfflineRepositoryImpl.updateClsTakenWorkoutInfo", null, Crashlytics.getInstance(),
-                        onSuccess = {
+                        onNext = {
                             completeSource.updateCompletedWorkout(it)
                         }
                 )
@@ -229,7 +229,7 @@ class OfflineRepositoryImpl(private val context: Context,
                     it
                 }
                 .subscribeWithErrorLog("OfflineRepositoryImpl.updateClsTaken", null, Crashlytics.getInstance(),
-                        onSuccess = {
+                        onNext = {
                             completeSource.updateCompletedWorkout(it)
                         }
                 )
@@ -264,7 +264,7 @@ class OfflineRepositoryImpl(private val context: Context,
                         it.maxTimeElapsed = maxTimeElapsed
                         it
                     }.subscribeWithErrorLog("OfflineRepositoryImpl.updateTimeElapsed", null, Crashlytics.getInstance(),
-                            onSuccess = {
+                            onNext = {
                                 completeSource.updateCompletedWorkout(it)
                             }
                     )
@@ -278,7 +278,7 @@ class OfflineRepositoryImpl(private val context: Context,
                     it
                 }
                 .subscribeWithErrorLog("OfflineRepositoryImpl.updateCompleted", null, Crashlytics.getInstance(),
-                        onSuccess = {
+                        onNext = {
                             offlineSource.updateOfflineWorkout(it)
                         }
                 )
@@ -296,7 +296,7 @@ class OfflineRepositoryImpl(private val context: Context,
                     it
                 }
                 .subscribeWithErrorLog("OfflineRepositoryImpl.updateSavedList", null, Crashlytics.getInstance(),
-                        onSuccess = {
+                        onNext = {
                             offlineSource.updateOfflineWorkout(it)
                         }
                 )
@@ -312,7 +312,7 @@ class OfflineRepositoryImpl(private val context: Context,
                     it
                 }
                 .subscribeWithErrorLog("OfflineRepositoryImpl.updateSavedList", null, Crashlytics.getInstance(),
-                        onSuccess = {
+                        onNext = {
                             offlineSource.updateOfflineWorkout(it)
                         }
                 )

@@ -219,7 +219,7 @@ class UserRepositoryImpl(private val userSource: WelteviaUserDataSource,
                     .observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorLog("UserRepositoryImpl.cacheAddWorkoutToList",
                         null,
                         Crashlytics.getInstance(),
-                        onSuccess = { list ->
+                        onNext = { list ->
                             if(list.type == Type.PREMIUM) {
                                 list.workouts.forEach {
                                     it.parentType = "premiumList"
