@@ -325,7 +325,7 @@ class DiscoverFragment : ParentFragment(), OnItemClickListener<Any> {
                 startActivity(
                     viewModel.addDataIntent(
                         it,
-                        Intent(activity, (activity as ParentActivity).categoryClass)
+                        Intent(activity, (activity as ParentActivity).getCategoryClass())
                             .putExtra("category_id", it.action!!.categoryId)
                     )
                 )
@@ -503,7 +503,7 @@ class DiscoverFragment : ParentFragment(), OnItemClickListener<Any> {
                     // HashMap is Serializable, so the logging context is copied into one for the
                     // Intent extra. Images are set only when the item has a background.
                     startActivity(
-                        Intent(activity, (activity as ParentActivity).categoryClass)
+                        Intent(activity, (activity as ParentActivity).getCategoryClass())
                             .putExtra("category_query", it.action!!.quickfindQueryString)
                             .putExtra("category_logging_context", if (it.loggingContext != null) HashMap(it.loggingContext!!) else null)
                             .putExtra("category", category)
