@@ -857,7 +857,7 @@ class PlayerNewActivity : MainAppCompatActivity() {
     }
 
     private fun setWorkoutsFinished() {
-        val user = userRepository.user
+        val user = userRepository.getUser()
         if (user != null) {
             // A null count starts at 1.
             user.workoutsFinished?.let { user.workoutsFinished = it + 1 } ?: run { user.workoutsFinished = 1 }
@@ -886,8 +886,8 @@ class PlayerNewActivity : MainAppCompatActivity() {
             destIntent = HcDailyStreakDialogActivity.newInstance(this, false, -1, destIntent)
         } else
         // Start Milestone activity if we have a milestone (We should show only one thing: Milestone streak or modal streak)
-            if (!streakManager.isStreakShowedToday && !online && percentCompleted > .5f) {
-                destIntent = HcDailyStreakDialogActivity.newInstance(this, false, streakManager.nextStreak, destIntent)
+            if (!streakManager.isStreakShowedToday() && !online && percentCompleted > .5f) {
+                destIntent = HcDailyStreakDialogActivity.newInstance(this, false, streakManager.getNextStreak(), destIntent)
             }
 
         val points = activeGroupManager.getWorkoutChallengePoints(cls.id)

@@ -127,8 +127,8 @@ class ProgramDetailsActivity : MainAppCompatActivity(), OnItemClickListener<Any>
                         "ProgramDetailsViewModel.observeDisplayItemListChanges",
                         null,
                         Crashlytics.getInstance(),
-                        snackBarInfo = SnackBarInfo(container, duration = Snackbar.LENGTH_INDEFINITE, retryAction = { loadContent() }),
-                        onNextFun = {
+                        snackbar = SnackBarInfo(container, snackBarLength = Snackbar.LENGTH_INDEFINITE, action = { loadContent() }),
+                        onNext = {
                             detailsAdapter.setItems(it.first)
                             it.second?.dispatchUpdatesTo(detailsAdapter)
                             if (it.third > -1 && !isFirstTimeDisplaying) {

@@ -20,7 +20,7 @@ class StageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val icon: ImageView = itemView.findViewById(R.id.program_detail_stage_tab_icon)
     private val selected: View = itemView.findViewById(R.id.program_detail_stage_tab_selected)
 
-    fun bind(stage: WorkoutStage, listener: OnItemClickListener<Any?>?) {
+    fun bind(stage: WorkoutStage, listener: OnItemClickListener<Any>?) {
         title.text = stage.title
 
         // A non-empty icon wins over the text. Both views are set on every bind because a recycled

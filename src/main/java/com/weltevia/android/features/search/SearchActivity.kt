@@ -75,11 +75,11 @@ class SearchActivity : MainAppCompatActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
         viewModel = ViewModelProviders
-                .of(this, SearchVMFactory(getApiService(), getRecentSearchesRepository(), Crashlytics.getInstance(), getAnalyticsProvider()))
+                .of(this, SearchVMFactory(apiService, recentSearchesRepository, Crashlytics.getInstance(), analyticsProvider))
                 .get(SearchViewModel::class.java)
 
         recentAdapter = RecentSearchesAdapter { item -> viewModel.onRecentSearchSelected(item.keyword) }
-        resultAdapter = WorkoutsAdapter(this, playButtonStyle = styleManager.playButtonStyle)
+        resultAdapter = WorkoutsAdapter(this, buttonStyle = styleManager.playButtonStyle)
 
         recyclerViewRecent.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerViewRecent.adapter = recentAdapter
@@ -123,7 +123,7 @@ class SearchActivity : MainAppCompatActivity() {
                         if (goTop) {
                             recyclerViewResults.scrollToPosition(0)
                         }
-                        resultAdapter.items = it
+                        resultAdapter.setItems(it)
                         showSearchResults()
                         // Runs after showSearchResults so its empty-layout visibility wins when
                         // filters remove every result. It does nothing until filters have been
@@ -191,7 +191,7 @@ class SearchActivity : MainAppCompatActivity() {
     private fun applyFilters() {
         if (usedFilters) {
             val filteredWorkouts = filterRepository.applyFilters(sessionManager.filters, Utils.workouts)
-            resultAdapter.items = filteredWorkouts
+            resultAdapter.setItems(filteredWorkouts)
             // A null from the filter repository is treated like an empty list.
             if (filteredWorkouts == null || filteredWorkouts.isEmpty()) {
                 layoutEmptyResult.visibility = View.VISIBLE

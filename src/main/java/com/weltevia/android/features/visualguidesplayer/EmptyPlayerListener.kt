@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.Player
  */
 open class EmptyPlayerListener : Player.EventListener {
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

@@ -82,7 +82,7 @@ class PlayerManager(private val context: Context,
 
         //setup listeners
         player.addListener(object : EmptyPlayerListener() {
-            override fun onPlayerError(error: ExoPlaybackException?) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 //if there is an error reset UI
                 viewHolder.animationView1.pauseAnimation()
                 viewHolder.animationView2.pauseAnimation()

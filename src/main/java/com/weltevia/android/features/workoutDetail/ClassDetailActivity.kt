@@ -440,15 +440,15 @@ class ClassDetailActivity : MainAppCompatActivity() {
         subtitle_level.text = details.subtitle.dificulty
         header_subtitle_level_icon.setImageResource(details.subtitle.dificulty_icon)
         subtitle_duration.text = details.subtitle.duration
-        maxSpeed.setMetricValue(details.speed.speed)
+        maxSpeed.metricValue = details.speed.speed
         maxSpeed.visibility = details.speed.visibility
-        calories.setMetricValue(details.calories.calories)
+        calories.metricValue = details.calories.calories
         calories.visibility = details.calories.visibility
-        maxIncline.setMetricValue(details.incline.value)
+        maxIncline.metricValue = details.incline.value
         maxIncline.visibility = details.incline.visibility
-        resistance.setMetricValue(details.resistance.value)
+        resistance.metricValue = details.resistance.value
         resistance.visibility = details.resistance.visibility
-        miles.setMetricValue(details.distance.value)
+        miles.metricValue = details.distance.value
         miles.visibility = details.distance.visibility
         type.text = details.type.name
 

@@ -183,7 +183,7 @@ class ClassDetailViewModel(
                 .doOnSubscribe { workoutLoadStream.onNext(true) }
                 .doOnSuccess { workoutLoadStream.onNext(false) }
                 .doOnError { workoutLoadStream.onNext(false) }
-                .subscribeWithErrorLog("ClassDetailViewModel.getClass()", crashlytics = crashlytics) { wc ->
+                .subscribeWithErrorLog("ClassDetailViewModel.getClass()", null, crashlytics, onNext = { wc ->
                     wc.attributionId = intent?.getParcelableExtra<WorkoutClass?>("workout_class")?.attributionId
                     wc.attributionType = intent?.getParcelableExtra<WorkoutClass?>("workout_class")?.attributionType
                     wc.parentId = intent?.getParcelableExtra<WorkoutClass?>("workout_class")?.parentId
@@ -192,7 +192,7 @@ class ClassDetailViewModel(
                     this.workoutClass = wc
                     workoutStream.onNext(wc)
                     logScreen()
-                }.autoDispose(disposables)
+                }).autoDispose(disposables)
     }
 
     override fun onCleared() {
@@ -275,7 +275,7 @@ class ClassDetailViewModel(
                     apiService.getOfflineInfo(workoutClass.id)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeWithErrorLog("ClassDetailViewModel.getClass()", crashlytics = crashlytics) { list ->
+                            .subscribeWithErrorLog("ClassDetailViewModel.getClass()", null, crashlytics, onNext = { list ->
                                 val music = workoutClass.getOfflineMusic(list)
                                 val voice = workoutClass.getOfflineVoice(list)
                                 val offlineSingle = workoutClass.getOfflineSingleUrl(list)
@@ -310,7 +310,7 @@ class ClassDetailViewModel(
                                     }
                                     Toast.makeText(context, context.getString(R.string.not_available), Toast.LENGTH_LONG).show()
                                 }
-                            }.autoDispose(disposables)
+                            }).autoDispose(disposables)
                 }
             }
         }
@@ -412,10 +412,10 @@ class ClassDetailViewModel(
                         apiService.removeScheduleWorkout(workoutClass.id, workoutClass.userInfo!!.schedule!!.id!!)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribeWithErrorLog("ClassDetailViewModel.getClass()", crashlytics = crashlytics) {
+                                .subscribeWithErrorLog("ClassDetailViewModel.getClass()", null, crashlytics, onNext = {
                                     context.showToast(R.mipmap.ic_schedule_remove, context.getString(R.string.removed_from_your_calendar), false)
                                     setSchedule(null)
-                                }.autoDispose(disposables)
+                                }).autoDispose(disposables)
                         dialog.dismiss()
                     }
                     .setNegativeButton(R.string.cancel) { dialog, _ ->

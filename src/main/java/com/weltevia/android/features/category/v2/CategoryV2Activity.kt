@@ -77,7 +77,7 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
         collapsing_toolbar.isTitleEnabled = false
         val toolbarLayoutParams = toolbar.layoutParams as FrameLayout.LayoutParams
         // Pushes the toolbar down by the status bar height so it sits below the status bar.
-        toolbarLayoutParams.setMargins(0, getStatusbarHeight(this), 0, 0)
+        toolbarLayoutParams.setMargins(0, getStatusbarHeight(), 0, 0)
         toolbar.layoutParams = toolbarLayoutParams
 
         // Collapsed header: dark icons and visible title; expanded: light icons, title hidden
@@ -140,7 +140,7 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
         val padding = resources.getDimension(R.dimen.filter_padding)
         filters_bar.addItemDecoration(HorizontalGridDecoration(padding.toInt(), dimens.toInt(), 1))
 
-        pagedCategoryWorkoutAdapter = PagedCategoryWorkoutAdapter(styleManager.getPlayButtonStyle(), this) {
+        pagedCategoryWorkoutAdapter = PagedCategoryWorkoutAdapter(styleManager.playButtonStyle, this) {
             // Records the adapter position reported by the callback. onActivityResult uses it to
             // update that single row after a favourite toggle.
             lastFavPosition = it
@@ -165,7 +165,7 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
         // The layout of the first filters decides the screen. Dual and exposed layouts stay here
         // and log the experiment; any other layout hands over to the legacy CategoryActivity and
         // closes this one.
-        vm.getInitalFilters().observe(this, Observer {
+        vm.initalFilters.observe(this, Observer {
             when (it.layout) {
                 FilterCont.EXPERIMENT_TYPE_DUAL -> logExperiment()
                 FilterCont.EXPERIMENT_TYPE_EXPOSED -> logExperiment()
@@ -193,7 +193,7 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
             showProgress(it)
         })
 
-        vm.getCategoryDetails().observe(this, Observer {
+        vm.categoryDetails.observe(this, Observer {
             Picasso.get().load(it.images.background)
                     .into(findViewById<ImageView>(R.id.imgBar))
             toolbar_title.text = it.name
@@ -205,7 +205,7 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
                     .putValue("hasHeaderLink", Strings.notEmpty(it.link)))
         })
 
-        vm.getErrorDialog().observe(this, Observer {
+        vm.errorDialog.observe(this, Observer {
             when (it) {
                 CategoryViewModel.DialogAction.SHOW_FILTERS_NO_RESULTS -> showNoResultsDialog()
                 CategoryViewModel.DialogAction.SHOW_GENERIC_ERROR -> showGenericErrorDialog()
@@ -226,7 +226,7 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
     private fun initPageListeners() {
         // The outer LiveData emits a new page source. Each source is observed so that its pages
         // reach the adapter.
-        vm.getCategoryPagesData().observe(this, Observer {
+        vm.categoryPagesData.observe(this, Observer {
             it?.observe(this, Observer {
                 pagedCategoryWorkoutAdapter.submitList(it)
             })
@@ -261,7 +261,7 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
     }
 
     fun logExperiment() {
-        if (vm.getInitalFilters().value != null) {
+        if (vm.initalFilters.value != null) {
             experimentService.logAudioExperiment(AudioExperiment.View.LIST, category.id, null)
         }
     }
@@ -422,7 +422,7 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
     private fun showProgress(show: Boolean) {
         // The header is visible only after category details have loaded, whether or not loading is
         // in progress.
-        if (vm.getCategoryDetails().value != null) {
+        if (vm.categoryDetails.value != null) {
             header_container.visibility = View.VISIBLE
         } else {
             header_container.visibility = View.GONE

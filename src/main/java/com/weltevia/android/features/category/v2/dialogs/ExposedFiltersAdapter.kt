@@ -90,7 +90,7 @@ class ExposedFiltersAdapter(
             val selected = if (moreFilters == filter) {
                 // apply returns the Boolean unchanged, so the title is set as a side effect. The
                 // button shows as selected when any filter differs from its default.
-                haveFiltersChanged(filters).apply {
+                filters.haveFiltersChanged().apply {
                     optionButton.withNumberCircularPadding(filters.getSelectedTitle())
                 }
             } else {

@@ -25,7 +25,7 @@ class CategoryV2FilterAdapter(val context: ParentActivity, filters: CategoryFilt
     // The exposed layout leaves out exposed filters; any other layout leaves out only the sort filter.
     private val filterOptions = when (filters.layout) {
         FilterCont.EXPERIMENT_TYPE_EXPOSED -> filters.filterTypes.filter {
-            !isExposedFilter(filters, it)
+            !filters.isExposedFilter(it)
         }
         else -> filters.filterTypes.filter {
             it.id != FilterCont.FILTER_ID_SORT

@@ -66,7 +66,7 @@ class CategoryV2FiltersActivity : MainAppCompatActivity() {
         // Filters with no options get minimum and maximum set to -1; option filters are cleared,
         // then defaults are reselected. For example, options A (default) and B (selected) end as A
         // selected and B not.
-        getMoreFilterList(filters).map {
+        filters.getMoreFilterList().map {
             if (it.options.isEmpty()) {
                 it.minimum.setSelected(-1)
                 it.maximum.setSelected(-1)

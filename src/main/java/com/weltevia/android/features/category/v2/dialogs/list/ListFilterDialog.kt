@@ -88,7 +88,7 @@ class ListFilterDialog : ParentDialogFragment() {
         // leftover selection.
         if (!filter.isMultiSelect) {
             var selected = false
-            if (filter.isFilterButtonSelected) {
+            if (filter.isFilterButtonSelected()) {
                 selected = true
             }
 
