@@ -37,7 +37,7 @@ import com.weltevia.android.R
 import com.weltevia.android.base.MainAppCompatActivity
 import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.features.challenges.dialogs.ChallengePointsDialogActivity
-import com.weltevia.android.features.common.data.UtilsDataModels
+import com.weltevia.android.features.common.data.durationFormattedMinutes
 import com.weltevia.android.features.common.data.models.AudioExperiment
 import com.weltevia.android.features.common.data.models.WorkoutClass
 import com.weltevia.android.features.healthcoach.dailyplan.HcDailyStreakDialogActivity
@@ -696,7 +696,7 @@ class PlayerNewActivity : MainAppCompatActivity() {
         // has none.
         subtitle.text = getString(Utils.getDifficultyFrom(cls.difficulty!!)) +
                 " · " +
-                UtilsDataModels.durationFormattedMinutes(cls)
+                durationFormattedMinutes(cls)
 
         experimentService.logAudioExperiment(AudioExperiment.View.PLAYER, null, cls.id)
 

@@ -10,7 +10,7 @@ import butterknife.OnClick
 import com.weltevia.android.R
 import com.weltevia.android.analytics.ES
 import com.weltevia.android.base.MainAppCompatActivity
-import com.weltevia.android.features.common.data.UtilsDataModels
+import com.weltevia.android.features.common.data.durationFormattedMinutes
 import com.weltevia.android.features.common.data.models.Schedule
 import com.weltevia.android.features.common.data.models.WorkoutClass
 import com.weltevia.android.features.common.room.workoutinfo.data.WorkoutInfo
@@ -183,7 +183,7 @@ class SummaryV2Activity : MainAppCompatActivity(), ConnectionCallbacks, OnConnec
     private fun initOverview() {
         summary_title_class.text = viewModel.workout.name
         summary_title_class2.text = viewModel.workout.type
-        summary_time_text.text = UtilsDataModels.durationFormattedMinutes(viewModel.workout)
+        summary_time_text.text = durationFormattedMinutes(viewModel.workout)
         summary_level_icon.setImageResource(Utils.getDifficultyIconFrom(viewModel.workout.difficulty!!))
         summary_level_text.text = getString(Utils.getDifficultyFrom(viewModel.workout.difficulty!!))
 
@@ -263,7 +263,7 @@ class SummaryV2Activity : MainAppCompatActivity(), ConnectionCallbacks, OnConnec
             return
         }
         viewModel.sendAnalytics()
-        viewModel.isFav().observe(this, Observer {
+        viewModel.isFav.observe(this, Observer {
             it?.let {
                 icon_save.setImageResource(if (it) R.mipmap.ic_bookmark_fill else R.mipmap.ic_bookmark_empty)
             } ?: run {
@@ -314,7 +314,7 @@ class SummaryV2Activity : MainAppCompatActivity(), ConnectionCallbacks, OnConnec
 
     private fun sendOffline() {
         if (!isOffline) {
-            val doneList = offlineRepository.stackDone
+            val doneList = offlineRepository.getStackDone()
             if (doneList.isNotEmpty()) {
                 disposables.add(classRepository
                     .classTakenBatch(this, doneList, false)

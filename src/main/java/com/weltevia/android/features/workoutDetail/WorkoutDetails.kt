@@ -6,7 +6,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.weltevia.android.R
 import com.weltevia.android.factories.data.OfflineRepository
-import com.weltevia.android.features.common.data.UtilsDataModels
+import com.weltevia.android.features.common.data.durationFormattedMinutes
+import com.weltevia.android.features.common.data.getPeakInclineFormatted
 import com.weltevia.android.features.common.data.models.Images
 import com.weltevia.android.features.common.data.models.VisualGuideMove
 import com.weltevia.android.features.common.data.models.WorkoutClass
@@ -62,7 +63,7 @@ class WorkoutDetails(workoutClass: WorkoutClass ,context: Context,offlineRepo:Of
     }
      inner class Subtitle( workoutClass: WorkoutClass ,context: Context) {
           val dificulty: String = context.getString(Utils.getDifficultyFrom((workoutClass.difficulty ?: -1)))
-          val duration: String = UtilsDataModels.durationFormattedMinutes(workoutClass)
+          val duration: String = durationFormattedMinutes(workoutClass)
           val dificulty_icon: Int = Utils.getDifficultyIconFrom((workoutClass.difficulty ?: -1))
           val text = "$dificulty · $duration"
      }
@@ -82,7 +83,7 @@ class WorkoutDetails(workoutClass: WorkoutClass ,context: Context,offlineRepo:Of
           val visibility: Int = if ((workoutClass.calories ?: 0.0) > 0) View.VISIBLE else View.GONE
           }
     inner class Incline(workoutClass: WorkoutClass) {
-          val value: String = UtilsDataModels.getPeakInclineFormatted(workoutClass)
+          val value: String = getPeakInclineFormatted(workoutClass)
           val visibility: Int = if ((workoutClass.incline ?: 0.0) > 0) View.VISIBLE else View.GONE
          }
     inner class Resistance(workoutClass: WorkoutClass) {

@@ -209,6 +209,7 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
             when (it) {
                 CategoryViewModel.DialogAction.SHOW_FILTERS_NO_RESULTS -> showNoResultsDialog()
                 CategoryViewModel.DialogAction.SHOW_GENERIC_ERROR -> showGenericErrorDialog()
+                else -> {}
             }
 
         })

@@ -68,13 +68,13 @@ class CategoryV2FiltersActivity : MainAppCompatActivity() {
         // selected and B not.
         filters.getMoreFilterList().map {
             if (it.options.isEmpty()) {
-                it.minimum.setSelected(-1)
-                it.maximum.setSelected(-1)
+                it.minimum.selected = -1
+                it.maximum.selected = -1
             } else {
                 it.options.map {
-                    it.setSelected(false)
+                    it.selected = false
                     if (it.default) {
-                        it.setSelected(true)
+                        it.selected = true
                     }
                 }
             }
