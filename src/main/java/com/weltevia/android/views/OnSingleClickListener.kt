@@ -5,15 +5,15 @@ import android.view.View
 
 /**
  * A click listener that ignores the clicks that follow an accepted one within [MIN_CLICK_INTERVAL]
- * ms, so a double tap acts once.
+ * ms (of uptime), so a double tap acts once.
  */
 abstract class OnSingleClickListener : View.OnClickListener {
 
   private var lastClickTime = 0L
 
   final override fun onClick(v: View) {
-    val now = SystemClock.elapsedRealtime()
-    if (now - lastClickTime < MIN_CLICK_INTERVAL) return
+    val now = SystemClock.uptimeMillis()
+    if (now - lastClickTime <= MIN_CLICK_INTERVAL) return
     lastClickTime = now
     onSingleClick(v)
   }
@@ -21,6 +21,6 @@ abstract class OnSingleClickListener : View.OnClickListener {
   abstract fun onSingleClick(v: View)
 
   companion object {
-    private const val MIN_CLICK_INTERVAL = 600L
+    const val MIN_CLICK_INTERVAL = 500L
   }
 }
