@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Each flag travels as one byte. The Parcel constructor must read the flags in the same order
  * writeToParcel writes them.
  */
-public class WorkoutFilters implements Parcelable {
+public class ClsFilters implements Parcelable {
 
   public boolean duration;
   public boolean speed;
@@ -17,7 +17,7 @@ public class WorkoutFilters implements Parcelable {
   public boolean difficulty;
   public boolean status;
 
-  public WorkoutFilters() {
+  public ClsFilters() {
   }
 
   @Override
@@ -37,7 +37,7 @@ public class WorkoutFilters implements Parcelable {
     dest.writeByte(this.status ? (byte) 1 : (byte) 0);
   }
 
-  protected WorkoutFilters(Parcel in) {
+  protected ClsFilters(Parcel in) {
     // Any nonzero byte reads back as true.
     this.duration = in.readByte() != 0;
     this.speed = in.readByte() != 0;
@@ -48,15 +48,15 @@ public class WorkoutFilters implements Parcelable {
     this.status = in.readByte() != 0;
   }
 
-  public static final Parcelable.Creator<WorkoutFilters> CREATOR = new Parcelable.Creator<WorkoutFilters>() {
+  public static final Parcelable.Creator<ClsFilters> CREATOR = new Parcelable.Creator<ClsFilters>() {
     @Override
-    public WorkoutFilters createFromParcel(Parcel source) {
-      return new WorkoutFilters(source);
+    public ClsFilters createFromParcel(Parcel source) {
+      return new ClsFilters(source);
     }
 
     @Override
-    public WorkoutFilters[] newArray(int size) {
-      return new WorkoutFilters[size];
+    public ClsFilters[] newArray(int size) {
+      return new ClsFilters[size];
     }
   };
 }
