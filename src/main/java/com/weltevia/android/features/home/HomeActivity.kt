@@ -153,7 +153,7 @@ class HomeActivity : MainAppCompatActivity() {
         startActivity(Intent(this, QuickFindActivity::class.java))
     }
 
-    fun clickNotification() {
+    internal fun clickNotification() {
         showNotifications(findViewById<View>(R.id.home_notifications).visibility != View.VISIBLE)
     }
 
