@@ -20,7 +20,7 @@ import com.weltevia.android.features.quickfind.QuickFindActivity
 import com.weltevia.android.features.referral.ReferralDetailsActivity
 import com.weltevia.android.features.search.SearchActivity
 import com.weltevia.android.features.settings.EmptyActivity
-import com.weltevia.android.features.settings.SettingsActivity
+import com.weltevia.android.features.community.settings.MemberInformationActivity
 import com.weltevia.android.features.trainers.AllTrainerActivity
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -187,7 +187,7 @@ class HomeActivity : MainAppCompatActivity() {
     }
 
     internal fun goSettings() {
-        startActivity(Intent(this, SettingsActivity::class.java))
+        startActivity(Intent(this, MemberInformationActivity::class.java))
     }
 
     fun goCoach() = selectTab(R.id.tab_dashboard, currentTab != R.id.tab_dashboard)
