@@ -17,6 +17,9 @@ import com.weltevia.android.features.onboarding.questionnaireV2.QuestionnaireV2A
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import org.json.JSONException
+import org.json.JSONObject
+
 import retrofit2.HttpException
 
 import timber.log.Timber
@@ -85,7 +88,7 @@ class TutorialActivity : ParentActivity() {
                     Timber.e(e)
                     setLoading(false)
                     showError(when {
-                        e is HttpException && e.code() in 400..499 -> getString(R.string.tutorial_error_refused)
+                        e is HttpException && e.code() in 400..499 -> serverError(e) ?: getString(R.string.tutorial_error_refused)
                         e is IllegalStateException && !e.message.isNullOrEmpty() -> e.message
                         else -> getString(R.string.error_connecting_to_weltevia)
                     })
@@ -98,7 +101,7 @@ class TutorialActivity : ParentActivity() {
         isStaff = user.isStaff == true
         referral = user.referral
         connectedAccounts = user.connectedAccounts
-        if (signUp || userRepository.shouldShowQuestionnaire(user.config)) {
+        if (userRepository.shouldShowQuestionnaire(user.config)) {
             startActivity(Intent(this, QuestionnaireV2Activity::class.java)
                     .putExtra(QuestionnaireV2Activity.FIRST_TIME_ONBOARDING, true)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
@@ -107,6 +110,10 @@ class TutorialActivity : ParentActivity() {
         }
         finish()
     }
+
+    /** The message of the server's `{"error": ...}` answer, if it sent one. */
+    private fun serverError(e: HttpException) =
+            try { JSONObject(e.response()?.errorBody()?.string() ?: "").optString("error").ifEmpty { null } } catch (x: JSONException) { null }
 
     private fun setLoading(loading: Boolean) {
         findViewById<View>(R.id.tutorial_progress).visibility = if (loading) View.VISIBLE else View.GONE
