@@ -156,7 +156,7 @@ final class CatalogueHandlers {
         List<String> difficulty = r.qs("difficulty"), trainer = r.qs("trainer");
         int min = minutes(r, "minDuration", 0), max = minutes(r, "maxDuration", Integer.MAX_VALUE);
         for (JsonObject c : r.state.classesOf(State.s(cat, "id"))) {
-            int mins = integer(c, "duration") / 60;
+            int mins = integer(c, "duration") / 60000;
             if (!difficulty.isEmpty() && !difficulty.contains(State.s(c, "difficulty"))) continue;
             if (!trainer.isEmpty() && !trainer.contains(State.s(c, "trainerId"))) continue;
             if (mins < min || mins > max) continue;
