@@ -119,7 +119,7 @@ final class AccountHandlers {
     private static Object updateProfile(Req r) {
         State.User u = r.user();
         String first = r.str("firstName"), last = r.str("lastName"), photo = r.str("profilePhoto");
-        if (first == null && last == null && photo == null) throw new ApiError(400, "Nothing to update.");
+        if (first == null && last == null && photo == null && r.str("removePhoto") == null) throw new ApiError(400, "Nothing to update.");
         if (first != null && first.trim().isEmpty()) throw new ApiError(400, "The first name is empty.");
         if (photo != null) {
             byte[] bytes;
@@ -133,6 +133,7 @@ final class AccountHandlers {
             r.state.uploads.put(name, bytes);
             u.avatar = "media/upload/" + name;
         }
+        if ("true".equals(r.str("removePhoto"))) u.avatar = null;
         if (first != null) u.firstName = first.trim();
         if (last != null) u.lastName = last.trim();
         return null;

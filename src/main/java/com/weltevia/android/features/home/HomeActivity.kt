@@ -22,6 +22,7 @@ import com.weltevia.android.features.search.SearchActivity
 import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.features.community.settings.MemberInformationActivity
 import com.weltevia.android.features.trainers.AllTrainerActivity
+import com.weltevia.android.util.Utils
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.weltevia.android.factories.data.SkyfitApiEndpoint
@@ -75,7 +76,7 @@ class HomeActivity : MainAppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (shouldShowRateAppDialog) showRateAppDialog()
+        if (shouldShowRateAppDialog && !Utils.getNeverShowRateAgain(this)) showRateAppDialog()
     }
 
     override fun onBackPressed() {

@@ -40,6 +40,7 @@ class SplashActivity : ParentActivity() {
         setContentView(R.layout.activity_splash)
         findViewById<View>(R.id.splash_retry).setOnClickListener { start() }
         intent.getStringExtra("push_data")?.let { Utils.storeDeeplink(this, JSONObject(it)) }
+        intent.data?.let { Utils.storeDeeplink(this, Utils.getQueryParameter(it)) }
         start()
     }
 
@@ -144,6 +145,11 @@ class SplashActivity : ParentActivity() {
             Timber.e(e)
             null
         } ?: return
+        if (type == ActionType.CLASS_DETAIL && link.optString("classId").isNotEmpty()) {
+            startActivity(Intent(this, ClassDetailActivity::class.java)
+                    .putExtra("class_id", link.optString("classId")).putExtra("deeplink", true))
+            return
+        }
         goNext(CtaAction(type,
                 categoryId = link.optString("categoryId").ifEmpty { null },
                 subCategoryId = link.optString("subcategoryId").ifEmpty { null },

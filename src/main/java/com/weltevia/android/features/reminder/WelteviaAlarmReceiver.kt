@@ -57,7 +57,7 @@ class WelteviaAlarmReceiver : BroadcastReceiver() {
         // which always uses request code 0 here, could hand back an existing PendingIntent.
         intentReminder.action = System.currentTimeMillis().toString()
 
-        val pIntent = PendingIntent.getActivity(context, 0, intentReminder, 0)
+        val pIntent = PendingIntent.getActivity(context, 0, intentReminder, PendingIntent.FLAG_IMMUTABLE)
         val icon = BitmapFactory.decodeResource(context.resources, R.mipmap.spark)
         val array = context.resources.getStringArray(R.array.reminders)
         val random = Random()
@@ -96,7 +96,7 @@ class WelteviaAlarmReceiver : BroadcastReceiver() {
     fun setAlarm(context: Context, hour: Int, min: Int, days: String, showMessage: Boolean) {
         alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(context, WelteviaAlarmReceiver::class.java)
-        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
+        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
         // Only hour and minute are set, so the current seconds and milliseconds carry into the
         // trigger time.
