@@ -50,6 +50,14 @@ final class AccountHandlers {
             r.user().rateAppShown = true;
             return null;
         });
+        s.on("POST", "v1/user/reminder/update", r -> {
+            JsonObject b = r.body();
+            String days = r.str("days");
+            if (days == null || !days.matches("[01]{7}")) throw new ApiError(400, "days must be seven 0/1 flags, Sunday first.");
+            if (!b.has("on")) throw new ApiError(400, "Missing on.");
+            r.user().reminder = b.deepCopy();
+            return null;
+        });
         s.on("PUT", "v1/user/connectedAccounts/{account}", r -> {
             r.user().accounts.put(r.p("account"), "connected");
             return null;

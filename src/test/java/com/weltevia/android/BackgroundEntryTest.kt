@@ -1,16 +1,24 @@
 package com.weltevia.android
 
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.weltevia.android.AccountScreensTest.Companion.signIn
 import com.weltevia.android.StartApp.Companion.settle
 import com.weltevia.android.analytics.ManyInstallTrackersReceiver
+import com.weltevia.android.dialogs.ReminderDialog
 import com.weltevia.android.fcm.WelteviaGCMReceiver
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.onboarding.SplashActivity
+import com.weltevia.android.features.reminder.WelteviaAlarmReceiver
+import com.weltevia.android.features.reminder.WelteviaBootReceiver
 import com.weltevia.android.features.workoutDetail.ClassDetailActivity
+import com.weltevia.android.util.Utils
 import io.branch.referral.InstallListener
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,8 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.text.DateFormatSymbols
+import java.util.Calendar
 
-/** Jobs 59, 60 and 61: the app opened from a push, an install referrer and a deep link. */
+/** Jobs 7, 59, 60 and 61: the app opened from a reminder, a push, an install referrer and a deep link. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundEntryTest {
 
@@ -77,6 +87,43 @@ class BackgroundEntryTest {
         ManyInstallTrackersReceiver().onReceive(app, Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "link_click_id=1234567890&utm_source=test"))
         assertEquals("1234567890", InstallListener.getInstallationID())
+    }
+
+    @Test
+    fun reminderForTodayArmsAlarmThatOpensTheApp() {
+        signIn("remind@example.org")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ReminderDialog.newInstance().show(home.supportFragmentManager, "reminder")
+        settle()
+        (home.supportFragmentManager.findFragmentByTag("reminder") as ReminderDialog).view!!.findViewById<View>(R.id.connect_yes).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertTrue(next.getBooleanExtra("reminder", false))
+        val profile = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        settle()
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        fun row(label: String) = findRow(profile.window.decorView, "$label:")!!
+        row(DateFormatSymbols().weekdays[today]).performClick()
+        row(app.getString(R.string.reminder_title)).performClick()
+        settle()
+        assertTrue(Utils.getReminderOn(app))
+        assertEquals(today - 1, Utils.getReminderDays(app)!!.indexOf('1'))
+
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarm = alarms.scheduledAlarms.single()
+        WelteviaAlarmReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        val tap = shadowOf(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last().contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tap.component!!.className)
+        assertTrue(tap.getBooleanExtra("reminder", false))
+
+        (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarm.operation)
+        WelteviaBootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertEquals(1, alarms.scheduledAlarms.size)
+    }
+
+    private fun findRow(v: View, prefix: String): View? = when {
+        v is TextView && v.isShown && v.text.startsWith(prefix) -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { findRow(v.getChildAt(it), prefix) }.firstOrNull()
+        else -> null
     }
 
     companion object {

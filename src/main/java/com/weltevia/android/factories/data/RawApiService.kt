@@ -85,6 +85,7 @@ import retrofit2.http.Url
  * Completable methods drop the response body and report only completion or an HTTP or network
  * error.
  */
+@JvmSuppressWildcards
 interface RawApiService {
 
     /**

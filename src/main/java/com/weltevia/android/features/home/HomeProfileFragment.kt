@@ -13,11 +13,15 @@ import androidx.core.os.bundleOf
 import com.weltevia.android.R
 import com.weltevia.android.base.ParentFragment
 import com.weltevia.android.features.library.SavedListActivity
+import com.weltevia.android.features.reminder.WelteviaAlarmReceiver
+import com.weltevia.android.util.Utils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
+
+import java.text.DateFormatSymbols
 
 /**
  * The home pages that have no screen of their own: the member's saved lists ([LISTS]) and the
@@ -55,6 +59,7 @@ class HomeProfileFragment : ParentFragment() {
         userRepository.getUser()?.let { user ->
             addTitle(listOfNotNull(user.firstName, user.lastName).joinToString(" ").ifEmpty { user.email ?: "" })
         }
+        addReminder()
         disposables.add(userRepository.getStats()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,6 +80,53 @@ class HomeProfileFragment : ParentFragment() {
                 }, ::showError))
     }
 
+    /**
+     * The workout reminder: an on/off row and one row per weekday (Sunday first, as
+     * Utils.getReminderDays stores them). Each change is stored, (re)arms or cancels the alarm and
+     * is sent to the backend.
+     */
+    private fun addReminder() {
+        val context = requireContext()
+        addTitle(getString(R.string.reminder))
+        val names = DateFormatSymbols().weekdays
+        val switch = addRow("", null)
+        val dayRows = (0 until 7).map { addRow("", null) }
+        fun show() {
+            val days = Utils.getReminderDays(context)!!
+            switch.text = getString(R.string.reminder_row, getString(R.string.reminder_title),
+                    getString(if (Utils.getReminderOn(context)) R.string.reminder_state_on else R.string.reminder_state_off))
+            dayRows.forEachIndexed { i, row ->
+                row.text = getString(R.string.reminder_row, names[i + 1],
+                        getString(if (days[i] == '1') R.string.reminder_state_on else R.string.reminder_state_off))
+            }
+        }
+        fun changed() {
+            val days = Utils.getReminderDays(context)!!
+            val hour = Utils.getReminderTimeHour(context)
+            val min = Utils.getReminderTimeMin(context)
+            if (Utils.getReminderOn(context)) WelteviaAlarmReceiver().setAlarm(context, hour, min, days, true)
+            else WelteviaAlarmReceiver().cancelAlarm(context)
+            disposables.add(apiService.migrateReminder(mapOf("on" to Utils.getReminderOn(context), "days" to days, "hour" to hour, "minute" to min))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({}, ::showError))
+            show()
+        }
+        switch.setOnClickListener {
+            Utils.setReminderOn(context, !Utils.getReminderOn(context))
+            changed()
+        }
+        dayRows.forEachIndexed { i, row ->
+            row.setOnClickListener {
+                val days = Utils.getReminderDays(context)!!.toCharArray()
+                days[i] = if (days[i] == '1') '0' else '1'
+                Utils.storeReminderDays(context, String(days))
+                changed()
+            }
+        }
+        show()
+    }
+
     private fun showError(error: Throwable) {
         Timber.e(error)
         if (isAdded) showToast(R.string.error_connecting_to_weltevia)
@@ -86,11 +138,12 @@ class HomeProfileFragment : ParentFragment() {
         items.addView(title)
     }
 
-    private fun addRow(text: String, onClick: (() -> Unit)?) {
+    private fun addRow(text: String, onClick: (() -> Unit)?): TextView {
         val row = layoutInflater.inflate(R.layout.item_home_profile_row, items, false) as TextView
         row.text = text
         onClick?.let { click -> row.setOnClickListener { click() } }
         items.addView(row)
+        return row
     }
 
     companion object {
