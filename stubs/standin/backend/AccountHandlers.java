@@ -50,6 +50,14 @@ final class AccountHandlers {
             r.user().rateAppShown = true;
             return null;
         });
+        s.on("POST", "v1/user/reminder/update", r -> {
+            JsonObject b = r.body();
+            String days = r.str("days");
+            if (days == null || !days.matches("[01]{7}")) throw new ApiError(400, "days must be seven 0/1 flags, Sunday first.");
+            if (!b.has("on")) throw new ApiError(400, "Missing on.");
+            r.user().reminder = b.deepCopy();
+            return null;
+        });
         s.on("PUT", "v1/user/connectedAccounts/{account}", r -> {
             r.user().accounts.put(r.p("account"), "connected");
             return null;
@@ -119,7 +127,7 @@ final class AccountHandlers {
     private static Object updateProfile(Req r) {
         State.User u = r.user();
         String first = r.str("firstName"), last = r.str("lastName"), photo = r.str("profilePhoto");
-        if (first == null && last == null && photo == null) throw new ApiError(400, "Nothing to update.");
+        if (first == null && last == null && photo == null && r.str("removePhoto") == null) throw new ApiError(400, "Nothing to update.");
         if (first != null && first.trim().isEmpty()) throw new ApiError(400, "The first name is empty.");
         if (photo != null) {
             byte[] bytes;
@@ -133,6 +141,7 @@ final class AccountHandlers {
             r.state.uploads.put(name, bytes);
             u.avatar = "media/upload/" + name;
         }
+        if ("true".equals(r.str("removePhoto"))) u.avatar = null;
         if (first != null) u.firstName = first.trim();
         if (last != null) u.lastName = last.trim();
         return null;
