@@ -12,6 +12,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs 5, 6 and 8: Home's settings button edits the member's name; the rate-app prompt after a good summary. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
+
+    @Before
+    fun providers() = StartApp.providers()
 
     @Test
     fun settingsButtonSavesNewName() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.weltevia.android.factories.data.SkyfitApiEndpoint
 import com.weltevia.android.features.onboarding.SplashActivity
+import com.squareup.picasso.PicassoProvider
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,6 +35,7 @@ class StartApp {
 
     @Test
     fun start() {
+        providers()
         val screen = follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         println("Screen reached: ${screen.javaClass.simpleName}")
         visibleTexts(screen).forEach { println("  $it") }
@@ -51,6 +53,11 @@ class StartApp {
 
         @AfterClass @JvmStatic
         fun stopBackend() = backend.stop()
+
+        /** Robolectric does not create the manifest's providers here; Picasso's gives it the context, as on a device. */
+        fun providers() {
+            Robolectric.setupContentProvider(PicassoProvider::class.java)
+        }
 
         /** Lets the main looper and the app's background work run until nothing changes for [quietMs]. */
         fun settle(quietMs: Long = 1500) {

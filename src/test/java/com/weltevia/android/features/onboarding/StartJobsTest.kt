@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.weltevia.android.R
+import com.weltevia.android.StartApp
 import com.weltevia.android.StartApp.Companion.follow
 import com.weltevia.android.StartApp.Companion.settle
 import com.weltevia.android.StartApp.Companion.visibleTexts
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import com.squareup.picasso.PicassoProvider
 import standin.backend.BackendStandIn
 import java.util.UUID
 
@@ -33,11 +33,8 @@ import java.util.UUID
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartJobsTest {
 
-    /** Robolectric does not create the manifest's providers here; Picasso's gives it the context, as on a device. */
     @Before
-    fun picasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
+    fun providers() = StartApp.providers()
 
     private fun start() = follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
 
