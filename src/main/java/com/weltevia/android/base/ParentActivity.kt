@@ -440,7 +440,7 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
                     // SEARCH and COMMUNITY_POST fall back to a broader screen.
                     cta.categoryId?.let {
                         startActivity(Intent(this, getCategoryClass())
-                                .putExtra("categoryId", it))
+                                .putExtra("category_id", it))
                     }
                 }
                 ActionType.CLASS_DETAIL , ActionType.WORKOUT_DETAILS -> {
