@@ -26,8 +26,7 @@ class ContentJobsTest {
     /** Signs in as the seed member through the app's own SessionManager, which stores the user as after login. */
     @Before
     fun signIn() {
-        // Android starts the manifest's providers with the process; Robolectric only on first use.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.weltevia.android.com.squareup.picasso")
+        StartApp.providers()
         val holder = Robolectric.buildActivity(ClassDetailActivity::class.java).get()
         (app as WelteviaApplication).appComponent.inject(holder)
         var done = false
