@@ -10,7 +10,6 @@ import com.weltevia.android.StartApp
 import com.weltevia.android.StartApp.Companion.follow
 import com.weltevia.android.StartApp.Companion.settle
 import com.weltevia.android.StartApp.Companion.visibleTexts
-import com.weltevia.android.factories.data.SkyfitApiEndpoint
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.settings.EmptyActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -105,26 +104,21 @@ class StartJobsTest {
     @Test
     fun standInDownShowsTheOfflineScreen() {
         submit(start(), newEmail(), "secret1", "Ana")
-        backend.stop()
+        StartApp.backend.stop()
         try {
             val screen = start()
             assertTrue(screen is EmptyActivity)
             assertTrue(visibleTexts(screen).contains(screen.getString(R.string.empty_no_downloads)))
         } finally {
-            backend = BackendStandIn.start(backend.port())
+            StartApp.backend = BackendStandIn.start(StartApp.backend.port())
         }
     }
 
     companion object {
-        lateinit var backend: BackendStandIn
-
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendStandIn.start(0)
-            System.setProperty(SkyfitApiEndpoint.URL_PROPERTY, backend.baseUrl())
-        }
+        fun startBackend() = StartApp.startBackend()
 
         @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
+        fun stopBackend() = StartApp.stopBackend()
     }
 }
