@@ -1,8 +1,9 @@
 /*
  * Stands in for the Weltevia backend's catalogue endpoints (backend.md 1.5 to 1.8, and the
  * class audio / finished-class / post-workout calls of 1.17 and 1.18): categories with filters and
- * paging, classes, search, trainers, programs and collections, and the home feeds. Every answer is
- * built from the State catalogue and the viewer's own progress.
+ * paging, classes and their moves (with the moves' animations), search, quick find, trainers, programs and
+ * collections, recommendations, and the home feeds. Every answer is built from the State catalogue and the
+ * viewer's own progress. A move's video is the stand-in's placeholder sound, which the player plays as media.
  */
 package standin.backend;
 
@@ -40,6 +41,10 @@ final class CatalogueHandlers {
         s.on("POST", "v1/class/batch/taken", CatalogueHandlers::classesTaken);
         s.on("GET", "v1/recommendations/postWorkout/{id}", CatalogueHandlers::postWorkout);
         s.on("GET", "v1/search", CatalogueHandlers::search);
+        s.on("GET", "v1/quickfind/filters", CatalogueHandlers::quickFindFilters);
+        s.on("GET", "v1/quickfind/search", r -> workouts(r, new ArrayList<>(r.state.classes.values())));
+        s.on("GET", "v1/user/workoutRecommendations", CatalogueHandlers::recommendations);
+        s.on("GET", "media/move/{name}", r -> new BackendStandIn.Media("application/json", MOVE_ANIMATION));
         s.on("GET", "v1/trainers", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject t : r.state.trainers.values()) a.add(r.state.trainerJson(t));
@@ -78,6 +83,12 @@ final class CatalogueHandlers {
         s.on("GET", "v2/user/home", CatalogueHandlers::home);
         s.on("GET", "v1/user/home", CatalogueHandlers::homeV1);
     }
+
+    /** A move's form / muscle animation: a one-second Lottie scene with one solid square. */
+    private static final byte[] MOVE_ANIMATION = ("{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,"
+            + "\"nm\":\"move\",\"ddd\":0,\"assets\":[],\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":1,\"nm\":\"square\","
+            + "\"sr\":1,\"ks\":{},\"ao\":0,\"sw\":100,\"sh\":100,\"sc\":\"#5b5f97\",\"ip\":0,\"op\":30,\"st\":0,\"bm\":0}]}")
+            .getBytes(java.nio.charset.StandardCharsets.UTF_8);
 
     // ---- lookups ----
 
@@ -283,6 +294,78 @@ final class CatalogueHandlers {
             }
         }
         return workouts(r, hits);
+    }
+
+    // ---- quick find and recommendations ----
+
+    private static JsonObject option(String label, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("label", label);
+        o.addProperty("value", value);
+        o.addProperty("selected", false);
+        return o;
+    }
+
+    private static JsonObject group(String key, String title, boolean multi, JsonArray options) {
+        JsonObject g = new JsonObject();
+        g.addProperty("key", key);
+        g.addProperty("title", title);
+        g.addProperty("isMultiSelect", multi);
+        g.add("options", options);
+        return g;
+    }
+
+    /** The questions: the class types, difficulties and trainers the catalogue has, and duration bands. */
+    private static Object quickFindFilters(Req r) {
+        JsonArray types = new JsonArray(), levels = new JsonArray(), lengths = new JsonArray(), trainers = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (JsonObject c : r.state.classes.values()) {
+            if (seen.add(State.s(c, "type"))) types.add(option(State.s(c, "displayTypeName"), State.s(c, "type")));
+        }
+        for (JsonElement o : r.state.seed.getAsJsonObject("categoryFilters").getAsJsonArray("filterTypes")) {
+            if (!"difficulty".equals(State.s(o.getAsJsonObject(), "id"))) continue;
+            for (JsonElement x : o.getAsJsonObject().getAsJsonArray("options")) {
+                levels.add(option(State.s(x.getAsJsonObject(), "label"), State.s(x.getAsJsonObject(), "value")));
+            }
+        }
+        for (int[] band : new int[][] {{0, 20}, {20, 40}, {40, 60}}) lengths.add(option(band[0] + "-" + band[1] + " min", band[0] + "-" + band[1]));
+        for (JsonObject t : r.state.trainers.values()) trainers.add(option(State.s(t, "displayName"), State.s(t, "id")));
+        JsonArray groups = new JsonArray();
+        groups.add(group("type", "What kind of workout?", true, types));
+        groups.add(group("difficulty", "How hard?", true, levels));
+        groups.add(group("duration", "How long?", false, lengths));
+        groups.add(group("trainer", "With whom?", true, trainers));
+        JsonObject j = new JsonObject();
+        j.addProperty("title", "Quick find");
+        j.addProperty("subtitle", "Answer a few questions and we'll find your workout.");
+        j.add("groups", groups);
+        return j;
+    }
+
+    /**
+     * The member's set: classes not taken yet, those of the types the member has taken first, then the most
+     * played; the set id changes with what the member has taken.
+     */
+    private static Object recommendations(Req r) {
+        State.User u = r.user();
+        Set<String> likedTypes = new LinkedHashSet<>();
+        for (String id : u.taken.keySet()) if (r.state.classes.containsKey(id)) likedTypes.add(State.s(r.state.classes.get(id), "type"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : r.state.classes.values()) if (!u.taken.containsKey(State.s(c, "id"))) list.add(c);
+        list.sort(Comparator.comparingInt((JsonObject c) -> likedTypes.contains(State.s(c, "type")) ? 0 : 1)
+                .thenComparing(Comparator.comparingInt((JsonObject c) -> integer(c, "plays")).reversed()));
+        JsonObject j = workouts(r, list.subList(0, Math.min(5, list.size())));
+        JsonObject bg = new JsonObject();
+        bg.addProperty("image", "media/image/recommendations.png");
+        bg.addProperty("color", "#1B1D3A");
+        j.add("background", bg);
+        j.addProperty("collapsedTitle", "For you");
+        j.add("experiments", new JsonArray());
+        j.addProperty("recommendationSetId", "rec-" + u.id + "-" + u.taken.size());
+        j.addProperty("subtitle", likedTypes.isEmpty() ? "Popular classes to start with" : "More of what you like");
+        j.addProperty("title", "Your workouts this week");
+        j.addProperty("topCaption", "RECOMMENDED");
+        return j;
     }
 
     /** One group per class type, with the trainers who teach it. */

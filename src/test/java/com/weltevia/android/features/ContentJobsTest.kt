@@ -1,12 +1,28 @@
 package com.weltevia.android.features
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
+import com.weltevia.android.R
 import com.weltevia.android.StartApp
 import com.weltevia.android.WelteviaApplication
 import com.weltevia.android.features.category.v2.CategoryV2Activity
+import com.weltevia.android.features.category.v2.filter.CategoryV2FiltersActivity
+import com.weltevia.android.features.onboarding.SplashActivity
 import com.weltevia.android.features.programs.ProgramDetailsActivity
+import com.weltevia.android.features.quickfind.QuickFindActivity
+import com.weltevia.android.features.recommendations.RecommendationsActivity
 import com.weltevia.android.features.search.SearchActivity
+import com.weltevia.android.features.trainers.TrainerActivity
+import com.weltevia.android.features.visualguidesplayer.VideoGuidesActivity
 import com.weltevia.android.features.workoutDetail.ClassDetailActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,9 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** Jobs 12, 13, 15 and 18 (issue 5): categories, search, program details, class detail, against the backend stand-in. */
+/** Jobs 12 to 20 (issue 5): categories and filters, search, quick find, programs, trainers, recommendations, class detail, moves and share, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp") // tall enough that the lists lay out every row
 class ContentJobsTest {
@@ -35,11 +53,38 @@ class ContentJobsTest {
         assertTrue(done)
     }
 
-    private fun <T : android.app.Activity> open(cls: Class<T>, intent: Intent.() -> Unit): List<String> {
-        val screen = Robolectric.buildActivity(cls, Intent(app, cls).apply(intent)).setup().get()
-        StartApp.settle()
-        return StartApp.visibleTexts(screen).also { println("${cls.simpleName}: $it") }
+    private fun <T : Activity> screen(cls: Class<T>, intent: Intent.() -> Unit = {}): T =
+        screen(Intent(app, cls).apply(intent))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> screen(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get().also { StartApp.settle() }
+
+    private fun texts(screen: Activity) = StartApp.visibleTexts(screen).also { println("${screen.javaClass.simpleName}: $it") }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent.() -> Unit = {}): List<String> = texts(screen(cls, intent))
+
+    /** Taps the shown text [label] as a user would: the click goes to the nearest clickable view holding it. */
+    private fun tap(screen: Activity, label: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString().trim() == label -> v
+            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var v: View = find(screen.window.decorView) ?: throw AssertionError("No \"$label\" in ${texts(screen)}")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        click(v)
     }
+
+    /** A click a moment after the last one (the app's single-click guard ignores taps within 500 ms). */
+    private fun click(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(v.performClick())
+        StartApp.settle()
+    }
+
+    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     @Test
     fun classDetailOpensById() {
@@ -66,6 +111,105 @@ class ContentJobsTest {
             putExtra(ProgramDetailsActivity.PROGRAM_ID, "p-strong"); putExtra(ProgramDetailsActivity.PROGRAM_TITLE, "Strong in 3 Weeks")
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("Week 1", "Full Body Foundations", "Kettlebell Basics")))
+    }
+
+    @Test
+    fun filterNarrowsCategoryClasses() {
+        val category = screen(CategoryV2Activity::class.java) { putExtra("category_id", "c-strength") }
+        val strength = listOf("Full Body Foundations", "Upper Body Power", "Core Express", "Lower Body Burn", "Kettlebell Basics")
+        assertTrue(texts(category).containsAll(strength)) // five classes: two pages of the stand-in
+        tap(category, "More filters")
+        val asked = shadowOf(app).nextStartedActivity
+        val filters = screen<CategoryV2FiltersActivity>(asked)
+        tap(filters, "Difficulty")
+        tap(filters, "Advanced")
+        click(filters.findViewById(R.id.apply_button))
+        shadowOf(category).receiveResult(asked, Activity.RESULT_OK, shadowOf(filters).resultIntent)
+        StartApp.settle()
+        val narrowed = texts(category)
+        assertTrue(narrowed.toString(), "Upper Body Power" in narrowed)
+        assertTrue(strength.minus("Upper Body Power").none { it in narrowed })
+    }
+
+    @Test
+    fun searchWithoutMatchShowsEmptyStateAndKeepsKeyword() {
+        assertTrue(app.getString(R.string.search_no_results) in open(SearchActivity::class.java) { putExtra(SearchActivity.KEYWORDS, "zumba") })
+        assertTrue("zumba" in open(SearchActivity::class.java))
+    }
+
+    @Test
+    fun quickFindAnswersWithMatchingClasses() {
+        val quickFind = screen(QuickFindActivity::class.java)
+        tap(quickFind, "Cardio")
+        tap(quickFind, "Advanced")
+        click(quickFind.findViewById(R.id.apply_button))
+        val texts = texts(quickFind)
+        assertTrue(texts.toString(), "Sprint Intervals" in texts)
+        assertTrue(listOf("Steady State Ride", "Cardio Dance Mix", "Upper Body Power").none { it in texts })
+    }
+
+    @Test
+    fun trainerPageListsTrainersClasses() {
+        val texts = open(TrainerActivity::class.java) { putExtra(TrainerActivity.EXTRA_TRAINER_ID, "t-leo") }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sprint Intervals", "Steady State Ride", "Cardio Dance Mix")))
+        assertTrue("Morning Flow" !in texts)
+    }
+
+    @Test
+    fun recommendationsListClasses() {
+        val texts = open(RecommendationsActivity::class.java)
+        // nothing taken yet: the most played classes
+        assertTrue(texts.toString(), texts.containsAll(listOf("Core Express", "Morning Flow", "Sprint Intervals")))
+    }
+
+    @Test
+    fun classDetailOpensByCardAndByDeepLink() {
+        val category = screen(CategoryV2Activity::class.java) { putExtra("category_id", "c-yoga") }
+        tap(category, "Morning Flow")
+        val byCard = started().single { it.hasExtra("workout_class") }
+        assertTrue("Deep Stretch" !in texts(screen<ClassDetailActivity>(byCard)).also { assertTrue("Morning Flow" in it) })
+
+        screen<SplashActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("weltevia://open?type=classDetail&classId=cls-104"), app, SplashActivity::class.java))
+        val byLink = started().single { it.component?.className == ClassDetailActivity::class.java.name }
+        assertTrue(byLink.getBooleanExtra("deeplink", false))
+        assertTrue("Sprint Intervals" in texts(screen<ClassDetailActivity>(byLink)))
+    }
+
+    @Test
+    fun movesPlay() {
+        val intent = VideoGuidesActivity.getIntent(app, 0, "cls-101", "workoutDetail")
+        val controller = Robolectric.buildActivity(VideoGuidesActivity::class.java, intent).setup()
+        val guides = controller.get()
+        // a playing player keeps the main looper busy, so settle() would not return: step the clock until it plays
+        var player: Player? = null
+        val giveUp = System.currentTimeMillis() + 30_000
+        while (player?.playbackState != Player.STATE_READY && System.currentTimeMillis() < giveUp) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            player = guides.findViewById<PlayerView?>(R.id.video_view)?.player
+        }
+        val texts = texts(guides)
+        assertTrue(texts.toString(), "Kettlebell swing" in texts && "Goblet squat" !in texts) // the moves that have a video
+        assertEquals(Player.STATE_READY, player!!.playbackState)
+        assertTrue(player.playWhenReady)
+        controller.pause().stop().destroy() // releases the player
+    }
+
+    @Test
+    fun shareOpensChooserWithLink() {
+        val detail = screen(ClassDetailActivity::class.java) { putExtra("class_id", "cls-101") }
+        click(detail.findViewById(R.id.action_share_layout))
+        val text = started().single { it.action == Intent.ACTION_SEND }.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains(StartApp.backend.baseUrl() + "link/cls-101?type=classDetail&classId=cls-101"))
+        // no link can be made: the class is shared as plain text
+        System.setProperty("branch.link.base", "no-link-here")
+        try {
+            click(detail.findViewById(R.id.action_share_layout))
+        } finally {
+            System.clearProperty("branch.link.base")
+        }
+        val plain = started().single { it.action == Intent.ACTION_SEND }.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(plain, plain.isNotBlank() && "http" !in plain)
     }
 
     companion object {

@@ -30,8 +30,8 @@ class QuickFindQuery(query: String) {
         }
     }
 
-    private fun durationMatches(seconds: Long?, wanted: String): Boolean {
-        val minutes = (seconds ?: return false) / 60.0
+    private fun durationMatches(millis: Long?, wanted: String): Boolean {
+        val minutes = (millis ?: return false) / 60000.0
         val bounds = wanted.split("-").map { it.trim().toDoubleOrNull() }
         return when (bounds.size) {
             1 -> bounds[0]?.let { Math.round(minutes).toDouble() == it } ?: false

@@ -1,0 +1,26 @@
+// Stand-in for io.branch.referral.BranchError (Branch.io SDK): why a link could not be made.
+package io.branch.referral;
+
+public class BranchError {
+
+    private final String message;
+    private final int errorCode;
+
+    public BranchError(String message, int errorCode) {
+        this.message = message;
+        this.errorCode = errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}
