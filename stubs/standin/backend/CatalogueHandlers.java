@@ -28,6 +28,7 @@ final class CatalogueHandlers {
     }
 
     static void register(BackendStandIn s) {
+        s.on("GET", "v1/category/{id}", CatalogueHandlers::categoryV1);
         s.on("GET", "v2/category/{id}/filters", CatalogueHandlers::categoryFilters);
         s.on("GET", "v2/category/{id}", CatalogueHandlers::categoryV2);
         s.on("GET", "v1/class/{id}", r -> r.state.classJson(cls(r, r.p("id")), r.userOrNull()));
@@ -215,6 +216,38 @@ final class CatalogueHandlers {
         for (String k : new String[] {"speed", "resistance", "incline", "status"}) show.addProperty(k, false);
         j.add("showFilters", show);
         j.addProperty("showHeader", true);
+        return j;
+    }
+
+    /** The legacy category: its header and all its classes (newest first) as children. */
+    private static Object categoryV1(Req r) {
+        JsonObject cat = category(r);
+        String id = State.s(cat, "id");
+        boolean collection = cat.has("collection") && cat.get("collection").getAsBoolean();
+        JsonObject j = new JsonObject();
+        j.addProperty("id", id);
+        j.addProperty("name", State.s(cat, "name"));
+        j.addProperty("showHeader", true);
+        j.addProperty("hasSubCategories", false);
+        j.addProperty("link", "");
+        j.addProperty("linkText", "");
+        for (String k : new String[] {"headerTitle", "headerTopCaption", "headerSubtitle", "created"}) j.addProperty(k, State.s(cat, k));
+        JsonObject show = new JsonObject();
+        show.addProperty("duration", true);
+        for (String k : new String[] {"speed", "resistance", "incline"}) show.addProperty(k, false);
+        j.add("showFilters", show);
+        j.add("images", State.images("category-" + id, State.s(cat, "color")));
+        j.addProperty("showClassType", collection);
+        List<JsonObject> list = new ArrayList<>(r.state.classesOf(id));
+        list.sort(Comparator.comparing((JsonObject c) -> State.s(c, "released")).reversed());
+        JsonArray children = new JsonArray();
+        State.User viewer = r.userOrNull();
+        for (JsonObject c : list) {
+            JsonObject item = new JsonObject();
+            item.add("cls", r.state.classJson(c, viewer));
+            children.add(item);
+        }
+        j.add("children", children);
         return j;
     }
 

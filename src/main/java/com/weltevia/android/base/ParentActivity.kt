@@ -489,11 +489,11 @@ open class ParentActivity : AppCompatActivity(), View.OnClickListener, CustomTab
                     startActivity(intentFactory.newSubscribeIntent())
                 }
                 ActionType.NESTED_CATEGORY -> {
-                    // The sub-category id goes under the same "categoryId" key, so the category
+                    // The sub-category id goes under the same "category_id" key, so the category
                     // screen opens it like a top-level category.
                     cta.subCategoryId?.let {
                         startActivity(Intent(this, getCategoryClass())
-                                .putExtra("categoryId", it))
+                                .putExtra("category_id", it))
                     }
                 }
                 ActionType.GUEST_PASS -> {

@@ -12,6 +12,11 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.weltevia.android.R
 import com.weltevia.android.StartApp
 import com.weltevia.android.WelteviaApplication
+import com.weltevia.android.base.ParentActivity
+import com.weltevia.android.features.category.CategoryActivity
+import com.weltevia.android.features.category.model.Category
+import com.weltevia.android.features.common.data.models.ActionType
+import com.weltevia.android.features.common.data.models.CtaAction
 import com.weltevia.android.features.category.v2.CategoryV2Activity
 import com.weltevia.android.features.category.v2.filter.CategoryV2FiltersActivity
 import com.weltevia.android.features.onboarding.SplashActivity
@@ -93,7 +98,9 @@ class ContentJobsTest {
 
     @Test
     fun categoryListsItsClasses() {
-        val texts = open(CategoryV2Activity::class.java) { putExtra("category_id", "c-yoga") }
+        ParentActivity.FLAG_FILTER_AND_SORTING = true // as the start sets it from the stand-in's feature flags
+        screen(SearchActivity::class.java).goNext(CtaAction(ActionType.NESTED_CATEGORY, subCategoryId = "c-yoga"))
+        val texts = texts(screen<CategoryV2Activity>(shadowOf(app).nextStartedActivity))
         assertTrue(texts.toString(), texts.containsAll(listOf("Morning Flow", "Power Yoga")))
         assertTrue("Sprint Intervals" !in texts)
     }
@@ -129,6 +136,17 @@ class ContentJobsTest {
         val narrowed = texts(category)
         assertTrue(narrowed.toString(), "Upper Body Power" in narrowed)
         assertTrue(strength.minus("Upper Body Power").none { it in narrowed })
+    }
+
+    @Test
+    fun legacyCategoryListsClassesAndQuickFindQuery() {
+        val query = Intent(app, CategoryV2Activity::class.java).putExtra("category_query", "type=yoga&duration=0-20")
+            .putExtra("category", Category().apply { id = "type=yoga&duration=0-20"; name = "Short yoga" })
+        screen<CategoryV2Activity>(query) // a quick find card hands over to the legacy screen
+        val byQuery = texts(screen<CategoryActivity>(shadowOf(app).nextStartedActivity))
+        assertTrue(byQuery.toString(), "Morning Flow" in byQuery && "Deep Stretch" !in byQuery && "Sprint Intervals" !in byQuery)
+        val byId = open(CategoryActivity::class.java) { putExtra("category_id", "c-cardio") }
+        assertTrue(byId.toString(), byId.containsAll(listOf("Sprint Intervals", "Steady State Ride", "Cardio Dance Mix")) && "Morning Flow" !in byId)
     }
 
     @Test
