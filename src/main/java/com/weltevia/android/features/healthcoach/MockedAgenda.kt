@@ -1,5 +1,6 @@
 package com.weltevia.android.features.healthcoach
 
+import com.weltevia.android.factories.data.SkyfitApiEndpoint
 import com.weltevia.android.factories.data.UserRepository
 import com.weltevia.android.features.healthcoach.dailyplan.Cta
 import com.weltevia.android.features.healthcoach.dailyplan.HealthCoachDailyAgenda
@@ -40,7 +41,7 @@ class MockedAgenda @Inject constructor(val userRepository: UserRepository) {
             type = PlanItem.Type.WORKOUT,
             itemType = "run",
             status = PlanItem.Status.EMPTY,
-            image = "https://images.pexels.com/photos/2083500/pexels-photo-2083500.jpeg",
+            image = SkyfitApiEndpoint.url + "media/image/pexels-photo-2083500.jpeg",
             title = "Run outside for 30 minutes",
             explanation = "Mindful movement is an effective way to focus your energy and reduce anxiety.",
             description = "Mindful movement is an effective way to focus your energy and reduce anxiety.",
@@ -63,7 +64,7 @@ class MockedAgenda @Inject constructor(val userRepository: UserRepository) {
             type = PlanItem.Type.HABIT,
             itemType = "medidate",
             status = PlanItem.Status.EMPTY,
-            image = "https://images.pexels.com/photos/1051838/pexels-photo-1051838.jpeg",
+            image = SkyfitApiEndpoint.url + "media/image/pexels-photo-1051838.jpeg",
             title = "Meditate",
             explanation = "Meditate for five minutes each day.",
             description = "Meditate for five minutes each day.",
