@@ -12,10 +12,12 @@ import com.weltevia.android.R
 import com.weltevia.android.StartApp
 import com.weltevia.android.StartApp.Companion.settle
 import com.weltevia.android.WelteviaApplication
+import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.features.healthcoach.dailyplan.HcDailyStreakDialogActivity
 import com.weltevia.android.features.healthcoach.dailyplan.HealthCoachDay
 import com.weltevia.android.features.healthcoach.dailyplan.HealthCoachFragment
 import com.weltevia.android.features.healthcoach.dailyplan.dailyfeed.HCDayFragment
+import com.weltevia.android.features.healthcoach.editweeklyplan.EditQuestionnaireActivity
 import com.weltevia.android.features.healthcoach.editweeklyplan.EditWeeklyPlanActivity
 import com.weltevia.android.features.healthcoach.habits.HabitsActivity
 import com.weltevia.android.features.healthcoach.logworkout.LogWorkoutActivity
@@ -72,10 +74,15 @@ class CoachJobsTest {
                 DataResponse(listOf("goal-1"), mapOf("goal-1" to "1"), "", "goal", "q-goal", "multipleChoice"),
                 DataResponse(ids, ids.associateWith { it.removePrefix("day-") }, "", "workoutDays", "q-days", "multipleChoice")))
         settle(300)
-        var done = false
-        holder.sessionManager.login(email, "member-pass").subscribe({ done = it.hasGoalConfig == true }, { throw it })
+        assertTrue(hasGoalConfig())
+    }
+
+    /** Signs in again; the stand-in's answer says whether the member has a goal config. */
+    private fun hasGoalConfig(): Boolean {
+        var config: Boolean? = null
+        holder.sessionManager.login(email, "member-pass").subscribe({ config = it.hasGoalConfig == true }, { throw it })
         settle(300)
-        assertTrue(done)
+        return config!!
     }
 
     private fun name(day: DayOfWeek) = day.getDisplayName(TextStyle.FULL, Locale.US)
@@ -173,6 +180,22 @@ class CoachJobsTest {
     }
 
     @Test
+    fun answersGivenOfflineAreSentLater() {
+        val q = launch(QuestionnaireV2Activity::class.java)
+        ParentActivity.isOffline = true
+        tap(q, "Get stronger")
+        next(q)
+        tap(q, "Monday")
+        tap(q, "Friday")
+        next(q)
+        ParentActivity.isOffline = false
+        assertFalse(hasGoalConfig())
+        holder.questionnaireV3Manager.sendCachedData()
+        settle()
+        assertTrue(hasGoalConfig()) // both the goal and the days arrived
+    }
+
+    @Test
     fun habitIsAddedAndRemoved() {
         val habits = launch(HabitsActivity::class.java)
         row(habits, "Drink water").findViewById<View>(R.id.cta_1).performClick()
@@ -224,6 +247,21 @@ class CoachJobsTest {
         settle()
         val week = texts(agenda.get().window.decorView)
         assertTrue(week.toString(), week.containsAll(listOf("Monday", "Tuesday", "Wednesday")))
+    }
+
+    @Test
+    fun answerEditedFromTheQuestionListIsShown() {
+        answered(DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY)
+        val list = Robolectric.buildActivity(EditQuestionnaireActivity::class.java).setup()
+        settle()
+        assertTrue("Get stronger" in texts(list.get().window.decorView))
+        tap(list.get(), "What is your main goal?")
+        val one = launch(QuestionnaireV2Activity::class.java, started(QuestionnaireV2Activity::class.java))
+        tap(one, "Build endurance")
+        next(one)
+        list.pause().resume()
+        settle()
+        assertTrue("Build endurance" in texts(list.get().window.decorView))
     }
 
     companion object {

@@ -420,7 +420,7 @@ class QuestionnaireV2ViewModel @Inject constructor(
 
     private fun submitAnswer(answer: DataResponse) {
         submitionQueue = submitionQueue
-                .filter { it.paramKey == answer.paramKey }
+                .filter { it.paramKey != answer.paramKey }
                 .toMutableList()
         submitionQueue.add(answer)
         questionnaireV3Manager.submitQueue(submitionQueue)
