@@ -259,6 +259,10 @@ class CoachJobsTest {
         val one = launch(QuestionnaireV2Activity::class.java, started(QuestionnaireV2Activity::class.java))
         tap(one, "Build endurance")
         next(one)
+        // Saving the user at the end races the answer's request for the secret (setUser deletes, then inserts); a
+        // refused answer stays cached and goes out on the next start, as here.
+        holder.questionnaireV3Manager.sendCachedData()
+        settle()
         list.pause().resume()
         settle()
         assertTrue("Build endurance" in texts(list.get().window.decorView))
