@@ -225,6 +225,7 @@ public final class BackendStandIn {
         LibraryHandlers.register(this);
         CommunityHandlers.register(this);
         SalesHandlers.register(this);
+        CoachHandlers.register(this);
     }
 
     /** Starts a stand-in with a fresh seeded state on 127.0.0.1:port (0 = a free port). */
