@@ -133,6 +133,13 @@ final class CommunityHandlers {
             }
             throw new ApiError(404, "No such notification.");
         });
+        // the seed's comments and confetti have notified their posts' authors, as new ones do
+        State st = s.state();
+        for (State.Reaction x : new ArrayList<>(st.reactions)) {
+            State.Post p = findPost(st, x.postId);
+            State.User actor = st.users.get(x.userId);
+            if (p != null && actor != null) notify(st, p.userId, actor, x);
+        }
     }
 
     // ---- lookups ----

@@ -279,9 +279,7 @@ class PostDetailActivity : ParentActivity(), FeedItemListener {
 
                 model.comments.observe(
                     this@PostDetailActivity,
-                    Observer { comments ->
-                        submitList(comments)
-                    }
+                    InitAdapterListObserver(this, this@PostDetailActivity, post)
                 )
                 model.networkState.observe(
                     this@PostDetailActivity,
