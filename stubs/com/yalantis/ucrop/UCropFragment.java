@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -132,7 +133,8 @@ public class UCropFragment extends Fragment {
 
         Bitmap.CompressFormat format = Bitmap.CompressFormat.valueOf(
                 args.getString(UCrop.EXTRA_COMPRESSION_FORMAT, Bitmap.CompressFormat.JPEG.name()));
-        try (OutputStream out = resolver.openOutputStream(output)) {
+        // a file Uri (what the app passes) is written as a file, as uCrop writes its output path
+        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath()) : resolver.openOutputStream(output)) {
             if (out == null || !cropped.compress(format, args.getInt(UCrop.EXTRA_COMPRESSION_QUALITY, 90), out)) {
                 throw new IOException("Cannot write " + output);
             }
