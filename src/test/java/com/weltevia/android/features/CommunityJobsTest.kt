@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import com.weltevia.android.R
 import com.weltevia.android.StartApp
 import com.weltevia.android.WelteviaApplication
+import com.weltevia.android.dialogs.MembershipRequiredDialogActivity
 import com.weltevia.android.features.community.imgpicker.PickImageActivity
 import com.weltevia.android.features.community.listconfetti.ListConfettiActivity
 import com.weltevia.android.features.community.postcreation.PostActivity
@@ -23,7 +24,6 @@ import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.workoutDetail.ClassDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -170,6 +170,17 @@ class CommunityJobsTest {
         val detail = open(PostDetailActivity::class.java, Intent(app, PostDetailActivity::class.java).putExtra("POST_DETAIL_ID", "post-2"))
         type(detail, R.id.post_reaction_edit, "   ")
         assertFalse(detail.findViewById<View>(R.id.post_reaction_btn).isEnabled)
+    }
+
+    @Test
+    fun unpaidMemberGetsMembershipPromptInsteadOfPosting() {
+        val latest = state.latestPostOf(ANA)
+        val post = newPost()
+        post.userRepository.getUser()!!.let { it.isActiveMember = false; post.userRepository.setUser(it) }
+        type(post, R.id.post_body, "Hello everyone")
+        click(post, R.id.send_post)
+        started(MembershipRequiredDialogActivity::class.java)
+        assertEquals(latest, state.latestPostOf(ANA))
     }
 
     @Test
