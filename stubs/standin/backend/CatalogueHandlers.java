@@ -224,14 +224,15 @@ final class CatalogueHandlers {
         State.User u = r.user();
         List<JsonObject> done = new ArrayList<>();
         collectTaken(r.body(), done);
-        if (done.isEmpty()) throw new ApiError(400, "No finished class (clsId) in the body.");
+        if (done.isEmpty()) throw new ApiError(400, "No finished class (classId) in the body.");
         for (JsonObject d : done) {
-            String id = State.s(d, "clsId");
+            String id = State.s(d, d.has("classId") ? "classId" : "clsId");
             JsonObject c = cls(r, id);
             Integer n = u.taken.get(id);
             u.taken.put(id, n == null ? 1 : n + 1);
             u.lastTaken.put(id, d.has("timeStarted") ? d.get("timeStarted").getAsLong() : Instant.now().toEpochMilli());
             c.addProperty("plays", integer(c, "plays") + 1);
+            ProgressHandlers.record(r.state, u, d);
         }
         JsonObject j = new JsonObject();
         j.addProperty("recorded", done.size());
@@ -242,7 +243,7 @@ final class CatalogueHandlers {
         if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) collectTaken(x, out);
         if (!e.isJsonObject()) return;
         JsonObject o = e.getAsJsonObject();
-        if (o.has("clsId")) {
+        if (o.has("clsId") || o.has("classId")) {
             out.add(o);
             return;
         }

@@ -20,6 +20,10 @@ public class MediaCodecAudioTrackRenderer extends TrackRenderer {
         }
     }
 
+    SampleSource getSource() {
+        return source;
+    }
+
     public float getVolume() {
         return volume;
     }

@@ -4,8 +4,12 @@ package com.google.android.exoplayer.extractor;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer.MediaLength;
 import com.google.android.exoplayer.SampleSource;
 import com.google.android.exoplayer.upstream.DataSource;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class ExtractorSampleSource implements SampleSource {
 
@@ -17,5 +21,12 @@ public final class ExtractorSampleSource implements SampleSource {
         this.uri = uri;
         this.dataSource = dataSource;
         this.requestedBufferSize = requestedBufferSize;
+    }
+
+    @Override
+    public long readDurationMs() throws IOException {
+        try (InputStream in = dataSource.open(uri)) {
+            return MediaLength.readMs(in);
+        }
     }
 }

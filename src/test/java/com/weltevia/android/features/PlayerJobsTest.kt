@@ -1,0 +1,297 @@
+package com.weltevia.android.features
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.media.MediaBrowserServiceCompat
+import com.weltevia.android.R
+import com.weltevia.android.StartApp
+import com.weltevia.android.WelteviaApplication
+import com.weltevia.android.features.common.room.offlinecomplete.data.OfflineCompletedWorkout
+import com.weltevia.android.features.home.HomeActivity
+import com.weltevia.android.features.library.ActionModalLibraryActivity
+import com.weltevia.android.features.library.SavedListActivity
+import com.weltevia.android.features.onboarding.SplashActivity
+import com.weltevia.android.features.player.MusicService
+import com.weltevia.android.features.player.PlayerNewActivity
+import com.weltevia.android.features.summary.SummaryV2Activity
+import com.weltevia.android.features.workoutDetail.ClassDetailActivity
+import com.weltevia.android.features.workoutDetail.ClassDetailViewModel
+import me.zhanghai.android.materialratingbar.MaterialRatingBar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** Jobs 21-27 (issue 6): start gate, player and music service, summary, downloads, saved lists, schedule, profile. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h2400dp", shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])
+class PlayerJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val email = "ana@example.com"
+    private val state get() = StartApp.backend.state()
+    private lateinit var holder: ClassDetailActivity
+    private var music: ServiceController<MusicService>? = null
+    private var startId = 0
+
+    /** A fresh process: no service running, no click remembered; then sign in as the seed member through the app's SessionManager. */
+    @Before
+    fun signIn() {
+        LinkedMediaSession.sessions.clear()
+        MusicService.MUSIC_SERVICE_RUNNING = false
+        ReflectionHelpers.setStaticField(ClassDetailViewModel::class.java, "mLastClickTime", 0L)
+        StartApp.providers()
+        holder = Robolectric.buildActivity(ClassDetailActivity::class.java).get()
+        (app as WelteviaApplication).appComponent.inject(holder)
+        var done = false
+        holder.sessionManager.login(email, "member-pass").subscribe({ done = true }, { throw it })
+        StartApp.settle(300)
+        assertTrue(done)
+        StartApp.follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+    }
+
+    /** Hands each service start the app made to the music service, as the system does, creating it (and its binding) first. */
+    private fun deliverServices(): Boolean {
+        var any = false
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return any
+            if (intent.component?.className != MusicService::class.java.name) continue
+            if (music == null) {
+                music = Robolectric.buildService(MusicService::class.java, intent).create()
+                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java),
+                        music!!.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+            }
+            music!!.withIntent(intent).startCommand(0, ++startId)
+            any = true
+        }
+    }
+
+    /** Runs the main looper task by task, delivering service starts in between, until quiet for [quietMs] (background work included). */
+    private fun run(quietMs: Long = 500) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var quiet = 0L
+        while (quiet < quietMs) {
+            val delivered = deliverServices()
+            if (!looper.isIdle) {
+                looper.runOneTask()
+                quiet = 0
+            } else if (delivered) {
+                quiet = 0
+            } else {
+                Thread.sleep(20)
+                quiet += 20
+            }
+        }
+    }
+
+    private fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        run(200)
+    }
+
+    /** The next started activity of this class, skipping others. */
+    private fun <T : Activity> started(cls: Class<T>): Intent? {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: return null
+            if (next.component?.className == cls.name) return next
+        }
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
+        val screen = Robolectric.buildActivity(cls, intent).setup().get()
+        run()
+        idle(50) // a frame, so lists lay out their rows
+        return screen
+    }
+
+    private fun classDetail(id: String): ClassDetailActivity {
+        val screen = open(ClassDetailActivity::class.java, Intent(app, ClassDetailActivity::class.java).putExtra("class_id", id))
+        idle(1000) // past the detail screen's double-click guard
+        return screen
+    }
+
+    private fun click(screen: Activity, id: Int) {
+        screen.findViewById<View>(id).performClick()
+        run()
+    }
+
+    /** Taps Start on the class's detail screen and opens the player it starts, or returns null. */
+    private fun startClass(id: String): PlayerNewActivity? {
+        click(classDetail(id), R.id.start_workout)
+        val playerIntent = started(PlayerNewActivity::class.java) ?: return null
+        return open(PlayerNewActivity::class.java, playerIntent)
+    }
+
+    /** Taps play/pause and returns the position (ms) the screen showed at the tap. */
+    private fun tapPlayPause(player: PlayerNewActivity): Long {
+        player.findViewById<View>(R.id.player_play_pause).performClick()
+        val at = player.currentPosition
+        run(300)
+        return at
+    }
+
+    /** Plays the class to its end (the stand-in's audio lasts 1 s) and opens the summary it leads to. */
+    private fun playToSummary(id: String): SummaryV2Activity {
+        assertNotNull(startClass(id))
+        idle(1500)
+        return open(SummaryV2Activity::class.java, started(SummaryV2Activity::class.java)!!)
+    }
+
+    private fun dialogButton(which: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog is AlertDialog) dialog.getButton(which).performClick()
+        else (dialog as android.app.AlertDialog).getButton(which).performClick()
+        run()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun freemiumClassPlaysPausesResumesAndEndsInSummary() {
+        state.setFeatureFlag("freemium", true)
+        StartApp.follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        val player = startClass("cls-120")!!
+        idle(400)
+        val paused = tapPlayPause(player)
+        assertTrue("position advanced: $paused", paused in 300..600)
+        idle(300)
+        assertEquals("paused position holds", paused, tapPlayPause(player)) // resumes
+        idle(1200)
+        assertNotNull("the end opens the summary", started(SummaryV2Activity::class.java))
+    }
+
+    @Test
+    fun paidOnlyClassSendsUnpaidUserToPaywall() {
+        click(classDetail("cls-101"), R.id.start_workout)
+        val next = shadowOf(app).nextStartedActivity
+        assertNotNull(next)
+        assertTrue(next.component!!.className, next.component!!.className.matches(Regex(".*(Subscribe|TimerScreen|Carousel|WebMarket)Activity")))
+        assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun ratingReachesStandIn() {
+        state.setFeatureFlag("freemium", true)
+        StartApp.follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        val summary = playToSummary("cls-120")
+        val bar = summary.findViewById<MaterialRatingBar>(R.id.summary_rating)
+        bar.rating = 4f
+        bar.onRatingChangeListener?.onRatingChanged(bar, bar.rating)
+        run()
+        click(summary, R.id.button_done)
+        val reported = state.finishedBy(email)
+        assertEquals(reported.toString(), 4, reported.last().get("rating").asInt)
+        assertEquals("cls-120", reported.last().get("classId").asString)
+    }
+
+    @Test
+    fun downloadedClassPlaysWithStandInDown() {
+        val user = holder.userRepository.getUser()!!
+        user.isActiveMember = true // test code only: a paid member may download
+        holder.userRepository.setUser(user)
+        val detail = classDetail("cls-102")
+        click(detail, R.id.action_offline_layout)
+        run(1500)
+        assertTrue(holder.offlineRepository.getAllOfflineCls().any { it.id == "cls-102" })
+        StartApp.backend.stop()
+        try {
+            idle(1000)
+            click(detail, R.id.start_workout)
+            val player = open(PlayerNewActivity::class.java, started(PlayerNewActivity::class.java)!!)
+            assertTrue(player.intent.getBooleanExtra("offline", false))
+            idle(400)
+            val at = tapPlayPause(player)
+            assertTrue("offline position advanced: $at", at in 300..600)
+        } finally {
+            StartApp.startBackend()
+        }
+    }
+
+    @Test
+    fun savedListIsCreatedGetsAndLosesClassAndIsDeleted() {
+        val detail = classDetail("cls-104")
+        click(detail, R.id.action_bookmark_layout)
+        var modal = open(ActionModalLibraryActivity::class.java, started(ActionModalLibraryActivity::class.java)!!)
+        click(modal, R.id.modal_new_list)
+        val dialog = ShadowDialog.getLatestDialog()
+        (findInstance(dialog.window!!.decorView) as EditText).setText("Leg day")
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf("cls-104"), state.listClasses(email, "Leg day"))
+
+        shadowOf(detail).receiveResult(Intent(detail, ActionModalLibraryActivity::class.java), shadowOf(modal).resultCode, shadowOf(modal).resultIntent)
+        idle(1000)
+        click(detail, R.id.action_bookmark_layout)
+        modal = open(ActionModalLibraryActivity::class.java, started(ActionModalLibraryActivity::class.java)!!)
+        findText(modal.findViewById(R.id.modal_lists), "Leg day")!!.performClick()
+        run()
+        assertEquals(emptyList<String>(), state.listClasses(email, "Leg day"))
+
+        val list = open(SavedListActivity::class.java, Intent(app, SavedListActivity::class.java)
+                .putExtra(SavedListActivity.EXTRA_LIST_ID, state.listId(email, "Leg day")))
+        shadowOf(list).clickMenuItem(2) // delete
+        click(list, R.id.library_list_delete)
+        assertNull(state.listClasses(email, "Leg day"))
+    }
+
+    private fun findInstance(view: View): View? = when {
+        view is EditText -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findInstance(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun classIsScheduledAndUnscheduled() {
+        click(classDetail("cls-105"), R.id.action_schedule_layout)
+        val modal = open(ActionModalLibraryActivity::class.java, started(ActionModalLibraryActivity::class.java)!!)
+        click(modal, R.id.modal_schedule_save)
+        assertNotNull(state.scheduleOf(email, "cls-105"))
+
+        click(classDetail("cls-105"), R.id.action_schedule_layout)
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertNull(state.scheduleOf(email, "cls-105"))
+    }
+
+    @Test
+    fun profileShowsStatsAndHistoryFromFinishedClasses() {
+        val finished = OfflineCompletedWorkout(System.currentTimeMillis(), 1200L, clsId = "cls-107", playedOffline = false)
+        var sent = false
+        holder.classRepository.classTakenBatch(app, listOf(finished), false).subscribe({ sent = true }, { throw it })
+        run()
+        assertTrue(sent)
+        val home = open(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra(HomeActivity.PAGE, HomeActivity.PAGE_PROFILE))
+        val texts = StartApp.visibleTexts(home)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Workouts: 1", "Minutes: 20", "Calories: 90", "Morning Flow")))
+    }
+
+    companion object {
+        @org.junit.BeforeClass @JvmStatic fun start() = StartApp.startBackend()
+        @org.junit.AfterClass @JvmStatic fun stop() = StartApp.stopBackend()
+    }
+}
