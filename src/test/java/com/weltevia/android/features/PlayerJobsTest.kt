@@ -15,6 +15,7 @@ import androidx.media.MediaBrowserServiceCompat
 import com.weltevia.android.R
 import com.weltevia.android.StartApp
 import com.weltevia.android.WelteviaApplication
+import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.features.common.room.offlinecomplete.data.OfflineCompletedWorkout
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.library.ActionModalLibraryActivity
@@ -62,6 +63,8 @@ class PlayerJobsTest {
     fun signIn() {
         LinkedMediaSession.sessions.clear()
         MusicService.MUSIC_SERVICE_RUNNING = false
+        ParentActivity.isOffline = false
+        ParentActivity.isInOfflineMode = false
         ReflectionHelpers.setStaticField(ClassDetailViewModel::class.java, "mLastClickTime", 0L)
         StartApp.providers()
         holder = Robolectric.buildActivity(ClassDetailActivity::class.java).get()
@@ -71,19 +74,28 @@ class PlayerJobsTest {
         StartApp.settle(300)
         assertTrue(done)
         StartApp.follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        bindMusicService()
     }
 
-    /** Hands each service start the app made to the music service, as the system does, creating it (and its binding) first. */
+    /**
+     * What the system binds the player's media browser to: the music service's browser binder, looked up when the
+     * binding is made, so the service may be created (by its first start) after the binding was asked for.
+     */
+    private fun bindMusicService() {
+        val binder = object : android.os.Binder() {
+            override fun queryLocalInterface(descriptor: String) =
+                    music?.get()?.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))?.queryLocalInterface(descriptor)
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), binder)
+    }
+
+    /** Hands each service start the app made to the music service, as the system does, creating it at the first. */
     private fun deliverServices(): Boolean {
         var any = false
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return any
             if (intent.component?.className != MusicService::class.java.name) continue
-            if (music == null) {
-                music = Robolectric.buildService(MusicService::class.java, intent).create()
-                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java),
-                        music!!.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
-            }
+            if (music == null) music = Robolectric.buildService(MusicService::class.java, intent).create()
             music!!.withIntent(intent).startCommand(0, ++startId)
             any = true
         }
@@ -224,7 +236,13 @@ class PlayerJobsTest {
         try {
             idle(1000)
             click(detail, R.id.start_workout)
-            val player = open(PlayerNewActivity::class.java, started(PlayerNewActivity::class.java)!!)
+            val screen = Robolectric.buildActivity(PlayerNewActivity::class.java, started(PlayerNewActivity::class.java)!!).setup()
+            run()
+            // The player started the service and bound to it in one step; the harness delivers the start only after
+            // the binding, so the player is left and reopened to connect to the now playing session.
+            screen.pause().stop().start().resume()
+            run()
+            val player = screen.get()
             assertTrue(player.intent.getBooleanExtra("offline", false))
             idle(400)
             val at = tapPlayPause(player)
@@ -291,7 +309,7 @@ class PlayerJobsTest {
     }
 
     companion object {
-        @org.junit.BeforeClass @JvmStatic fun start() = StartApp.startBackend()
+        @org.junit.BeforeClass @JvmStatic fun start() { org.robolectric.shadows.ShadowLog.stream = System.out; StartApp.startBackend() }
         @org.junit.AfterClass @JvmStatic fun stop() = StartApp.stopBackend()
     }
 }
