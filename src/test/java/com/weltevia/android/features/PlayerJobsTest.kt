@@ -298,6 +298,9 @@ class PlayerJobsTest {
 
     @Test
     fun profileShowsStatsAndHistoryFromFinishedClasses() {
+        // A member no other test reports finished classes for (the stand-in lives for the whole class).
+        holder.sessionManager.login("ben@example.com", "member-pass").subscribe({}, { throw it })
+        run()
         val finished = OfflineCompletedWorkout(System.currentTimeMillis(), 1200L, clsId = "cls-107", playedOffline = false)
         var sent = false
         holder.classRepository.classTakenBatch(app, listOf(finished), false).subscribe({ sent = true }, { throw it })
