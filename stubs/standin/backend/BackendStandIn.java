@@ -226,6 +226,7 @@ public final class BackendStandIn {
         CommunityHandlers.register(this);
         SalesHandlers.register(this);
         CoachHandlers.register(this);
+        ProgressHandlers.register(this);
     }
 
     /** Starts a stand-in with a fresh seeded state on 127.0.0.1:port (0 = a free port). */
