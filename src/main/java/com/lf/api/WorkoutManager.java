@@ -1864,6 +1864,7 @@ public final class WorkoutManager {
         ignoreNextConnection=false;
         lfopen2SerivceBound = false;
         unregisterAllObservers();
+        if (lfOpen2Flow != null) lfOpen2Flow.stop();
         if(BluetoothClassicAdapter.getInstance() != null){
             BluetoothClassicAdapter.getInstance().stop();
         }

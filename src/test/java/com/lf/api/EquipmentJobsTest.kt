@@ -1,12 +1,28 @@
 package com.lf.api
 
+import android.Manifest
 import android.app.Service
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import android.view.View
 import android.widget.TextView
+import com.lf.api.consoleio.BLEAdapter
+import com.lf.api.consoleio.BaseIOAdapter
 import com.lf.api.controller.usb.ProtocolCommand
+import com.lf.api.models.EquipmentInformation
+import com.lf.api.models.EquipmentState
+import com.lf.api.models.ReplayableResult
+import com.lf.api.models.WorkoutPreset
+import com.lf.api.models.WorkoutStream
+import com.lf.api.models.interfaces.ServiceListener
+import com.lf.ble.lfopen2.ftms.LFOpen2ServiceBuilder
+import com.lf.ble.lfopen2.workflows.LFOpen2Flow
 import com.lf.api.exceptions.EquipmentOfflineException
 import com.lf.api.exceptions.UnAuthorizedException
 import com.lf.api.exceptions.UnsupportedEquipmentException
@@ -35,8 +51,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.console.ConsoleStandIn
 import standin.lfcloud.LfCloudStandIn
 import java.io.ByteArrayInputStream
+import java.time.Duration
+import java.util.concurrent.ConcurrentSkipListSet
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -85,7 +104,7 @@ class EquipmentJobsTest {
     /** Runs the main looper until [done] holds (at most 10 s). */
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertTrue(done())
     }
 
@@ -249,6 +268,128 @@ class EquipmentJobsTest {
         assertArrayEquals(byteArrayOf(0x08, 0x02), WahooProtocol.buildEqPause())
         assertEquals(4.5, WahooProtocol.extractDouble_x100(byteArrayOf(0xC2.toByte(), 0x01)), 0.0)
         assertEquals(8, WahooProtocol.extractInt_x100(byteArrayOf(0x20, 0x03)))
+    }
+
+    // ---- the console over Bluetooth LE (console stand-in in Robolectric's GATT shadows) ----
+
+    /** Collects what the library reports to its observers. */
+    private class Recorder : EquipmentObserver {
+        val events = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val streams = java.util.Collections.synchronizedList(mutableListOf<WorkoutStream>())
+        var information: EquipmentInformation? = null
+        var result: WorkoutResult? = null
+        override fun onInit() { events += "init" }
+        override fun onConnection() {}
+        override fun onConnected(lfopenversion: Int, information: EquipmentInformation?) { events += "connected $lfopenversion"; this.information = information }
+        override fun onDisconnected() { events += "disconnected" }
+        override fun onError(e: Exception) { events += "error ${e.message}" }
+        override fun onEquipmentInfo(info: CardioEquipmentInfo) {}
+        override fun onSendingWorkoutPreset(): MutableList<WorkoutPreset> = mutableListOf()
+        override fun onSendingReplayableResults(equipmentId: Int): MutableList<ReplayableResult>? = null
+        override fun onWorkoutPresetSent(index: Int) { events += "preset $index" }
+        override fun onStreamReceived(workoutstream: WorkoutStream) { streams += workoutstream }
+        override fun onWorkoutPaused() {}
+        override fun onWorkoutResume() {}
+        override fun onWorkoutResultReceived(workoutResult: WorkoutResult) { result = workoutResult }
+        override fun onWorkoutResultStartTransfer(percent: Float) {}
+        override fun onAck(command: Byte, status: Int) {}
+        override fun onAutologinSent() { events += "autologin" }
+        override fun onEquipmentIdle() {}
+        override fun onLfopen2StateChange(state: EquipmentState) { events += "state $state" }
+        override fun onUserUpdateFromConsole() {}
+        override fun onDisplaySettingsRequest() {}
+        override fun onWahooCSafeIDRetrieved(csafeId: Int) {}
+        override fun onWahooEquipmentType(type: Int) {}
+    }
+
+    /** A console device whose GATT links reach [console]. */
+    private fun consoleDevice(console: ConsoleStandIn): BluetoothDevice {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val device = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice("00:11:22:33:44:AA")
+        shadowOf(device).setName("Console 001")
+        shadowOf(device).setGattConnectionInterceptor { gatt ->
+            val link = shadowOf(gatt)
+            console.services().forEach { link.addDiscoverableService(it) }
+            link.setGattCallback(console.attach(gatt, link.gattCallback))
+        }
+        return device
+    }
+
+    private fun seconds(n: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(n))
+
+    @Test
+    fun lfopen2_loginPresetStreamControlResultAndStop() {
+        val profile = offMain { manager().login("runner@example.com", "console-pass", "consumer-key", "consumer-secret") }
+        val console = ConsoleStandIn(ConsoleStandIn.Protocol.LFOPEN2)
+        val rec = Recorder()
+        // As WorkoutManager.bindLFopen2Flow builds it, with its observer set.
+        val observers = ConcurrentSkipListSet<EquipmentObserver> { a, b -> if (a == b) 0 else -1 }.apply { add(rec) }
+        val flow = LFOpen2Flow(app, consoleDevice(console), observers)
+        flow.setUserProfile(profile)
+        val presetXml = "<workout-preset><name>Hills</name></workout-preset>"
+        flow.setWorkoutPresets(listOf(WorkoutPreset("Hills", "hills.xml", ByteArrayHelper.encodeBase64String(presetXml))))
+        flow.start()
+        seconds(1)
+        assertTrue(rec.events.toString(), rec.events.containsAll(listOf("connected ${WorkoutManager.LFOPEN_SERIES_LOPEN2}", "autologin")))
+        assertEquals(1, rec.information!!.lifefitnessCsafeId)
+        assertTrue(console.loggedIn)
+        assertEquals("Rita", String(console.userData[LFOpen2ServiceBuilder.USER_DATA_FIRST_NAME]!!))
+        assertEquals("runner@example.com", String(console.userData[LFOpen2ServiceBuilder.USER_DATA_EMAIL]!!))
+
+        console.selectPreset(0)
+        seconds(1)
+        assertEquals(presetXml, console.preset)
+        assertTrue("preset 0" in rec.events)
+
+        console.startWorkout()
+        seconds(6)
+        flow.writeIncline(4.5)
+        seconds(6)
+        assertEquals(4.5, console.inclinePercent, 0.0)
+        val last = rec.streams.last()
+        assertEquals(12.0, last.workoutElapseSeconds, 0.0)
+        assertEquals(2.0, last.accumulatedCalories, 0.0)
+        assertEquals(33.0, last.accumulatedDistance, 0.0)
+        assertEquals(4.5, last.currentIncline, 0.0)
+
+        console.finishWorkout()
+        seconds(1)
+        assertEquals(12.0, rec.result!!.elapsedTime, 0.0)
+        assertEquals(2.0, rec.result!!.calories, 0.0)
+        assertEquals(0.033 * 0.621371, rec.result!!.distance, 1e-6)
+
+        // L18: WorkoutManager.stop() ends the lfopen2 link it holds.
+        manager().apply { lfOpen2Flow = flow }.stop()
+        seconds(1)
+        assertTrue("disconnected" in rec.events)
+    }
+
+    @Test
+    fun lfopen1_bleAdapterStreamsFramesUntilStopped() {
+        val console = ConsoleStandIn(ConsoleStandIn.Protocol.LFOPEN1)
+        val states = mutableListOf<Int>()
+        BLEAdapter.createInstance(app, consoleDevice(console), Handler(Looper.getMainLooper()) { states += it.what; true })
+        seconds(1)
+        assertEquals(listOf(BaseIOAdapter.STATE_CONNECTED), states)
+
+        // As WorkoutManager.bindDeviceDriverBLE binds it: the lfopen1 reader over the BLE adapter.
+        val bind = Intent(app, DeviceConnector::class.java).putExtra(WorkoutManager.KEY_IS_BLE, true)
+        val binder = Robolectric.buildService(DeviceConnector::class.java, bind).create().get().onBind(bind) as DeviceConnector.ServiceBinder
+        val received = java.util.Collections.synchronizedList(mutableListOf<ProtocolCommand>())
+        binder.registerListener(object : ServiceListener {
+            override fun onDataReceived(pCommand: ProtocolCommand) { received += pCommand }
+            override fun onDeviceDisconnected() {}
+        })
+        console.startWorkout()
+        seconds(3)
+        waitFor { received.size >= 3 }
+        assertEquals(listOf(19, 19, 19), received.map { it.mProtocolId.toInt() })
+        assertEquals(listOf(1, 2, 3), received.map { (it.mProtocolMessage[1] and 0xFF shl 8) or (it.mProtocolMessage[2] and 0xFF) })
+
+        BLEAdapter.getInstance().stopAll()
+        seconds(1)
+        assertEquals(BaseIOAdapter.STATE_DISCONNECTED, states.last())
+        assertNull(BLEAdapter.getInstance())
     }
 
     companion object {

@@ -75,6 +75,11 @@ public class LFOpen2Flow {
 		gatt = device.connectGatt(context, false, gattCallback);
 	}
 
+	/** Ends the session: the console link is disconnected. */
+	public void stop() {
+		if (gatt != null) gatt.disconnect();
+	}
+
 	/** Logs the user in on the console now, or as soon as the console is ready. */
 	public void setUserProfile(OauthProfile profile) {
 		userProfile = profile;
