@@ -1,9 +1,10 @@
 /*
  * Stands in for a Life Fitness console (a device) on the phone's Bluetooth LE link. It offers the
- * GATT services of its protocol, lfopen1 (the FB694B90 transfer service, framed messages) or
- * lfopen2 (FTMS, User Data and the LF data service), and answers the library's writes as the
- * library's own code expects: the lfopen2 login exchange, preset upload, control writes and the
- * chunked workout summary; it streams workout values it advances once a second.
+ * GATT services of its protocol, lfopen1 (the FB694B90 transfer service, framed messages),
+ * lfopen2 (FTMS, User Data and the LF data service) or Wahoo (the a026ee07 service), and answers
+ * the library's writes as the library's own code expects: the lfopen2 login exchange, preset
+ * upload, control writes (Wahoo: control point replies) and the workout summary; it streams
+ * workout values it advances once a second.
  *
  * It sits in the GATT callback path: attach() wraps the library's BluetoothGattCallback, so a
  * GATT stack that reports each write, read and descriptor write back to the client (as
@@ -21,6 +22,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import com.lf.ble.lfopen2.ftms.LFOpen2ServiceBuilder;
+import com.lf.ble.wahoo.WahooFlow;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -36,7 +38,7 @@ import java.util.UUID;
 
 public final class ConsoleStandIn extends BluetoothGattCallback {
 
-    public enum Protocol { LFOPEN1, LFOPEN2 }
+    public enum Protocol { LFOPEN1, LFOPEN2, WAHOO }
 
     static final UUID LFOPEN1_SERVICE = UUID.fromString("FB694B90-F49E-4597-8306-171BBA78F846");
     static final UUID LFOPEN1_TO_CONSOLE = UUID.fromString("c52d3161-d1a1-11e3-9c1a-0800200c9a66");
@@ -46,7 +48,7 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
     private final Protocol protocol;
     private final List<BluetoothGattService> services = new ArrayList<>();
     private final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<>();
-    private final Set<UUID> subscribed = new HashSet<>();
+    private final Set<UUID> subscribed = java.util.Collections.synchronizedSet(new HashSet<UUID>());
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BluetoothGatt gatt;
     private BluetoothGattCallback client;
@@ -72,6 +74,18 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
             BluetoothGattService s = service(LFOPEN1_SERVICE);
             add(s, LFOPEN1_TO_CONSOLE, BluetoothGattCharacteristic.PROPERTY_WRITE);
             add(s, LFOPEN1_FROM_CONSOLE, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        } else if (protocol == Protocol.WAHOO) {
+            int notifyRead = BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ;
+            int write = BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
+            BluetoothGattService s = service(WahooFlow.uuidServiceWahooLfopen2);
+            for (UUID u : Arrays.asList(WahooFlow.uuidCharacteristicWahooEquipmentMeasurement, WahooFlow.uuidCharacteristicWahooEquipmentProgramName,
+                    WahooFlow.uuidCharacteristicWahooEquipmentState, WahooFlow.uuidCharacteristicWahooEquipmentType,
+                    WahooFlow.uuidCharacteristicWahooEqiupmentStateName, WahooFlow.uuidCharacteristicWahooEquipmentMeasurementSummary)) {
+                add(s, u, notifyRead);
+            }
+            add(s, WahooFlow.uuidCharacteristicWahooEquipmentContorl, write | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+            add(s, WahooFlow.uuidCharacteristicWahooUserDataPoint, write | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+            add(s, WahooFlow.uuidCharacteristicWahooSensorMeasurementInput, write);
         } else {
             int write = BluetoothGattCharacteristic.PROPERTY_WRITE;
             int notify = BluetoothGattCharacteristic.PROPERTY_NOTIFY;
@@ -116,6 +130,11 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
         characteristics.put(uuid, c);
     }
 
+    /** Whether the phone has enabled notifications of [characteristic]. */
+    public boolean isSubscribed(UUID characteristic) {
+        return subscribed.contains(characteristic);
+    }
+
     /** The services the console offers, to be discovered on its GATT link. */
     public List<BluetoothGattService> services() {
         return services;
@@ -156,6 +175,12 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
     public void finishWorkout() {
         running = false;
         handler.removeCallbacks(tick);
+        if (protocol == Protocol.WAHOO) {
+            // State 0x80: finished; the phone then reads the summary, the totals in the measurement layout.
+            characteristics.get(WahooFlow.uuidCharacteristicWahooEquipmentMeasurementSummary).setValue(wahooMeasurement());
+            send(WahooFlow.uuidCharacteristicWahooEquipmentState, new byte[]{(byte) 0x80});
+            return;
+        }
         if (protocol != Protocol.LFOPEN2) return;
         send(LFOpen2ServiceBuilder.FTMS_TRAINING_STATUS, new byte[]{0x0F});
         String xml = "<workout-result><device-type>1</device-type><workout-summary>"
@@ -190,7 +215,11 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
         public void run() {
             if (!running || gatt == null) return;
             elapsedSeconds++;
-            if (protocol == Protocol.LFOPEN2) {
+            if (protocol == Protocol.WAHOO) {
+                if (subscribed.contains(WahooFlow.uuidCharacteristicWahooEquipmentMeasurement)) {
+                    send(WahooFlow.uuidCharacteristicWahooEquipmentMeasurement, wahooMeasurement());
+                }
+            } else if (protocol == Protocol.LFOPEN2) {
                 if (subscribed.contains(LFOpen2ServiceBuilder.FTMS_TREADMILL_DATA)) {
                     send(LFOpen2ServiceBuilder.FTMS_TREADMILL_DATA, treadmillData());
                 }
@@ -215,6 +244,18 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
         b.putShort((short) calories()).putShort((short) 0).put((byte) 0);
         b.put((byte) heartRate);
         b.putShort((short) elapsedSeconds);
+        return Arrays.copyOf(b.array(), b.position());
+    }
+
+    /** Wahoo measurement: flags, speed, distance, incline, level, energy, heart rate, elapsed time. */
+    private byte[] wahooMeasurement() {
+        int flags = 1 | (1 << 2) | (1 << 3) | (1 << 4) | (1 << 5) | (1 << 6) | (1 << 7);
+        ByteBuffer b = ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN);
+        b.putShort((short) flags).putShort((short) Math.round(speedKph * 100));
+        int d = distanceMeters();
+        b.put((byte) d).put((byte) (d >> 8)).put((byte) (d >> 16));
+        b.putShort((short) Math.round(inclinePercent * 100)).put((byte) level).putShort((short) calories())
+                .put((byte) heartRate).putShort((short) elapsedSeconds);
         return Arrays.copyOf(b.array(), b.position());
     }
 
@@ -249,17 +290,25 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (client == null) return;
-                BluetoothGattCharacteristic c = characteristics.get(uuid);
-                c.setValue(value);
-                client.onCharacteristicChanged(gatt, c);
+                deliver(uuid, value);
             }
         });
+    }
+
+    private void deliver(UUID uuid, byte[] value) {
+        if (client == null) return;
+        BluetoothGattCharacteristic c = characteristics.get(uuid);
+        c.setValue(value);
+        client.onCharacteristicChanged(gatt, c);
     }
 
     /** A write from the phone, before the link reports it to the client. */
     private void received(UUID uuid, byte[] value) {
         if (value == null) value = new byte[0];
+        if (WahooFlow.uuidCharacteristicWahooEquipmentContorl.equals(uuid) && value.length > 0) {
+            wahooControl(value);
+            return;
+        }
         if (LFOpen2ServiceBuilder.CLIENT_MESSAGE_UUID.equals(uuid) && value.length > 0) {
             if (value[0] == 0x01) {
                 send(uuid, new byte[]{0x07, 0x01});
@@ -292,6 +341,17 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
             // The phone acknowledges a summary chunk: the characteristic now holds the next one.
             if (!summaryChunks.isEmpty()) characteristics.get(uuid).setValue(summaryChunks.remove(0));
         }
+    }
+
+    /** A Wahoo control point command: applied, then answered at once with 0x80, opcode, 0x01 (success). */
+    private void wahooControl(byte[] command) {
+        ByteBuffer b = ByteBuffer.wrap(command).order(ByteOrder.LITTLE_ENDIAN);
+        byte opcode = b.get();
+        if (opcode == 0x02 && command.length >= 3) speedKph = b.getShort() / 100.0;
+        else if (opcode == 0x03 && command.length >= 3) inclinePercent = b.getShort() / 100.0;
+        else if (opcode == 0x04 && command.length >= 3) level = b.getShort() / 100;
+        else if (opcode == 0x06 && command.length >= 2) targetHeartRate = command[1] & 0xFF;
+        deliver(WahooFlow.uuidCharacteristicWahooEquipmentContorl, new byte[]{(byte) 0x80, opcode, 0x01});
     }
 
     private UUID serviceOf(UUID characteristic) {

@@ -23,6 +23,7 @@ import com.lf.api.models.WorkoutStream
 import com.lf.api.models.interfaces.ServiceListener
 import com.lf.ble.lfopen2.ftms.LFOpen2ServiceBuilder
 import com.lf.ble.lfopen2.workflows.LFOpen2Flow
+import com.lf.ble.wahoo.WahooFlow
 import com.lf.api.exceptions.EquipmentOfflineException
 import com.lf.api.exceptions.UnAuthorizedException
 import com.lf.api.exceptions.UnsupportedEquipmentException
@@ -390,6 +391,39 @@ class EquipmentJobsTest {
         seconds(1)
         assertEquals(BaseIOAdapter.STATE_DISCONNECTED, states.last())
         assertNull(BLEAdapter.getInstance())
+    }
+
+    @Test
+    fun wahoo_streamControlAndSummary() {
+        val console = ConsoleStandIn(ConsoleStandIn.Protocol.WAHOO)
+        val rec = Recorder()
+        val observers = ConcurrentSkipListSet<EquipmentObserver> { a, b -> if (a == b) 0 else -1 }.apply { add(rec) }
+        var connected = false
+        // As WorkoutManager.bindWahooService builds it; its connection state listener is WorkoutManager's.
+        val flow = WahooFlow(app, consoleDevice(console), object : Lfopen2BleConnectionState {
+            override fun onConnected() { connected = true }
+            override fun onDisconnected() {}
+            override fun onError(e: Exception) {}
+        }, observers)
+        flow.start()
+        waitFor { connected && console.isSubscribed(WahooFlow.uuidCharacteristicWahooEquipmentMeasurement) }
+
+        console.startWorkout()
+        seconds(6)
+        assertTrue(offMain { flow.wahooControlSetIncline(3.5) })
+        assertEquals(3.5, console.inclinePercent, 0.0)
+        seconds(6)
+        val last = rec.streams.last()
+        assertEquals(12.0, last.workoutElapseSeconds, 0.0)
+        assertEquals(3.5, last.currentIncline, 0.0)
+        assertEquals(33.0, last.accumulatedDistance, 0.0)
+
+        console.finishWorkout()
+        seconds(1)
+        assertEquals(12.0, rec.result!!.elapsedTime, 0.0)
+        assertEquals(2.0, rec.result!!.calories, 0.0)
+        assertEquals(0.033 * 0.621371, rec.result!!.distance, 1e-6)
+        assertEquals(120, rec.result!!.averageHeartRate)
     }
 
     companion object {

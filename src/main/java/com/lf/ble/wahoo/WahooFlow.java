@@ -259,6 +259,7 @@ public class WahooFlow implements IGattCallbackHandler {
     }
 
     public WahooFlow(Context context, BluetoothDevice blueDevice, Lfopen2BleConnectionState bleConnectionState, ConcurrentSkipListSet<EquipmentObserver> observers) {
+        this.context = context;
         this.observers = observers;
         gattCallbacks = new WahooGattCallbacks(this);
         this.bleDevice = blueDevice;
