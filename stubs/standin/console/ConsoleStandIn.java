@@ -66,6 +66,10 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
     public int elapsedSeconds;
     public double speedKph = 10.0;
     public int heartRate = 120;
+    /** The console's equipment type (Wahoo: 1 treadmill). */
+    public final int equipmentType = 1;
+    /** Sensor readings the phone fed in (Wahoo sensor input): sensor type -> value. */
+    public final Map<Integer, Integer> sensorReadings = new HashMap<>();
     private final List<byte[]> summaryChunks = new ArrayList<>();
 
     public ConsoleStandIn(Protocol protocol) {
@@ -86,6 +90,7 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
             add(s, WahooFlow.uuidCharacteristicWahooEquipmentContorl, write | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
             add(s, WahooFlow.uuidCharacteristicWahooUserDataPoint, write | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
             add(s, WahooFlow.uuidCharacteristicWahooSensorMeasurementInput, write);
+            characteristics.get(WahooFlow.uuidCharacteristicWahooEquipmentType).setValue(new byte[]{(byte) equipmentType});
         } else {
             int write = BluetoothGattCharacteristic.PROPERTY_WRITE;
             int notify = BluetoothGattCharacteristic.PROPERTY_NOTIFY;
@@ -307,6 +312,12 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
         if (value == null) value = new byte[0];
         if (WahooFlow.uuidCharacteristicWahooEquipmentContorl.equals(uuid) && value.length > 0) {
             wahooControl(value);
+            return;
+        }
+        if (WahooFlow.uuidCharacteristicWahooSensorMeasurementInput.equals(uuid) && value.length >= 4) {
+            ByteBuffer b = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN);
+            int type = b.getShort() & 0xFFFF;
+            sensorReadings.put(type, b.getShort() & 0xFFFF);
             return;
         }
         if (LFOpen2ServiceBuilder.CLIENT_MESSAGE_UUID.equals(uuid) && value.length > 0) {

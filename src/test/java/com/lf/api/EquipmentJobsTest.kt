@@ -24,6 +24,7 @@ import com.lf.api.models.interfaces.ServiceListener
 import com.lf.ble.lfopen2.ftms.LFOpen2ServiceBuilder
 import com.lf.ble.lfopen2.workflows.LFOpen2Flow
 import com.lf.ble.wahoo.WahooFlow
+import com.lf.ble.wahoo.command.SensorInputCommandPacket
 import com.lf.api.exceptions.EquipmentOfflineException
 import com.lf.api.exceptions.UnAuthorizedException
 import com.lf.api.exceptions.UnsupportedEquipmentException
@@ -240,6 +241,18 @@ class EquipmentJobsTest {
     // ---- protocol packets ----
 
     @Test
+    fun l2_advertisementsOfCompatibleConsolesAreRecognised() {
+        for (uuid in listOf(WorkoutManager.UUID_LF, WorkoutManager.UUID_WAHOO, LFOpen2ServiceBuilder.FTMS_SERVICE)) assertTrue(WorkoutManager.isLFBLE(uuid))
+        assertTrue(!WorkoutManager.isLFBLE(java.util.UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")))
+        // A raw advertisement: flags, then the complete 128-bit service UUID list, least significant byte first.
+        val uuid = java.nio.ByteBuffer.allocate(16).putLong(WorkoutManager.UUID_LF.mostSignificantBits).putLong(WorkoutManager.UUID_LF.leastSignificantBits).array()
+        val advertisement = byteArrayOf(0x02, 0x01, 0x06, 0x11, 0x07) + uuid.reversedArray() + ByteArray(10)
+        assertEquals(WorkoutManager.UUID_LF, WorkoutManager.extractUUIDFromScanRecord(advertisement, false))
+        assertTrue(WorkoutManager.isLFBLE(advertisement))
+        assertTrue(!WorkoutManager.isLFBLE(ByteArray(40)))
+    }
+
+    @Test
     fun lfopen1FramesAndByteHelpers() {
         val cmd = ProtocolCommand(5, intArrayOf(1, 200, 3))
         val frame = cmd.toBytes()
@@ -407,6 +420,9 @@ class EquipmentJobsTest {
         }, observers)
         flow.start()
         waitFor { connected && console.isSubscribed(WahooFlow.uuidCharacteristicWahooEquipmentMeasurement) }
+        assertEquals(console.equipmentType, offMain { flow.wahooEquipmentType })
+        offMain { flow.writeSensorInputData(SensorInputCommandPacket(128, 1), null) }
+        assertEquals(128, console.sensorReadings[1])
 
         console.startWorkout()
         seconds(6)
