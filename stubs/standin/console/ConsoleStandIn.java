@@ -9,7 +9,8 @@
  * It sits in the GATT callback path: attach() wraps the library's BluetoothGattCallback, so a
  * GATT stack that reports each write, read and descriptor write back to the client (as
  * Robolectric's Bluetooth shadows do) passes through the console first; its notifications are
- * delivered as onCharacteristicChanged. Console events run on the main looper.
+ * delivered as onCharacteristicChanged. An lfopen1 console can instead sit on a serial
+ * (Bluetooth Classic) link: attachSerial(). Console events run on the main looper.
  */
 package standin.console;
 
@@ -52,6 +53,7 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BluetoothGatt gatt;
     private BluetoothGattCallback client;
+    private java.io.OutputStream serial;
 
     // What the console knows and shows; read by whoever drives it.
     /** User data written during the lfopen2 login, by characteristic. */
@@ -161,6 +163,11 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
         return this;
     }
 
+    /** Puts an lfopen1 console on a serial (Bluetooth Classic) link: its frames go to [toPhone]. */
+    public void attachSerial(java.io.OutputStream toPhone) {
+        serial = toPhone;
+    }
+
     // ---- the console's own actions ----
 
     /** The user starts a workout on the console: lfopen2 reports quick start; values stream each second. */
@@ -218,7 +225,7 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (!running || gatt == null) return;
+            if (!running || (gatt == null && serial == null)) return;
             elapsedSeconds++;
             if (protocol == Protocol.WAHOO) {
                 if (subscribed.contains(WahooFlow.uuidCharacteristicWahooEquipmentMeasurement)) {
@@ -230,7 +237,15 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
                 }
             } else {
                 byte[] frame = lfopen1Frame(LFOPEN1_STREAM_ID, lfopen1Stream());
-                for (int i = 0; i < frame.length; i += 20) {
+                if (serial != null) {
+                    try {
+                        serial.write(frame);
+                        serial.flush();
+                    } catch (java.io.IOException e) {
+                        running = false;
+                        return;
+                    }
+                } else for (int i = 0; i < frame.length; i += 20) {
                     send(LFOPEN1_FROM_CONSOLE, Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
                 }
             }

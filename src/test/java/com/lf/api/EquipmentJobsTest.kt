@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.TextView
 import com.lf.api.consoleio.BLEAdapter
 import com.lf.api.consoleio.BaseIOAdapter
+import com.lf.api.consoleio.BluetoothClassicAdapter
 import com.lf.api.controller.usb.ProtocolCommand
 import com.lf.api.models.EquipmentInformation
 import com.lf.api.models.EquipmentState
@@ -404,6 +405,40 @@ class EquipmentJobsTest {
         seconds(1)
         assertEquals(BaseIOAdapter.STATE_DISCONNECTED, states.last())
         assertNull(BLEAdapter.getInstance())
+    }
+
+    @Test
+    fun l4_bluetoothClassicFromAQrStreamsFrames() {
+        val qr = LFQR.extractLfcode("http://equipment.example/q?t=c&b=0011223344BB&s=DSC1001") as LFDiscoverLoginInfo
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val device = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+            .getRemoteDevice(qr.bluetoothClassicMac.chunked(2).joinToString(":"))
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        // The console's end of the serial link: Robolectric hands out one socket.
+        val socket = shadowOf(device.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+        val console = ConsoleStandIn(ConsoleStandIn.Protocol.LFOPEN1).apply { attachSerial(socket.inputStreamFeeder) }
+
+        // As WorkoutManager.initBluetoothAccessory and connectToBluetoothAccessory do.
+        val states = java.util.Collections.synchronizedList(mutableListOf<Int>())
+        BluetoothClassicAdapter.createInstance(app, Handler(Looper.getMainLooper()) { states += it.arg1; true })
+        BluetoothClassicAdapter.getInstance().init()
+        BluetoothClassicAdapter.pairDevice(device)
+        waitFor { BaseIOAdapter.STATE_CONNECTED in states }
+
+        val bind = Intent(app, DeviceConnector::class.java).putExtra(WorkoutManager.KEY_IS_BLUETOOTH, true)
+        val binder = Robolectric.buildService(DeviceConnector::class.java, bind).create().get().onBind(bind) as DeviceConnector.ServiceBinder
+        val received = java.util.Collections.synchronizedList(mutableListOf<ProtocolCommand>())
+        binder.registerListener(object : ServiceListener {
+            override fun onDataReceived(pCommand: ProtocolCommand) { received += pCommand }
+            override fun onDeviceDisconnected() {}
+        })
+        console.startWorkout()
+        seconds(2)
+        waitFor { received.size >= 2 }
+        assertEquals(listOf(1, 2), received.map { (it.mProtocolMessage[1] and 0xFF shl 8) or (it.mProtocolMessage[2] and 0xFF) })
+
+        BluetoothClassicAdapter.getInstance().stop()
+        waitFor { states.last() == BaseIOAdapter.STATE_NONE }
     }
 
     @Test
