@@ -227,7 +227,6 @@ public final class BackendStandIn {
         SalesHandlers.register(this);
         CoachHandlers.register(this);
         ProgressHandlers.register(this);
-        EquipmentHandlers.register(this);
     }
 
     /** Starts a stand-in with a fresh seeded state on 127.0.0.1:port (0 = a free port). */
