@@ -224,6 +224,7 @@ public final class BackendStandIn {
         CatalogueHandlers.register(this);
         LibraryHandlers.register(this);
         CommunityHandlers.register(this);
+        ChallengeHandlers.register(this);
     }
 
     /** Starts a stand-in with a fresh seeded state on 127.0.0.1:port (0 = a free port). */

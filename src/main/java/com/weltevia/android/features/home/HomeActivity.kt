@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment
 
 import com.weltevia.android.R
 import com.weltevia.android.base.MainAppCompatActivity
+import com.weltevia.android.features.challenges.dialogs.ChallengeStartDialogActivity
+import com.weltevia.android.features.challenges.dialogs.GroupAnnouncementDialogActivity
+import com.weltevia.android.features.home.model.ModalNotification
 import com.weltevia.android.features.community.feed.FeedFragment
 import com.weltevia.android.features.community.feed.FeedViewModel
 import com.weltevia.android.features.community.notifications.NotificationsFragment
@@ -31,6 +34,7 @@ import butterknife.ButterKnife
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * The home shell: six bottom tabs, the header of the current tab and the notifications panel.
@@ -60,6 +64,23 @@ class HomeActivity : MainAppCompatActivity() {
         }
         selectTab(currentTab, savedInstanceState == null)
         openPage(intent)
+        if (savedInstanceState == null) checkModalNotification()
+    }
+
+    /** Opens the backend's pending modal: a challenge team assignment or a group announcement. */
+    private fun checkModalNotification() {
+        apiService.getModalNotification()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ modal ->
+                    when {
+                        modal.name == ModalNotification.GROUP_CHALLENGES_ASSIGNMENT ->
+                            startActivity(ChallengeStartDialogActivity.newInstance(this, modal))
+                        modal.primaryAction?.type == ModalNotification.GROUP_ACTION_TYPE_DETAILS ->
+                            startActivity(GroupAnnouncementDialogActivity.newInstance(this, modal))
+                    }
+                }, { Timber.d(it, "no modal notification") })
+                .let { disposables.add(it) }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -33,7 +33,7 @@ class GroupMembersViewModel @Inject constructor(
         // Indices 0 to 120 give 61 blue (even) and 60 red members. Avatar paths run from 220 down
         // to 100.
         repeat(121) { index ->
-            members.add(SimpleMember("User $index", "https://i.pravatar.cc/${220 - index}", index % 2 == 0))
+            members.add(SimpleMember("User $index", "${com.weltevia.android.factories.data.SkyfitApiEndpoint.url}media/image/avatar-${220 - index}.png", index % 2 == 0))
         }
 
         this.members.postValue(members)
