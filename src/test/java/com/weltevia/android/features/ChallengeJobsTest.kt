@@ -135,6 +135,8 @@ class ChallengeJobsTest {
         val screen = open(ChallengeDetailActivity::class.java, started(ChallengeDetailActivity::class.java))
         val shown = StartApp.visibleTexts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Team Blue", "Team Red", "$team feed")))
+        // the score header marks the member's team
+        assertTrue(screen.findViewById<View>(if (team == "Team Blue") R.id.current_user_left_icon else R.id.current_user_right_icon).isShown)
         val members = sheet(screen, 0, "information")
         assertTrue(members.toString(), members.containsAll(listOf("Members", "Dana Park", "$team · 0 points")))
     }
@@ -165,10 +167,13 @@ class ChallengeJobsTest {
     }
 
     @Test
-    fun membersSheetAndQuittingRemovesTheMember() {
+    fun teamFeedMembersSheetAndQuittingRemovesTheMember() {
         signUp()
         joinAndSync()
+        val bucket = holder.activeGroupManager.groupChallengeData!!.groupChallengeBucketId.toString()
+        await(holder.apiService.postActivity(mapOf("body" to "Go team!", "bucketId" to bucket)))
         val screen = detail()
+        assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("Go team!"))
         assertTrue(sheet(screen, 1, "members").contains("User 0"))
 
         shadowOf(screen).clickMenuItem(2)
@@ -189,9 +194,11 @@ class ChallengeJobsTest {
 
         // Marked shown: the next start brings the group announcement instead.
         open(HomeActivity::class.java, Intent(app, HomeActivity::class.java))
-        val next = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
-        assertFalse(next.toString(), ChallengeStartDialogActivity::class.java.name in next)
-        assertTrue(next.toString(), GroupAnnouncementDialogActivity::class.java.name in next)
+        val next = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertFalse(next.any { it.component!!.className == ChallengeStartDialogActivity::class.java.name })
+        val announcement = open(GroupAnnouncementDialogActivity::class.java,
+                next.single { it.component!!.className == GroupAnnouncementDialogActivity::class.java.name })
+        assertTrue(StartApp.visibleTexts(announcement).contains("Halfway there!"))
     }
 
     companion object {
