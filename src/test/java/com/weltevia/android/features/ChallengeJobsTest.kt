@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 43-46 (issue 9): group challenge details, joining, points after a workout, start and announcement modals. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +140,31 @@ class ChallengeJobsTest {
         assertTrue(screen.findViewById<View>(if (team == "Team Blue") R.id.current_user_left_icon else R.id.current_user_right_icon).isShown)
         val members = sheet(screen, 0, "information")
         assertTrue(members.toString(), members.containsAll(listOf("Members", "Dana Park", "$team · 0 points")))
+    }
+
+    @Test
+    fun joinRefusesABlankNameAndFewerDaysThanTheChallengeAsks() {
+        signUp("", "")
+        holder.userRepository.setUser(holder.userRepository.getUser()!!.apply { isActiveMember = true })
+        val join = open(JoinChallengeActivity::class.java, JoinChallengeActivity.getInstance(app, "7", "Spring Team Challenge", 3, 28))
+        fun screen() = join.supportFragmentManager.findFragmentById(R.id.flFragmentLayout)!!.requireView()
+        screen().findViewById<View>(R.id.button_next).performClick()
+        StartApp.settle()
+        screen().findViewById<EditText>(R.id.first_name).setText("Dana")
+        screen().findViewById<View>(R.id.button_next).performClick()
+        StartApp.settle()
+        assertEquals(app.getString(R.string.challenge_join_name_error),
+                ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_txt).text.toString())
+        screen().findViewById<EditText>(R.id.last_name).setText("Park")
+        screen().findViewById<View>(R.id.button_next).performClick()
+        StartApp.settle()
+        join.findViewById<View>(R.id.skip_button).performClick()
+        StartApp.settle()
+        screen().findViewById<View>(R.id.edit_weekly_monday).performClick()
+        screen().findViewById<View>(R.id.edit_weekly_friday).performClick()
+        assertFalse(screen().findViewById<View>(R.id.button_next).isEnabled) // 2 of the 3 days a week
+        screen().findViewById<View>(R.id.edit_weekly_sunday).performClick()
+        assertTrue(screen().findViewById<View>(R.id.button_next).isEnabled)
     }
 
     @Test
