@@ -1,7 +1,6 @@
 /*
  * Stands in for the Weltevia backend's group-challenge endpoints (the active challenge, challenge
- * details, join and quit), the notification modals that announce them, and the weekly plan days
- * the join flow saves. Teams (buckets) and members live in State; each member's points are the
+ * details, join and quit) and the notification modals that announce them. Teams (buckets) and members live in State; each member's points are the
  * challenge workouts they finished (State.User.taken) since they joined, times each workout's points.
  */
 package standin.backend;
@@ -17,7 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
 import standin.backend.BackendStandIn.ApiError;
 import standin.backend.BackendStandIn.Req;
 
@@ -51,29 +49,6 @@ final class ChallengeHandlers {
         s.on("GET", "v1/user/notificationModal/{type}", r -> modal(r));
         s.on("POST", "v1/user/notificationModal/shown/{type}", r -> {
             shown(r.state, r.user()).add(State.s(modal(r), "name"));
-            return null;
-        });
-        s.on("GET", "v1/user/goal/days", r -> {
-            JsonObject j = new JsonObject();
-            j.add("days", BackendStandIn.GSON.toJsonTree(r.state.goalDays(r.user().email)));
-            return j;
-        });
-        s.on("PUT", "v1/user/goal/days", r -> {
-            State.User u = r.user();
-            JsonElement days = r.body().get("days");
-            TreeSet<Integer> set = new TreeSet<>();
-            if (days == null || !days.isJsonArray()) throw new ApiError(400, "days must be a list of week days 0-6.");
-            for (JsonElement d : days.getAsJsonArray()) {
-                int day;
-                try {
-                    day = d.getAsInt();
-                } catch (RuntimeException e) {
-                    throw new ApiError(400, "days must be a list of week days 0-6.");
-                }
-                if (day < 0 || day > 6) throw new ApiError(400, "days must be a list of week days 0-6.");
-                set.add(day);
-            }
-            r.state.goalDays.put(u.id, new ArrayList<>(set));
             return null;
         });
     }
