@@ -224,6 +224,7 @@ public final class BackendStandIn {
         CatalogueHandlers.register(this);
         LibraryHandlers.register(this);
         CommunityHandlers.register(this);
+        ChallengeHandlers.register(this);
         SalesHandlers.register(this);
         CoachHandlers.register(this);
         ProgressHandlers.register(this);
