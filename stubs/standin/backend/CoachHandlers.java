@@ -525,7 +525,8 @@ final class CoachHandlers {
             throw new ApiError(400, "activityTime must be an ISO-8601 time with an offset.");
         }
         a.workoutType = r.str("workoutType");
-        if (a.workoutType != null) {
+        // An equipment workout names its equipment; an outside workout one of the seeded types.
+        if (a.workoutType != null && !EQUIPMENT_WORKOUT.equals(a.typeId)) {
             boolean known = false;
             for (JsonElement e : coachSeed(r).getAsJsonArray("workoutTypes")) known |= a.workoutType.equals(State.s(e.getAsJsonObject(), "workoutType"));
             if (!known) throw new ApiError(400, "No such workout type: " + a.workoutType);
