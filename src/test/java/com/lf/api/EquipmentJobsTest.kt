@@ -317,6 +317,27 @@ class EquipmentJobsTest {
         override fun onWahooEquipmentType(type: Int) {}
     }
 
+    /** L17: the debug simulator connects, takes the first preset's goal, streams until it is met, then returns a result. */
+    @Test
+    fun l17_debugSimulatorStreamsToThePresetGoalThenReturnsAResult() {
+        val rec = Recorder()
+        val xml = "<workout-preset><goal-type>1</goal-type><goal-value>2</goal-value></workout-preset>"
+        val observer = object : EquipmentObserver by rec {
+            override fun onSendingWorkoutPreset() = mutableListOf(WorkoutPreset("Two seconds", "two.xml", ByteArrayHelper.encodeBase64String(xml)))
+        }
+        WorkoutManager.DEBUG_MODE = true
+        try {
+            WorkoutManager().registerObserver(observer)
+        } finally {
+            WorkoutManager.DEBUG_MODE = false
+        }
+        val until = System.currentTimeMillis() + 40_000
+        while ("disconnected" !in rec.events && System.currentTimeMillis() < until) Thread.sleep(200)
+        assertEquals(listOf("init", "connected", "preset", "disconnected"), rec.events.map { it.substringBefore(' ') })
+        assertEquals(listOf(0, 1, 2), rec.streams.map { it.workoutElapseSeconds.toInt() })
+        assertTrue(rec.result != null)
+    }
+
     /** A console device whose GATT links reach [console]. */
     private fun consoleDevice(console: ConsoleStandIn): BluetoothDevice {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
