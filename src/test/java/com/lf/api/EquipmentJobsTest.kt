@@ -33,11 +33,9 @@ import com.lf.api.utils.ByteArrayHelper
 import com.lf.ble.wahoo.WahooProtocol
 import com.weltevia.android.R
 import com.weltevia.android.StartApp
-import com.weltevia.android.WelteviaApplication
 import com.weltevia.android.features.debug.EquipmentConnectivityService
 import com.weltevia.android.features.lfconnect.LFConnectActivity
 import com.weltevia.android.features.lfconnect.qrcode.BarcodeScanningActivity
-import com.weltevia.android.features.workoutDetail.ClassDetailActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
@@ -85,13 +83,7 @@ class EquipmentJobsTest {
     }
 
     private fun signIn() {
-        StartApp.providers()
-        val holder = Robolectric.buildActivity(ClassDetailActivity::class.java).get()
-        (app as WelteviaApplication).appComponent.inject(holder)
-        var done = false
-        holder.sessionManager.login("ana@example.com", "member-pass").subscribe({ done = true }, { throw it })
-        StartApp.settle(300)
-        assertTrue(done)
+        StartApp.signIn()
     }
 
     private fun toasts() = shadowOf(app).shownToasts.map { it.view.findViewById<TextView>(R.id.toast_txt).text.toString() }

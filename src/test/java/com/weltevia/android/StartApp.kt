@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.weltevia.android.factories.data.SkyfitApiEndpoint
 import com.weltevia.android.features.onboarding.SplashActivity
+import com.weltevia.android.features.workoutDetail.ClassDetailActivity
 import com.squareup.picasso.PicassoProvider
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +59,18 @@ class StartApp {
         /** Robolectric does not create the manifest's providers here; Picasso's gives it the context, as on a device. */
         fun providers() {
             Robolectric.setupContentProvider(PicassoProvider::class.java)
+        }
+
+        /** Signs in as [email] through the app's own SessionManager, which stores the user as after login; returns the injected screen. */
+        fun signIn(email: String = "ana@example.com"): ClassDetailActivity {
+            providers()
+            val holder = Robolectric.buildActivity(ClassDetailActivity::class.java).get()
+            (RuntimeEnvironment.getApplication() as WelteviaApplication).appComponent.inject(holder)
+            var done = false
+            holder.sessionManager.login(email, "member-pass").subscribe({ done = true }, { throw it })
+            settle(300)
+            assertTrue(done)
+            return holder
         }
 
         /** Lets the main looper and the app's background work run until nothing changes for [quietMs]. */

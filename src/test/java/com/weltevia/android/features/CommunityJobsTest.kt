@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.weltevia.android.R
 import com.weltevia.android.StartApp
-import com.weltevia.android.WelteviaApplication
 import com.weltevia.android.dialogs.MembershipRequiredDialogActivity
 import com.weltevia.android.features.community.imgpicker.PickImageActivity
 import com.weltevia.android.features.community.listconfetti.ListConfettiActivity
@@ -21,7 +20,6 @@ import com.weltevia.android.features.community.postdetails.CommentsAdapter
 import com.weltevia.android.features.community.postdetails.PostDetailActivity
 import com.weltevia.android.features.community.userfeed.UserFeedActivity
 import com.weltevia.android.features.home.HomeActivity
-import com.weltevia.android.features.workoutDetail.ClassDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,13 +50,7 @@ class CommunityJobsTest {
     /** Ana signs in through the app's SessionManager and, by test code only, is a paid member. */
     @Before
     fun signIn() {
-        StartApp.providers()
-        val holder = Robolectric.buildActivity(ClassDetailActivity::class.java).get()
-        (app as WelteviaApplication).appComponent.inject(holder)
-        var done = false
-        holder.sessionManager.login(ANA, "member-pass").subscribe({ done = true }, { throw it })
-        StartApp.settle(300)
-        assertTrue(done)
+        val holder = StartApp.signIn(ANA)
         val user = holder.userRepository.getUser()!!
         user.isActiveMember = true
         holder.userRepository.setUser(user)

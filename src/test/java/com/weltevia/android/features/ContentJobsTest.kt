@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.weltevia.android.R
 import com.weltevia.android.StartApp
-import com.weltevia.android.WelteviaApplication
 import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.features.category.CategoryActivity
 import com.weltevia.android.features.category.model.Category
@@ -49,13 +48,7 @@ class ContentJobsTest {
     /** Signs in as the seed member through the app's own SessionManager, which stores the user as after login. */
     @Before
     fun signIn() {
-        StartApp.providers()
-        val holder = Robolectric.buildActivity(ClassDetailActivity::class.java).get()
-        (app as WelteviaApplication).appComponent.inject(holder)
-        var done = false
-        holder.sessionManager.login("ana@example.com", "member-pass").subscribe({ done = true }, { throw it })
-        StartApp.settle(300)
-        assertTrue(done)
+        StartApp.signIn()
     }
 
     private fun <T : Activity> screen(cls: Class<T>, intent: Intent.() -> Unit = {}): T =

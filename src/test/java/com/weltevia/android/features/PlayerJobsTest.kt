@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.media.MediaBrowserServiceCompat
 import com.weltevia.android.R
 import com.weltevia.android.StartApp
-import com.weltevia.android.WelteviaApplication
 import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.features.common.room.offlinecomplete.data.OfflineCompletedWorkout
 import com.weltevia.android.features.home.HomeActivity
@@ -66,13 +65,7 @@ class PlayerJobsTest {
         ParentActivity.isOffline = false
         ParentActivity.isInOfflineMode = false
         ReflectionHelpers.setStaticField(ClassDetailViewModel::class.java, "mLastClickTime", 0L)
-        StartApp.providers()
-        holder = Robolectric.buildActivity(ClassDetailActivity::class.java).get()
-        (app as WelteviaApplication).appComponent.inject(holder)
-        var done = false
-        holder.sessionManager.login(email, "member-pass").subscribe({ done = true }, { throw it })
-        StartApp.settle(300)
-        assertTrue(done)
+        holder = StartApp.signIn(email)
         StartApp.follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         bindMusicService()
     }

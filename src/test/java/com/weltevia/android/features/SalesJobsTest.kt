@@ -12,7 +12,6 @@ import com.weltevia.android.R
 import com.weltevia.android.StartApp
 import com.weltevia.android.StartApp.Companion.settle
 import com.weltevia.android.StartApp.Companion.visibleTexts
-import com.weltevia.android.WelteviaApplication
 import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.dialogs.MembershipRequiredDialogActivity
 import com.weltevia.android.features.carousel.CarouselActivity
@@ -22,7 +21,6 @@ import com.weltevia.android.features.home.ModalNotificationActivity
 import com.weltevia.android.features.onboarding.TimerScreenActivity
 import com.weltevia.android.features.referral.ReferralDetailsActivity
 import com.weltevia.android.features.subscribe.SubscribeActivity
-import com.weltevia.android.features.workoutDetail.ClassDetailActivity
 import com.weltevia.android.web.samsung.SamsungWebMarketActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -51,13 +49,7 @@ class SalesJobsTest {
     /** Signs in as the unpaid seed member through the app's own SessionManager. */
     @Before
     fun signIn() {
-        StartApp.providers()
-        holder = Robolectric.buildActivity(ClassDetailActivity::class.java).get()
-        (app as WelteviaApplication).appComponent.inject(holder)
-        var done = false
-        holder.sessionManager.login("ana@example.com", "member-pass").subscribe({ done = true }, { throw it })
-        settle(300)
-        assertTrue(done)
+        holder = StartApp.signIn()
     }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent.() -> Unit = {}): T =
