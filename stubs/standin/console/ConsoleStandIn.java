@@ -4,7 +4,10 @@
  * lfopen2 (FTMS, User Data and the LF data service) or Wahoo (the a026ee07 service), and answers
  * the library's writes as the library's own code expects: the lfopen2 login exchange, preset
  * upload, control writes (Wahoo: control point replies) and the workout summary; it streams
- * workout values it advances once a second.
+ * workout values it advances once a second. An lfopen1 console answers the phone's opening frame
+ * with its version and its request for the number of presets, and applies and acknowledges the
+ * control frames; a Wahoo console answers reads from its state, its CSAFE id on request and a
+ * preset upload on the user data point.
  *
  * It sits in the GATT callback path: attach() wraps the library's BluetoothGattCallback, so a
  * GATT stack that reports each write, read and descriptor write back to the client (as
@@ -54,6 +57,8 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
     private BluetoothGatt gatt;
     private BluetoothGattCallback client;
     private java.io.OutputStream serial;
+    private final ByteArrayOutputStream lfopen1Input = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream wahooUpload = new ByteArrayOutputStream();
 
     // What the console knows and shows; read by whoever drives it.
     /** User data written during the lfopen2 login, by characteristic. */
@@ -70,6 +75,14 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
     public int heartRate = 120;
     /** The console's equipment type (Wahoo: 1 treadmill). */
     public final int equipmentType = 1;
+    /** The console's CSAFE equipment id (23: a treadmill), which lfopen1 and Wahoo consoles report. */
+    public final int csafeId = 23;
+    /** The console's software version, which an lfopen1 console reports. */
+    public final byte[] version = {2, 1, 0};
+    /** The Wahoo equipment state: 0x01 idle, 0x03 in use, 0x80 finished; and the program it runs. */
+    public int wahooState = 0x01;
+    public String programName = "Manual";
+    public boolean connected;
     /** Sensor readings the phone fed in (Wahoo sensor input): sensor type -> value. */
     public final Map<Integer, Integer> sensorReadings = new HashMap<>();
     private final List<byte[]> summaryChunks = new ArrayList<>();
@@ -93,6 +106,11 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
             add(s, WahooFlow.uuidCharacteristicWahooUserDataPoint, write | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
             add(s, WahooFlow.uuidCharacteristicWahooSensorMeasurementInput, write);
             characteristics.get(WahooFlow.uuidCharacteristicWahooEquipmentType).setValue(new byte[]{(byte) equipmentType});
+            // A read answers only a characteristic that holds a value; reads then refresh it from the state.
+            for (UUID u : Arrays.asList(WahooFlow.uuidCharacteristicWahooEquipmentMeasurement, WahooFlow.uuidCharacteristicWahooEquipmentProgramName,
+                    WahooFlow.uuidCharacteristicWahooEquipmentState)) {
+                characteristics.get(u).setValue(wahooValue(u));
+            }
         } else {
             int write = BluetoothGattCharacteristic.PROPERTY_WRITE;
             int notify = BluetoothGattCharacteristic.PROPERTY_NOTIFY;
@@ -163,9 +181,22 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
         return this;
     }
 
-    /** Puts an lfopen1 console on a serial (Bluetooth Classic) link: its frames go to [toPhone]. */
-    public void attachSerial(java.io.OutputStream toPhone) {
+    /** Puts an lfopen1 console on a serial (Bluetooth Classic) link: its frames go to [toPhone], the phone's come from [fromPhone]. */
+    public void attachSerial(java.io.OutputStream toPhone, final java.io.InputStream fromPhone) {
         serial = toPhone;
+        Thread reader = new Thread("console-serial") {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[512];
+                try {
+                    for (int n; (n = fromPhone.read(buffer)) > 0; ) lfopen1Received(Arrays.copyOf(buffer, n));
+                } catch (java.io.IOException e) {
+                    // the link is closed
+                }
+            }
+        };
+        reader.setDaemon(true);
+        reader.start();
     }
 
     // ---- the console's own actions ----
@@ -173,6 +204,7 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
     /** The user starts a workout on the console: lfopen2 reports quick start; values stream each second. */
     public void startWorkout() {
         running = true;
+        wahooState = 0x03;
         if (protocol == Protocol.LFOPEN2) send(LFOpen2ServiceBuilder.FTMS_TRAINING_STATUS, new byte[]{0x0D});
         handler.postDelayed(tick, 1000);
     }
@@ -190,7 +222,8 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
         if (protocol == Protocol.WAHOO) {
             // State 0x80: finished; the phone then reads the summary, the totals in the measurement layout.
             characteristics.get(WahooFlow.uuidCharacteristicWahooEquipmentMeasurementSummary).setValue(wahooMeasurement());
-            send(WahooFlow.uuidCharacteristicWahooEquipmentState, new byte[]{(byte) 0x80});
+            wahooState = 0x80;
+            send(WahooFlow.uuidCharacteristicWahooEquipmentState, new byte[]{(byte) wahooState});
             return;
         }
         if (protocol != Protocol.LFOPEN2) return;
@@ -236,22 +269,73 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
                     send(LFOpen2ServiceBuilder.FTMS_TREADMILL_DATA, treadmillData());
                 }
             } else {
-                byte[] frame = lfopen1Frame(LFOPEN1_STREAM_ID, lfopen1Stream());
-                if (serial != null) {
-                    try {
-                        serial.write(frame);
-                        serial.flush();
-                    } catch (java.io.IOException e) {
-                        running = false;
-                        return;
-                    }
-                } else for (int i = 0; i < frame.length; i += 20) {
-                    send(LFOPEN1_FROM_CONSOLE, Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
-                }
+                lfopen1Send(LFOPEN1_STREAM_ID, lfopen1Stream());
             }
-            handler.postDelayed(this, 1000);
+            if (running) handler.postDelayed(this, 1000);
         }
     };
+
+    /** Sends an lfopen1 frame: on the serial link, or in notifications of at most 20 bytes. A broken serial link ends the workout. */
+    private synchronized void lfopen1Send(int id, byte[] payload) {
+        byte[] frame = lfopen1Frame(id, payload);
+        if (serial != null) {
+            try {
+                serial.write(frame);
+                serial.flush();
+            } catch (java.io.IOException e) {
+                running = false;
+            }
+        } else for (int i = 0; i < frame.length; i += 20) {
+            send(LFOPEN1_FROM_CONSOLE, Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
+        }
+    }
+
+    /** Bytes the phone wrote on the lfopen1 link: each whole frame whose checksum holds is handled, the rest waits for more. */
+    private synchronized void lfopen1Received(byte[] bytes) {
+        lfopen1Input.write(bytes, 0, bytes.length);
+        byte[] in = lfopen1Input.toByteArray();
+        int start = 0;
+        while (true) {
+            while (start < in.length && in[start] != 0x7E) start++;
+            if (in.length - start < 5) break;
+            int length = ((in[start + 2] & 0xFF) << 8) | (in[start + 3] & 0xFF);
+            if (in.length - start < length + 5) break;
+            byte sum = 0;
+            for (int i = start + 1; i < start + 4 + length; i++) sum += in[i];
+            if (sum == in[start + 4 + length]) lfopen1Command(in[start + 1], Arrays.copyOfRange(in, start + 4, start + 4 + length));
+            start += length + 5;
+        }
+        lfopen1Input.reset();
+        lfopen1Input.write(in, start, in.length - start);
+    }
+
+    /**
+     * An lfopen1 frame from the phone. 15 opens its session: the console names its version (16) and asks for the
+     * number of presets (1), giving its CSAFE id. 26, 28, 30 and 32 set incline (tenths of a percent), watts, level
+     * and target heart rate; each is acknowledged with the next id and the value applied.
+     */
+    private void lfopen1Command(int id, byte[] payload) {
+        ByteBuffer b = ByteBuffer.wrap(payload);
+        if (id == 15) {
+            lfopen1Send(16, version);
+            lfopen1Send(1, new byte[]{(byte) (csafeId >> 8), (byte) csafeId});
+            return;
+        }
+        if (id == 26 && payload.length >= 2) inclinePercent = b.getShort() / 10.0;
+        else if (id == 28 && payload.length >= 2) watts = b.getShort();
+        else if (id == 30 && payload.length >= 1) level = payload[0];
+        else if (id == 32 && payload.length >= 1) targetHeartRate = payload[0] & 0xFF;
+        else return;
+        lfopen1Send(id + 1, payload);
+    }
+
+    /** What a read of a Wahoo characteristic finds, from the console's state; null where reads keep the value held. */
+    private byte[] wahooValue(UUID uuid) {
+        if (WahooFlow.uuidCharacteristicWahooEquipmentMeasurement.equals(uuid)) return wahooMeasurement();
+        if (WahooFlow.uuidCharacteristicWahooEquipmentProgramName.equals(uuid)) return programName.getBytes(StandardCharsets.UTF_8);
+        if (WahooFlow.uuidCharacteristicWahooEquipmentState.equals(uuid)) return new byte[]{(byte) wahooState};
+        return null;
+    }
 
     /** FTMS treadmill data: speed, total distance, incline and ramp, energy, heart rate, elapsed time. */
     private byte[] treadmillData() {
@@ -329,6 +413,14 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
             wahooControl(value);
             return;
         }
+        if (WahooFlow.uuidCharacteristicWahooUserDataPoint.equals(uuid) && value.length > 0) {
+            wahooUserData(value);
+            return;
+        }
+        if (LFOPEN1_TO_CONSOLE.equals(uuid)) {
+            lfopen1Received(value);
+            return;
+        }
         if (WahooFlow.uuidCharacteristicWahooSensorMeasurementInput.equals(uuid) && value.length >= 4) {
             ByteBuffer b = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN);
             int type = b.getShort() & 0xFFFF;
@@ -380,6 +472,49 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
         deliver(WahooFlow.uuidCharacteristicWahooEquipmentContorl, new byte[]{(byte) 0x80, opcode, 0x01});
     }
 
+    /**
+     * A command on the Wahoo user data point. 0x0C asks the supported types: 0xFD, 0x0E, flags (bit 0: the CSAFE id
+     * is valid), CSAFE id (LE). A preset upload: begin (0x1F), chunks (0x20, sequence, data), finish (0x21, type,
+     * length uint32 LE, CRC-16 LE), each answered at once with 0xFE, opcode, 0x01 and, for a chunk, its sequence and
+     * 0 (no resend), for the finish the type and 0 or error 0x51 (size and CRC do not match). Loading the program
+     * takes the console half a second; it then reports the end of the upload (0xFD, 0x0C) or the error (0xFD, 0x0B, code).
+     */
+    private void wahooUserData(byte[] command) {
+        UUID point = WahooFlow.uuidCharacteristicWahooUserDataPoint;
+        if (command[0] == 0x0C) {
+            deliver(point, new byte[]{(byte) 0xFD, 0x0E, 0x01, (byte) csafeId, (byte) (csafeId >> 8)});
+        } else if (command[0] == 0x1F) {
+            wahooUpload.reset();
+            deliver(point, new byte[]{(byte) 0xFE, 0x1F, 0x01});
+        } else if (command[0] == 0x20 && command.length >= 2) {
+            wahooUpload.write(command, 2, command.length - 2);
+            deliver(point, new byte[]{(byte) 0xFE, 0x20, 0x01, command[1], 0x00});
+        } else if (command[0] == 0x21 && command.length >= 8) {
+            byte[] data = wahooUpload.toByteArray();
+            ByteBuffer b = ByteBuffer.wrap(command, 2, 6).order(ByteOrder.LITTLE_ENDIAN);
+            boolean whole = b.getInt() == data.length && (b.getShort() & 0xFFFF) == crc16(data);
+            if (whole) preset = new String(data, StandardCharsets.UTF_8);
+            deliver(point, new byte[]{(byte) 0xFE, 0x21, 0x01, command[1], (byte) (whole ? 0x00 : 0x51)});
+            final byte[] event = whole ? new byte[]{(byte) 0xFD, 0x0C} : new byte[]{(byte) 0xFD, 0x0B, 0x51};
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(WahooFlow.uuidCharacteristicWahooUserDataPoint, event);
+                }
+            }, 500);
+        }
+    }
+
+    /** CRC-16/CCITT-FALSE: polynomial 0x1021, start 0xFFFF, no final XOR. */
+    static int crc16(byte[] data) {
+        int crc = 0xFFFF;
+        for (byte d : data) {
+            crc ^= (d & 0xFF) << 8;
+            for (int i = 0; i < 8; i++) crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+        }
+        return crc & 0xFFFF;
+    }
+
     private UUID serviceOf(UUID characteristic) {
         BluetoothGattCharacteristic c = characteristics.get(characteristic);
         return c == null || c.getService() == null ? null : c.getService().getUuid();
@@ -389,7 +524,8 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
 
     @Override
     public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-        if (newState != android.bluetooth.BluetoothProfile.STATE_CONNECTED) {
+        connected = newState == android.bluetooth.BluetoothProfile.STATE_CONNECTED;
+        if (!connected) {
             running = false;
             handler.removeCallbacks(tick);
         }
@@ -426,6 +562,8 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+        byte[] value = wahooValue(characteristic.getUuid());
+        if (value != null) characteristic.setValue(value);
         client.onCharacteristicRead(g, characteristic, status);
     }
 }

@@ -1865,6 +1865,7 @@ public final class WorkoutManager {
         lfopen2SerivceBound = false;
         unregisterAllObservers();
         if (lfOpen2Flow != null) lfOpen2Flow.stop();
+        if (wahooFlow != null && WahooFlow.gatt != null) WahooFlow.gatt.disconnect();
         if(BluetoothClassicAdapter.getInstance() != null){
             BluetoothClassicAdapter.getInstance().stop();
         }

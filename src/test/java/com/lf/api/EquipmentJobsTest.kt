@@ -5,6 +5,7 @@ import android.app.Service
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.content.Intent
@@ -74,12 +75,15 @@ class EquipmentJobsTest {
     fun lfCloud() {
         cloud = LfCloudStandIn.start(0)
         System.setProperty("lf.api.baseurl", cloud.baseUrl())
+        // As the system does, a bound service is created and bound (WorkoutManager's DeviceConnector).
+        System.setProperty("robolectric.bindRealServices", "true")
     }
 
     @After
     fun stopCloud() {
         cloud.stop()
         System.clearProperty("lf.api.baseurl")
+        System.clearProperty("robolectric.bindRealServices")
     }
 
     private fun signIn() {
@@ -429,7 +433,7 @@ class EquipmentJobsTest {
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
         // The console's end of the serial link: Robolectric hands out one socket.
         val socket = shadowOf(device.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
-        val console = ConsoleStandIn(ConsoleStandIn.Protocol.LFOPEN1).apply { attachSerial(socket.inputStreamFeeder) }
+        val console = ConsoleStandIn(ConsoleStandIn.Protocol.LFOPEN1).apply { attachSerial(socket.inputStreamFeeder, socket.outputStreamSink) }
 
         // As WorkoutManager.initBluetoothAccessory and connectToBluetoothAccessory do.
         val states = java.util.Collections.synchronizedList(mutableListOf<Int>())
@@ -488,6 +492,68 @@ class EquipmentJobsTest {
         assertEquals(2.0, rec.result!!.calories, 0.0)
         assertEquals(0.033 * 0.621371, rec.result!!.distance, 1e-6)
         assertEquals(120, rec.result!!.averageHeartRate)
+    }
+
+    /** L3/L4, L13: WorkoutManager reaches an lfopen1 console by [connect]; it reports connected when the console asks for presets, then sets incline and level. */
+    private fun lfopen1ConnectsAndTakesInclineAndLevel(console: ConsoleStandIn, connect: (WorkoutManager) -> Unit) {
+        val rec = Recorder()
+        val wm = manager().apply { init(); registerObserver(rec) }
+        connect(wm)
+        waitFor { "connected ${WorkoutManager.LFOPEN_SERIES_LOPEN1}" in rec.events }
+        assertEquals(console.csafeId, rec.information!!.lifefitnessCsafeId)
+        wm.sendSetWorkoutIncline(4.5)
+        wm.sendSetWorkoutLevel(7)
+        waitFor { console.inclinePercent == 4.5 && console.level == 7 }
+        wm.stop()
+    }
+
+    @Test
+    fun l3_lfopen1OverBleConnectsAndTakesInclineAndLevel() {
+        val console = ConsoleStandIn(ConsoleStandIn.Protocol.LFOPEN1)
+        lfopen1ConnectsAndTakesInclineAndLevel(console) { it.connectBluetoothLE(consoleDevice(console), WorkoutManager.LFOPEN_SERIES_LOPEN1) }
+    }
+
+    @Test
+    fun l4_lfopen1OverBluetoothClassicConnectsAndTakesInclineAndLevel() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val device = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice("00:11:22:33:44:BB")
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        val socket = shadowOf(device.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+        val console = ConsoleStandIn(ConsoleStandIn.Protocol.LFOPEN1).apply { attachSerial(socket.inputStreamFeeder, socket.outputStreamSink) }
+        lfopen1ConnectsAndTakesInclineAndLevel(console) { it.connectBluetoothClassic("http://equipment.example/q?t=c&b=0011223344BB&s=DSC1001") }
+    }
+
+    /** L3, L15, L11, L10, L18: a Wahoo console connects, answers its state, id, a preset upload and its last stream, and stop() ends the link. */
+    @Test
+    fun wahoo_connectsAnswersStateIdPresetStreamAndStops() {
+        val console = ConsoleStandIn(ConsoleStandIn.Protocol.WAHOO)
+        val rec = Recorder()
+        val wm = manager().apply { registerObserver(rec) }
+        wm.connectBluetoothLE(consoleDevice(console), WorkoutManager.LFOPEN_SERIES_WAHOO)
+        waitFor { "connected ${WorkoutManager.LFOPEN_SERIES_WAHOO}" in rec.events }
+        assertEquals(1, offMain { wm.equipmentState }) // idle
+        assertEquals(console.csafeId, offMain { wm.wahooDeviceID })
+
+        val xml = "<workout-preset><name>Hills</name><goal-type>1</goal-type><goal-value>600</goal-value></workout-preset>"
+        var uploaded: Boolean? = null
+        val upload = Thread { uploaded = wm.writeStartPreset(ByteArrayHelper.encodeBase64String(xml), null) }.apply { start() }
+        // The console's end-of-upload event comes half a second after the upload: the looper runs in step with the clock.
+        val until = System.currentTimeMillis() + 10000
+        while (upload.isAlive && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        upload.join(1000)
+        assertEquals(true, uploaded)
+        assertEquals(xml, console.preset)
+
+        console.startWorkout()
+        seconds(3)
+        val stream = offMain { wm.stream }
+        assertEquals(3, stream.elapsedSeconds)
+        assertEquals(console.distanceMeters(), stream.distanceMeters)
+
+        wm.stop()
+        seconds(1)
+        assertTrue(!console.connected)
     }
 
     companion object {
