@@ -212,6 +212,7 @@ class ContentJobsTest {
         click(detail.findViewById(R.id.action_share_layout))
         val text = started().single { it.action == Intent.ACTION_SEND }.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains(StartApp.backend.baseUrl() + "link/cls-101?type=classDetail&classId=cls-101"))
+        assertTrue(text, "Full Body Foundations" in text && "220" in text) // the seed class's name and calories
         // no link can be made: the class is shared as plain text
         System.setProperty("branch.link.base", "no-link-here")
         try {
