@@ -145,7 +145,8 @@ open class DiscoverAdapter(
                 inflate(R.layout.home_view_horizontal_list),
                 sharedRecyclerPool,
                 isWalledGarden,
-                styleManager
+                styleManager,
+                onWorkoutClickListener
             )
             3 -> AnnoucementHolder(inflate(R.layout.home_view_announcement))
             8 -> NotificationBarHolder(inflate(R.layout.home_notification_bar))

@@ -6,12 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weltevia.android.R
 import com.weltevia.android.factories.StyleManager
 import com.weltevia.android.listener.OnItemClickListener
+import com.weltevia.android.listener.OnWorkoutClickListener
 import com.weltevia.android.views.recycler.SpacesItemDecoration
 
-class HorizontalListHolder(view: View, recyelerViewPool: RecyclerView.RecycledViewPool, val isWalledGarden: (()-> Boolean), val styleManager: StyleManager) : RecyclerView.ViewHolder(view) {
+class HorizontalListHolder(view: View, recyelerViewPool: RecyclerView.RecycledViewPool, val isWalledGarden: (()-> Boolean), val styleManager: StyleManager, onWorkoutClickListener: OnWorkoutClickListener) : RecyclerView.ViewHolder(view) {
 
     private val list:RecyclerView = itemView.findViewById(R.id.home_view_list)
-    private val adapter = DiscoverAdapter(recyelerViewPool, styleManager)
+    private val adapter = DiscoverAdapter(recyelerViewPool, styleManager, onWorkoutClickListener)
 
     init {
         // Horizontal list; the shared pool lets nested lists across rows reuse item views.
