@@ -187,9 +187,9 @@ public class FilterActivity extends ParentActivity {
       }
       if (filter.id == LEVELS && filter.value instanceof String) {
         String levels = (String) filter.value;
-        toggleBeginner.setChecked(levels.contains("1"));
-        toggleIntermediate.setChecked(levels.contains("2"));
-        toggleAdvanced.setChecked(levels.contains("3"));
+        toggleBeginner.setChecked(levels.contains("0"));
+        toggleIntermediate.setChecked(levels.contains("1"));
+        toggleAdvanced.setChecked(levels.contains("2"));
       } else if (filter.id == RECENT && Boolean.TRUE.equals(filter.value)) {
         toggleNew.setChecked(true);
       } else if (filter.id == TAKEN && Boolean.TRUE.equals(filter.value)) {
@@ -269,9 +269,9 @@ public class FilterActivity extends ParentActivity {
       }
     }
     StringBuilder levels = new StringBuilder();
-    if (toggleBeginner.isChecked()) levels.append('1');
-    if (toggleIntermediate.isChecked()) levels.append('2');
-    if (toggleAdvanced.isChecked()) levels.append('3');
+    if (toggleBeginner.isChecked()) levels.append('0');
+    if (toggleIntermediate.isChecked()) levels.append('1');
+    if (toggleAdvanced.isChecked()) levels.append('2');
     filters.add(filter(LEVELS, levels.toString()));
     filters.add(filter(RECENT, toggleNew.isChecked()));
     filters.add(filter(TAKEN, toggleTaken.isChecked()));
