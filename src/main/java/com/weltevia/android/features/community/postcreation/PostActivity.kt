@@ -233,6 +233,7 @@ class PostActivity : ParentActivity() {
                     })
                     val successTextError = getString(R.string.edit_success)
                     showToast(R.drawable.ic_toast_validation, successTextError)
+                    setResult(RESULT_OK)
                     finish()
                 } ?: run {
                     analyticsProvider.track("post-submit", Properties().apply {

@@ -12,7 +12,7 @@ class InitAdapterListObserver(private val adapter: CommentsAdapter, private val 
      * The header is set before submitList so it is in place when the new list is bound.
      */
     override fun onChanged(list: PagedList<Comment>?) {
-        adapter.header = header
+        adapter.header = adapter.header ?: header // a reloaded post stays
         adapter.submitList(list)
     }
 }

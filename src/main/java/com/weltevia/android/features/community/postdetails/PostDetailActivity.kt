@@ -291,7 +291,7 @@ class PostDetailActivity : ParentActivity(), FeedItemListener {
             // Comments are requested only after the comments and network observers are attached.
             postDetailId?.run { model.showComments(this) }
             initSwipeRefresh()
-        }
+        } else adapter?.run { header = post; notifyItemChanged(0) } // a reloaded post (after an edit) replaces the shown one
     }
 
     private fun initPostDetail() {

@@ -80,6 +80,7 @@ class PostDetailViewModel constructor(private val apiService: ApiService, privat
           isLoading.value = false
           info.value = R.string.post_removed_success
           repository.deletePost(itemId)
+          deletedPost.value = true
         }, {
           isLoading.value = false
           apiError.value = it
