@@ -91,6 +91,7 @@ class HomeProfileFragment : ParentFragment() {
         val names = DateFormatSymbols().weekdays
         val switch = addRow("", null)
         val dayRows = (0 until 7).map { addRow("", null) }
+        val alarm = WelteviaAlarmReceiver() // cancelAlarm cancels only what this same receiver set
         fun show() {
             val days = Utils.getReminderDays(context)!!
             switch.text = getString(R.string.reminder_row, getString(R.string.reminder_title),
@@ -104,8 +105,8 @@ class HomeProfileFragment : ParentFragment() {
             val days = Utils.getReminderDays(context)!!
             val hour = Utils.getReminderTimeHour(context)
             val min = Utils.getReminderTimeMin(context)
-            if (Utils.getReminderOn(context)) WelteviaAlarmReceiver().setAlarm(context, hour, min, days, true)
-            else WelteviaAlarmReceiver().cancelAlarm(context)
+            if (Utils.getReminderOn(context)) alarm.setAlarm(context, hour, min, days, true)
+            else alarm.cancelAlarm(context)
             disposables.add(apiService.migrateReminder(mapOf("on" to Utils.getReminderOn(context), "days" to days, "hour" to hour, "minute" to min))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
