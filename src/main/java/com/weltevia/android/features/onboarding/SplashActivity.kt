@@ -129,33 +129,6 @@ class SplashActivity : ParentActivity() {
         finish()
     }
 
-    /** Opens the class a purchase was started from, or else the stored push or deep link. */
-    private fun openTarget() {
-        val classId = detailClassId
-        if (classId != null && subscriptionManager.isSubscriber) {
-            detailClassId = null
-            startActivity(Intent(this, ClassDetailActivity::class.java).putExtra("class_id", classId))
-            return
-        }
-        val link = Utils.getDeeplinkStored(this) ?: return
-        Utils.storeDeeplink(this, null)
-        val type = try {
-            Gson().fromJson(JSONObject.quote(link.optString("type")), ActionType::class.java)
-        } catch (e: Exception) {
-            Timber.e(e)
-            null
-        } ?: return
-        if (type == ActionType.CLASS_DETAIL && link.optString("classId").isNotEmpty()) {
-            startActivity(Intent(this, ClassDetailActivity::class.java)
-                    .putExtra("class_id", link.optString("classId")).putExtra("deeplink", true))
-            return
-        }
-        goNext(CtaAction(type,
-                categoryId = link.optString("categoryId").ifEmpty { null },
-                subCategoryId = link.optString("subcategoryId").ifEmpty { null },
-                workoutId = link.optString("classId").ifEmpty { null }))
-    }
-
     private fun showProgress(loading: Boolean, error: String?) {
         findViewById<View>(R.id.splash_progress).visibility = if (loading) View.VISIBLE else View.GONE
         findViewById<View>(R.id.splash_retry).visibility = if (loading) View.GONE else View.VISIBLE
@@ -166,4 +139,31 @@ class SplashActivity : ParentActivity() {
         /** Set before a purchase starts from a class, so the class reopens once the user has paid. */
         @JvmStatic var detailClassId: String? = null
     }
+}
+
+/** Opens the class a purchase was started from, or else the stored push or deep link (after the splash or a sign-in). */
+fun ParentActivity.openTarget() {
+    val classId = SplashActivity.detailClassId
+    if (classId != null && subscriptionManager.isSubscriber) {
+        SplashActivity.detailClassId = null
+        startActivity(Intent(this, ClassDetailActivity::class.java).putExtra("class_id", classId))
+        return
+    }
+    val link = Utils.getDeeplinkStored(this) ?: return
+    Utils.storeDeeplink(this, null)
+    val type = try {
+        Gson().fromJson(JSONObject.quote(link.optString("type")), ActionType::class.java)
+    } catch (e: Exception) {
+        Timber.e(e)
+        null
+    } ?: return
+    if (type == ActionType.CLASS_DETAIL && link.optString("classId").isNotEmpty()) {
+        startActivity(Intent(this, ClassDetailActivity::class.java)
+                .putExtra("class_id", link.optString("classId")).putExtra("deeplink", true))
+        return
+    }
+    goNext(CtaAction(type,
+            categoryId = link.optString("categoryId").ifEmpty { null },
+            subCategoryId = link.optString("subcategoryId").ifEmpty { null },
+            workoutId = link.optString("classId").ifEmpty { null }))
 }

@@ -107,6 +107,7 @@ class TutorialActivity : ParentActivity() {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         } else {
             startActivity(intentFactory.newHomeIntent())
+            openTarget() // a link kept while signed out
         }
         finish()
     }
