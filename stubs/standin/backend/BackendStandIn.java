@@ -73,6 +73,15 @@ public final class BackendStandIn {
         }
     }
 
+    /** A 302 answer to [location]. */
+    static final class Redirect {
+        final String location;
+
+        Redirect(String location) {
+            this.location = location;
+        }
+    }
+
     /** The request as the handlers see it. */
     static final class Req {
         final String method;
@@ -112,6 +121,10 @@ public final class BackendStandIn {
 
         String header(String name) {
             return ex.getRequestHeaders().getFirst(name);
+        }
+
+        String rawQuery() {
+            return ex.getRequestURI().getRawQuery();
         }
 
         String p(String name) {
@@ -293,6 +306,10 @@ public final class BackendStandIn {
             if (result instanceof Media) {
                 type = ((Media) result).type;
                 out = ((Media) result).bytes;
+            } else if (result instanceof Redirect) {
+                status = 302;
+                ex.getResponseHeaders().set("Location", ((Redirect) result).location);
+                out = null;
             } else if (result == null) {
                 status = 204;
                 out = null;

@@ -83,6 +83,8 @@ final class CatalogueHandlers {
         s.on("GET", "v3/user/home", CatalogueHandlers::home);
         s.on("GET", "v2/user/home", CatalogueHandlers::home);
         s.on("GET", "v1/user/home", CatalogueHandlers::homeV1);
+        // a shared link (the Branch stand-in's <link base>link/<id>?...) leads back to the app's own link
+        s.on("GET", "link/{id}", r -> new BackendStandIn.Redirect("weltevia://open?" + r.rawQuery()));
     }
 
     /** A move's form / muscle animation: a one-second Lottie scene with one solid square. */
@@ -584,7 +586,7 @@ final class CatalogueHandlers {
         JsonObject link = new JsonObject();
         link.addProperty("type", "link");
         link.addProperty("cta", "See all programs");
-        link.add("action", action("programs", null, null));
+        link.add("action", action("web", "url", r.base + "link/programs?type=programs")); // the page opens web links only
         sections.add(link);
         j.add("sections", sections);
         return j;
