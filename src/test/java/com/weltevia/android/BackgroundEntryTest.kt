@@ -23,6 +23,7 @@ import io.branch.referral.InstallListener
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,9 @@ import java.util.Calendar
 class BackgroundEntryTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun providers() = StartApp.providers()
 
     /** Launches the splash with [intent] and returns the activities it starts. */
     private fun launch(intent: Intent): List<Intent> {
@@ -118,6 +122,21 @@ class BackgroundEntryTest {
         (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarm.operation)
         WelteviaBootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         assertEquals(1, alarms.scheduledAlarms.size)
+    }
+
+    @Test
+    fun remindersTurnedOffLeaveNoAlarm() {
+        signIn("remind-off@example.org")
+        val profile = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
+                .putExtra(HomeActivity.PAGE, HomeActivity.PAGE_PROFILE)).setup().get()
+        settle()
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val switch = findRow(profile.window.decorView, app.getString(R.string.reminder_title) + ":")!!
+        switch.performClick()
+        assertEquals(1, alarms.scheduledAlarms.size)
+        switch.performClick()
+        settle()
+        assertTrue(!Utils.getReminderOn(app) && alarms.scheduledAlarms.isEmpty())
     }
 
     private fun findRow(v: View, prefix: String): View? = when {

@@ -116,6 +116,36 @@ class CommunityJobsTest {
     }
 
     @Test
+    fun ownPostIsEditedAndDeletedFromItsDetail() {
+        val post = newPost()
+        type(post, R.id.post_body, "Ten minutes of stretching")
+        click(post, R.id.send_post)
+        val id = state.latestPostOf(ANA)!!
+        val detail = open(PostDetailActivity::class.java, Intent(app, PostDetailActivity::class.java).putExtra("POST_DETAIL_ID", id))
+        fun choose(title: String) {
+            click(detail, R.id.details_more)
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            val item = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == title }
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(item)
+            StartApp.settle()
+        }
+        choose("Edit post")
+        val asked = started(PostActivity::class.java)
+        val edit = open(PostActivity::class.java, asked)
+        type(edit, R.id.post_body, "Twenty minutes of stretching")
+        click(edit, R.id.send_post)
+        shadowOf(detail).receiveResult(asked, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        StartApp.settle()
+        assertTrue("Twenty minutes of stretching" in texts(detail))
+
+        choose("Delete post")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StartApp.settle()
+        assertTrue(detail.isFinishing)
+        assertTrue(state.latestPostOf(ANA) != id)
+    }
+
+    @Test
     fun confettiListShowsWhoGaveIt() {
         val list = open(ListConfettiActivity::class.java, Intent(app, ListConfettiActivity::class.java).putExtra("POST_DETAIL_ID", "post-1"))
         val shown = texts(list)

@@ -18,11 +18,14 @@ import com.weltevia.android.features.common.data.models.ActionType
 import com.weltevia.android.features.common.data.models.CtaAction
 import com.weltevia.android.features.category.v2.CategoryV2Activity
 import com.weltevia.android.features.category.v2.filter.CategoryV2FiltersActivity
+import com.weltevia.android.features.common.data.models.WorkoutClass
+import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.onboarding.SplashActivity
 import com.weltevia.android.features.programs.ProgramDetailsActivity
 import com.weltevia.android.features.quickfind.QuickFindActivity
 import com.weltevia.android.features.recommendations.RecommendationsActivity
 import com.weltevia.android.features.search.SearchActivity
+import com.weltevia.android.features.settings.EmptyActivity
 import com.weltevia.android.features.trainers.TrainerActivity
 import com.weltevia.android.features.visualguidesplayer.VideoGuidesActivity
 import com.weltevia.android.features.workoutDetail.ClassDetailActivity
@@ -84,6 +87,20 @@ class ContentJobsTest {
 
     private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
+    /** Opens [url] as a browser would and returns where the stand-in's redirect leads. */
+    private fun redirect(url: String): Uri {
+        val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        c.instanceFollowRedirects = false
+        assertEquals(302, c.responseCode)
+        return Uri.parse(c.getHeaderField("Location"))
+    }
+
+    /** The app opened by [link]: the activities the splash starts. */
+    private fun openLink(link: Uri): List<Intent> {
+        screen<SplashActivity>(Intent(Intent.ACTION_VIEW, link, app, SplashActivity::class.java))
+        return started()
+    }
+
     @Test
     fun classDetailOpensById() {
         assertTrue("Full Body Foundations" in open(ClassDetailActivity::class.java) { putExtra("class_id", "cls-101") })
@@ -103,6 +120,59 @@ class ContentJobsTest {
         val texts = open(SearchActivity::class.java) { putExtra(SearchActivity.KEYWORDS, "kettlebell") }
         assertTrue(texts.toString(), "Kettlebell Basics" in texts)
         assertTrue("Power Yoga" !in texts)
+    }
+
+    @Test
+    fun homeRowCardsOpenTheirClassAndStartTheGate() {
+        StartApp.signIn("chloe@example.com").apiService.classTakenBatch(mapOf("classId" to "cls-105")).blockingGet()
+        val home = screen(HomeActivity::class.java)
+        for ((name, id) in listOf("Steady State Ride" to "cls-105", "Upper Body Power" to "cls-102")) { // "Take it again", "New classes"
+            tap(home, name)
+            assertEquals(id, started().single { it.hasExtra("workout_class") }.getParcelableExtra<WorkoutClass>("workout_class")!!.id)
+        }
+        var card = home.window.decorView.findViewWithText("Upper Body Power")
+        while (card.findViewById<View>(R.id.new_button_start) == null) card = card.parent as View
+        click(card.findViewById(R.id.new_button_start))
+        val gate = started().single().component!!.className
+        assertTrue(gate, gate.matches(Regex(".*(Subscribe|TimerScreen|Carousel|WebMarket)Activity")))
+    }
+
+    private fun View.findViewWithText(text: String): View {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.first { it.isShown }
+    }
+
+    @Test
+    fun searchFilterKeepsTheChosenLevel() {
+        val search = screen(SearchActivity::class.java) { putExtra(SearchActivity.KEYWORDS, "strength") }
+        fun filter(vararg toggles: Int): List<String> {
+            click(search.findViewById(R.id.filter_workouts))
+            val asked = shadowOf(app).nextStartedActivity
+            val filters = screen<Activity>(asked)
+            toggles.forEach { filters.findViewById<View>(it).performClick() }
+            click(filters.findViewById(R.id.apply_button))
+            shadowOf(search).receiveResult(asked, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+            StartApp.settle()
+            return texts(search)
+        }
+        val beginner = filter(R.id.toggle_beginner)
+        assertTrue(beginner.toString(), beginner.containsAll(listOf("Full Body Foundations", "Kettlebell Basics")))
+        assertTrue(listOf("Upper Body Power", "Core Express", "Lower Body Burn").none { it in beginner })
+        val advanced = filter(R.id.toggle_beginner, R.id.toggle_advanced) // the screen keeps Beginner on: off, Advanced on
+        assertTrue(advanced.toString(), "Upper Body Power" in advanced)
+        assertTrue(listOf("Full Body Foundations", "Kettlebell Basics", "Core Express", "Lower Body Burn").none { it in advanced })
+    }
+
+    @Test
+    fun programPageLinkLeadsToAllPrograms() {
+        val program = screen(ProgramDetailsActivity::class.java) {
+            putExtra(ProgramDetailsActivity.PROGRAM_ID, "p-strong"); putExtra(ProgramDetailsActivity.PROGRAM_TITLE, "Strong in 3 Weeks")
+        }
+        tap(program, "See all programs")
+        val web = started().single { it.action == Intent.ACTION_VIEW }
+        val all = openLink(redirect(web.dataString!!)).single { it.component?.className == EmptyActivity::class.java.name }
+        assertEquals(EmptyActivity.TYPE_SCREEN.ALL_PROGRAMS, all.getSerializableExtra("type"))
     }
 
     @Test
@@ -212,6 +282,10 @@ class ContentJobsTest {
         click(detail.findViewById(R.id.action_share_layout))
         val text = started().single { it.action == Intent.ACTION_SEND }.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains(StartApp.backend.baseUrl() + "link/cls-101?type=classDetail&classId=cls-101"))
+        // the shared link leads back to the class
+        val link = Regex("http\\S+").find(text)!!.value
+        val byLink = openLink(redirect(link)).single { it.component?.className == ClassDetailActivity::class.java.name }
+        assertEquals("cls-101", byLink.getStringExtra("class_id"))
         // no link can be made: the class is shared as plain text
         System.setProperty("branch.link.base", "no-link-here")
         try {

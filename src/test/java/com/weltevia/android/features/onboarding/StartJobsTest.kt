@@ -2,6 +2,7 @@ package com.weltevia.android.features.onboarding
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,8 +11,10 @@ import com.weltevia.android.StartApp
 import com.weltevia.android.StartApp.Companion.follow
 import com.weltevia.android.StartApp.Companion.settle
 import com.weltevia.android.StartApp.Companion.visibleTexts
+import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.settings.EmptyActivity
+import com.weltevia.android.features.workoutDetail.ClassDetailActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendStandIn
 import java.util.UUID
@@ -39,6 +43,11 @@ class StartJobsTest {
 
     /** Fills the tutorial's form (sign-up when [first] is given), submits it and follows where the app goes. */
     private fun submit(tutorial: Activity, email: String, password: String, first: String? = null): Activity {
+        fill(tutorial, email, password, first)
+        return follow(tutorial)
+    }
+
+    private fun fill(tutorial: Activity, email: String, password: String, first: String?) {
         if (first != null) tutorial.findViewById<View>(R.id.tutorial_switch).performClick()
         first?.let {
             tutorial.findViewById<EditText>(R.id.tutorial_first_name).setText(it)
@@ -47,7 +56,6 @@ class StartJobsTest {
         tutorial.findViewById<EditText>(R.id.tutorial_email).setText(email)
         tutorial.findViewById<EditText>(R.id.tutorial_password).setText(password)
         tutorial.findViewById<View>(R.id.tutorial_submit).performClick()
-        return follow(tutorial)
     }
 
     private fun error(activity: Activity) = activity.findViewById<TextView>(R.id.tutorial_error).text.toString()
@@ -84,6 +92,21 @@ class StartJobsTest {
         assertEquals("Incorrect email or password.", error(tutorial))
         assertTrue(submit(tutorial, email, "member-pass") is HomeActivity)
         assertTrue(start() is HomeActivity)
+    }
+
+    @Test
+    fun linkOpenedSignedOutOpensOnceSignedInOrUp() {
+        fun signedInFrom(link: String, email: String, password: String, first: String? = null): List<Intent> {
+            fill(follow(Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()), email, password, first)
+            settle()
+            return generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        }
+        val byClass = signedInFrom("weltevia://open?type=classDetail&classId=cls-104", newEmail(), "secret1", "Ana")
+        assertEquals("cls-104", byClass.single { it.component!!.className == ClassDetailActivity::class.java.name }.getStringExtra("class_id"))
+        Robolectric.buildActivity(ParentActivity::class.java).create().get().sessionManager.logout()
+        val byPrograms = signedInFrom("weltevia://open?type=programs", "ana@example.com", "member-pass")
+        assertEquals(EmptyActivity.TYPE_SCREEN.ALL_PROGRAMS,
+                byPrograms.single { it.component!!.className == EmptyActivity::class.java.name }.getSerializableExtra("type"))
     }
 
     @Test
