@@ -73,7 +73,7 @@ public final class BackendStandIn {
         }
     }
 
-    /** A 302 answer to [location]. */
+    /** A 302 answer that sends the client on to location. */
     static final class Redirect {
         final String location;
 
