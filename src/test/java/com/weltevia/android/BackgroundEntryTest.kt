@@ -127,14 +127,16 @@ class BackgroundEntryTest {
     @Test
     fun remindersTurnedOffLeaveNoAlarm() {
         signIn("remind-off@example.org")
-        val profile = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
-                .putExtra(HomeActivity.PAGE, HomeActivity.PAGE_PROFILE)).setup().get()
-        settle()
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        val switch = findRow(profile.window.decorView, app.getString(R.string.reminder_title) + ":")!!
-        switch.performClick()
+        fun switch(): View {
+            val profile = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
+                    .putExtra(HomeActivity.PAGE, HomeActivity.PAGE_PROFILE)).setup().get()
+            settle()
+            return findRow(profile.window.decorView, app.getString(R.string.reminder_title) + ":")!!
+        }
+        switch().performClick()
         assertEquals(1, alarms.scheduledAlarms.size)
-        switch.performClick()
+        switch().performClick() // turned off on a later visit to the profile page
         settle()
         assertTrue(!Utils.getReminderOn(app) && alarms.scheduledAlarms.isEmpty())
     }

@@ -91,7 +91,9 @@ class HomeProfileFragment : ParentFragment() {
         val names = DateFormatSymbols().weekdays
         val switch = addRow("", null)
         val dayRows = (0 until 7).map { addRow("", null) }
-        val alarm = WelteviaAlarmReceiver() // cancelAlarm cancels only what this same receiver set
+        // cancelAlarm cancels only what this same receiver set; setting it first gives it the alarm's (equal)
+        // PendingIntent, so an alarm armed on an earlier visit or run is cancelled too.
+        val alarm = WelteviaAlarmReceiver()
         fun show() {
             val days = Utils.getReminderDays(context)!!
             switch.text = getString(R.string.reminder_row, getString(R.string.reminder_title),
@@ -106,7 +108,7 @@ class HomeProfileFragment : ParentFragment() {
             val hour = Utils.getReminderTimeHour(context)
             val min = Utils.getReminderTimeMin(context)
             if (Utils.getReminderOn(context)) alarm.setAlarm(context, hour, min, days, true)
-            else alarm.cancelAlarm(context)
+            else alarm.run { setAlarm(context, hour, min, days, false); cancelAlarm(context) }
             disposables.add(apiService.migrateReminder(mapOf("on" to Utils.getReminderOn(context), "days" to days, "hour" to hour, "minute" to min))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
