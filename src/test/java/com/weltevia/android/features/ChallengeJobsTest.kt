@@ -3,6 +3,7 @@ package com.weltevia.android.features
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -34,7 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Jobs 43-46 (issue 9): group challenge details, joining, points after a workout, start and announcement modals. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,7 +181,7 @@ class ChallengeJobsTest {
     }
 
     @Test
-    fun pointsDialogShowsThePointsOfTheFreemiumWorkout() {
+    fun pointsDialogCountsUpThePointsOfTheFreemiumWorkoutAndLeadsToTheSummary() {
         signUp()
         val team = joinAndSync()
 
@@ -188,6 +191,14 @@ class ChallengeJobsTest {
         val dialog = open(ChallengePointsDialogActivity::class.java,
                 ChallengePointsDialogActivity.newInstance(app, points, "cls-120", Intent(app, SummaryV2Activity::class.java)))
         assertTrue(StartApp.visibleTexts(dialog).contains("25 points for $team!"))
+        // The counter steps from the team's score by one point each 160 ms, with the point sound.
+        val counter = dialog.findViewById<View>(R.id.pointCounter)
+        fun shown() = intArrayOf(R.id.chat_1, R.id.chat_2, R.id.chat_3, R.id.chat_4).joinToString("") { counter.findViewById<TextView>(it).text }
+        val score = holder.activeGroupManager.groupChallengeData!!.currentScore ?: 0
+        assertEquals("%04d".format(score), shown())
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(150, 0) } // as a device decodes point.mp3
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(160L * points))
+        assertEquals("%04d".format(score + points), shown())
         dialog.findViewById<View>(R.id.dialog_action).performClick()
         started(SummaryV2Activity::class.java)
     }
