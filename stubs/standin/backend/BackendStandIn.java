@@ -4,7 +4,8 @@
  * server on 127.0.0.1 with Gson; this class is the server and the router, the state is in State and
  * the endpoints are in the *Handlers classes, one per area. Paths are served from the root, so the
  * base URL is http://127.0.0.1:<port>/. Image and audio URLs in the answers point back at this
- * server ("media/..."), which serves a generated placeholder PNG and WAV for them.
+ * server ("media/..."), which serves a generated placeholder PNG and WAV for them (a class's
+ * audio as silence of the class's length).
  *
  * Start: BackendStandIn.start(port) in-process (0 = a free port), or
  * java -cp <classes>:<gson> standin.backend.BackendStandIn <port>.
@@ -214,7 +215,7 @@ public final class BackendStandIn {
         server.setExecutor(pool);
         server.createContext("/", this::serve);
         on("GET", "media/image/{name}", r -> new Media("image/png", placeholderPng()));
-        on("GET", "media/audio/{name}", r -> new Media("audio/wav", placeholderWav()));
+        on("GET", "media/audio/{name}", r -> new Media("audio/wav", classAudio(r.state, r.p("name"))));
         on("GET", "media/upload/{name}", r -> {
             byte[] b = state.uploads.get(r.p("name"));
             if (b == null) throw new ApiError(404, "No such upload.");
@@ -355,7 +356,26 @@ public final class BackendStandIn {
         return png;
     }
 
-    /** One second of a quiet 440 Hz tone, 8 kHz 16-bit mono PCM, for every audio URL. */
+    /**
+     * A class's audio ("<class id>-<file type>-<content>.wav") lasts as long as the class: silence
+     * made on request, 1 kHz 8-bit mono PCM (one byte a millisecond). Other sounds are the placeholder.
+     */
+    static byte[] classAudio(State state, String name) {
+        for (JsonObject c : state.classes.values()) {
+            if (!name.startsWith(State.s(c, "id") + "-")) continue;
+            int ms = c.get("duration").getAsInt();
+            ByteBuffer b = ByteBuffer.allocate(44 + ms).order(ByteOrder.LITTLE_ENDIAN);
+            b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + ms).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+            b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(1000).putInt(1000).putShort((short) 1).putShort((short) 8);
+            b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(ms);
+            while (b.hasRemaining()) b.put((byte) 0x80);
+            return b.array();
+        }
+        return placeholderWav();
+    }
+
+    /** One second of a quiet 440 Hz tone, 8 kHz 16-bit mono PCM, for other audio URLs (a move's video). */
     static synchronized byte[] placeholderWav() {
         if (wav == null) {
             int rate = 8000, samples = rate;

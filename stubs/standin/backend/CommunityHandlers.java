@@ -281,7 +281,7 @@ final class CommunityHandlers {
             body.addProperty("title", State.s(cls, "name"));
             JsonArray tags = new JsonArray();
             int minutes = (p.completedDuration != null && p.completedDuration.matches("\\d+") && !p.completedDuration.equals("0")
-                    ? Integer.parseInt(p.completedDuration) : cls.get("duration").getAsInt() / 1000) / 60;
+                    ? Integer.parseInt(p.completedDuration) : cls.get("duration").getAsInt()) / 60000;
             for (String text : new String[] {Math.max(1, minutes) + " min", State.s(cls, "displayTypeName")}) {
                 JsonObject t = new JsonObject();
                 t.addProperty("text", text);

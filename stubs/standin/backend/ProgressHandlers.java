@@ -84,7 +84,7 @@ final class ProgressHandlers {
 
     /** The value of one stat type in one record: 1 workout, minutes listened, calories for the share listened. */
     private static double value(Req r, JsonObject record, String type) {
-        double seconds = num(record, "timeElapsed");
+        double seconds = num(record, "timeElapsed") / 1000;
         switch (type) {
             case "workouts":
                 return 1;
@@ -108,7 +108,7 @@ final class ProgressHandlers {
     /** [StatRaw{name, type, calories, seconds, distance, amount}]. */
     private static Object stats(Req r) {
         double seconds = 0;
-        for (JsonObject rec : records(r)) seconds += num(rec, "timeElapsed");
+        for (JsonObject rec : records(r)) seconds += num(rec, "timeElapsed") / 1000;
         double calories = total(r, "calories");
         JsonArray a = new JsonArray();
         for (String[] stat : STATS) {
@@ -187,7 +187,7 @@ final class ProgressHandlers {
             card.addProperty("viewType", "workout");
             card.addProperty("active", true);
             card.addProperty("title", State.s(c, "name"));
-            card.addProperty("subtitle", Math.round(num(rec, "timeElapsed") / 60) + " min");
+            card.addProperty("subtitle", Math.round(num(rec, "timeElapsed") / 60000) + " min");
             card.addProperty("topCaption", r.state.trainerName(c));
             JsonObject action = new JsonObject();
             action.addProperty("type", "workoutDetails");

@@ -230,7 +230,7 @@ public class DownloadsUtil {
                 }
 
                 raf.seek(pos);
-                raf.write(buffer);
+                raf.write(buffer, 0, len);
                 pos = raf.getFilePointer();
             }
             raf.close();
@@ -286,7 +286,7 @@ public class DownloadsUtil {
                     buffer[g] ^= rand.nextInt();
                 }
                 raf.seek(pos);
-                raf.write(buffer);
+                raf.write(buffer, 0, len);
                 pos = raf.getFilePointer();
             }
 

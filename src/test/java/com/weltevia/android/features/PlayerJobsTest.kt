@@ -11,11 +11,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.media.MediaBrowserServiceCompat
 import com.weltevia.android.R
 import com.weltevia.android.StartApp
 import com.weltevia.android.base.ParentActivity
+import com.weltevia.android.features.challenges.dialogs.ChallengePointsDialogActivity
+import com.weltevia.android.features.common.data.models.WorkoutClass
 import com.weltevia.android.features.common.room.offlinecomplete.data.OfflineCompletedWorkout
+import com.weltevia.android.features.healthcoach.dailyplan.HcDailyStreakDialogActivity
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.library.ActionModalLibraryActivity
 import com.weltevia.android.features.library.SavedListActivity
@@ -23,9 +27,12 @@ import com.weltevia.android.features.onboarding.SplashActivity
 import com.weltevia.android.features.player.MusicService
 import com.weltevia.android.features.player.PlayerNewActivity
 import com.weltevia.android.features.summary.SummaryV2Activity
+import com.weltevia.android.features.summary.SummaryViewModel
 import com.weltevia.android.features.workoutDetail.ClassDetailActivity
 import com.weltevia.android.features.workoutDetail.ClassDetailViewModel
+import com.weltevia.android.util.Utils
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -41,7 +48,11 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.net.URI
+import java.net.URL
 import java.time.Duration
 
 /** Jobs 21-27 (issue 6): start gate, player and music service, summary, downloads, saved lists, schedule, profile. */
@@ -158,11 +169,35 @@ class PlayerJobsTest {
         return at
     }
 
-    /** Plays the class to its end (the stand-in's audio lasts 1 s) and opens the summary it leads to. */
-    private fun playToSummary(id: String): SummaryV2Activity {
+    /** The screens the class's end opens, in order, up to the summary; each dialog's action is tapped. */
+    private fun endScreens(): List<Activity> {
+        val chain = listOf(ChallengePointsDialogActivity::class.java, HcDailyStreakDialogActivity::class.java, SummaryV2Activity::class.java)
+        val screens = ArrayList<Activity>()
+        while (screens.lastOrNull() !is SummaryV2Activity) {
+            val next = generateSequence { shadowOf(app).nextStartedActivity }.first { i -> chain.any { it.name == i.component?.className } }
+            val screen = open(chain.single { it.name == next.component!!.className }, next)
+            screens.add(screen)
+            if (screen !is SummaryV2Activity) click(screen, R.id.dialog_action)
+        }
+        return screens
+    }
+
+    /**
+     * Lets the playing class run [ms] to its end (the stand-in's audio lasts as long as the class), with a tick of the
+     * player's progress timer (1 s, real time) a second before it, as while playing.
+     */
+    private fun playToEnd(ms: Long) {
+        idle(ms - 1000)
+        Thread.sleep(1100)
+        run()
+        idle(1000)
+    }
+
+    /** Plays the class to its end ([ms]) and opens the summary it leads to. */
+    private fun playToSummary(id: String, ms: Long): SummaryV2Activity {
         assertNotNull(startClass(id))
-        idle(1500)
-        return open(SummaryV2Activity::class.java, started(SummaryV2Activity::class.java)!!)
+        playToEnd(ms)
+        return endScreens().last() as SummaryV2Activity
     }
 
     private fun dialogButton(which: Int) {
@@ -188,8 +223,23 @@ class PlayerJobsTest {
         assertTrue("position advanced: $paused", paused in 300..600)
         idle(300)
         assertEquals("paused position holds", paused, tapPlayPause(player)) // resumes
-        idle(1200)
-        assertNotNull("the end opens the summary", started(SummaryV2Activity::class.java))
+        playToEnd(600_000) // the class's 10 min
+        val summary = endScreens().last() as SummaryV2Activity
+        val texts = StartApp.visibleTexts(summary)
+        assertTrue(texts.toString(), texts.containsAll(listOf("10m 00s", "40"))) // listened time, all 40 calories
+        assertEquals(SummaryViewModel.SummaryStatus.COMPLETED, ViewModelProvider(summary).get(SummaryViewModel::class.java).contentType.value)
+    }
+
+    @Test
+    fun challengeMemberSeesPointsThenStreakBeforeSummary() {
+        StartApp.signIn("chloe@example.com") // on a team of the running challenge (seed)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(150, 0) } // the points sound, as a device decodes it
+        state.setFeatureFlag("freemium", true)
+        StartApp.follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        assertNotNull(startClass("cls-120"))
+        playToEnd(600_000)
+        assertEquals(listOf(ChallengePointsDialogActivity::class.java, HcDailyStreakDialogActivity::class.java, SummaryV2Activity::class.java),
+                endScreens().map { it.javaClass })
     }
 
     @Test
@@ -205,7 +255,7 @@ class PlayerJobsTest {
     fun ratingReachesStandIn() {
         state.setFeatureFlag("freemium", true)
         StartApp.follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
-        val summary = playToSummary("cls-120")
+        val summary = playToSummary("cls-120", 600_000)
         val bar = summary.findViewById<MaterialRatingBar>(R.id.summary_rating)
         bar.rating = 4f
         bar.onRatingChangeListener?.onRatingChanged(bar, bar.rating)
@@ -216,15 +266,38 @@ class PlayerJobsTest {
         assertEquals("cls-120", reported.last().get("classId").asString)
     }
 
-    @Test
-    fun downloadedClassPlaysWithStandInDown() {
+    /** Downloads the class from its detail screen as a paid member; returns the screen and the class as stored offline. */
+    private fun download(id: String): Pair<ClassDetailActivity, WorkoutClass> {
         val user = holder.userRepository.getUser()!!
         user.isActiveMember = true // test code only: a paid member may download
         holder.userRepository.setUser(user)
-        val detail = classDetail("cls-102")
+        val detail = classDetail(id)
         click(detail, R.id.action_offline_layout)
         run(1500)
-        assertTrue(holder.offlineRepository.getAllOfflineCls().any { it.id == "cls-102" })
+        return detail to holder.offlineRepository.getAllOfflineCls().single { it.id == id }
+    }
+
+    @Test
+    fun downloadedFileDecryptsToTheServedBytes() {
+        val stored = download("cls-103").second
+        val copy = holder.offlineRepository.createTemp(stored.offlineMusicUrl!!).blockingFirst()
+        val served = URL(StartApp.backend.baseUrl() + "media/audio/cls-103-offline_mp3-music.wav").readBytes()
+        assertArrayEquals(served, File(URI(copy)).readBytes())
+    }
+
+    @Test
+    fun removedDownloadLeavesNoFile() {
+        val stored = download("cls-103").second
+        val files = listOf(stored.offlineMusicUrl!!, stored.offlineVoiceUrl!!).map { File(Utils.getOfflineFolder(app) + it) }
+        assertTrue(files.all { it.exists() })
+        click(classDetail("cls-103"), R.id.action_offline_layout) // the class comes fresh from the API
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(emptyList<File>(), files.filter { it.exists() })
+    }
+
+    @Test
+    fun downloadedClassPlaysWithStandInDown() {
+        val detail = download("cls-102").first
         StartApp.backend.stop()
         try {
             idle(1000)
@@ -294,7 +367,7 @@ class PlayerJobsTest {
         // A member no other test reports finished classes for (the stand-in lives for the whole class).
         holder.sessionManager.login("ben@example.com", "member-pass").subscribe({}, { throw it })
         run()
-        val finished = OfflineCompletedWorkout(System.currentTimeMillis(), 1200L, clsId = "cls-107", playedOffline = false)
+        val finished = OfflineCompletedWorkout(System.currentTimeMillis(), 1200000L, clsId = "cls-107", playedOffline = false)
         var sent = false
         holder.classRepository.classTakenBatch(app, listOf(finished), false).subscribe({ sent = true }, { throw it })
         run()

@@ -23,6 +23,7 @@ import com.weltevia.android.features.common.data.models.Schedule
 import com.weltevia.android.features.common.data.models.WorkoutClass
 import com.weltevia.android.features.trainers.TrainerActivity
 import com.weltevia.android.util.DownloadsUtil
+import com.weltevia.android.util.applyOffline
 import com.weltevia.android.util.autoDispose
 import com.weltevia.android.util.hasMoves
 import com.weltevia.android.util.notEmpty
@@ -189,6 +190,7 @@ class ClassDetailViewModel(
                     wc.parentId = intent?.getParcelableExtra<WorkoutClass?>("workout_class")?.parentId
                     wc.parentName = intent?.getParcelableExtra<WorkoutClass?>("workout_class")?.parentName
                     wc.parentType = intent?.getParcelableExtra<WorkoutClass?>("workout_class")?.parentType
+                    applyOffline(wc, offlineRepo)
                     this.workoutClass = wc
                     workoutStream.onNext(wc)
                     logScreen()

@@ -10,14 +10,14 @@ import io.reactivex.Observable;
 public interface DurationManager {
 
     /**
-     * Seconds listened since the last {@link #reset()}.
+     * Milliseconds listened since the last {@link #reset()}.
      */
     long getTotal();
 
-    void setTotal(long totalSeconds);
+    void setTotal(long totalMs);
 
     /**
-     * The furthest position reached, in seconds.
+     * The furthest position reached, in milliseconds.
      */
     long getMaxTimeElapsed();
 
@@ -40,12 +40,12 @@ public interface DurationManager {
     void onRefresh(long position);
 
     /**
-     * The class stopped at the given position; {@link #onStop()} then emits the total seconds.
+     * The class stopped at the given position; {@link #onStop()} then emits the total milliseconds.
      */
     void onStop(int position);
 
     /**
-     * Emits the total seconds listened each time the class stops.
+     * Emits the total milliseconds listened each time the class stops.
      */
     Observable<Long> onStop();
 

@@ -24,17 +24,17 @@ public class DurationManagerImpl implements DurationManager {
 
     @Override
     public synchronized long getTotal() {
-        return totalMs / 1000;
+        return totalMs;
     }
 
     @Override
-    public synchronized void setTotal(long totalSeconds) {
-        totalMs = totalSeconds * 1000;
+    public synchronized void setTotal(long totalMs) {
+        this.totalMs = totalMs;
     }
 
     @Override
     public synchronized long getMaxTimeElapsed() {
-        return maxPosition / 1000;
+        return maxPosition;
     }
 
     @Override

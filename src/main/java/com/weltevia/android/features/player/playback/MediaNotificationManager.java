@@ -127,7 +127,7 @@ public class MediaNotificationManager extends MediaControllerCompat.Callback {
             PendingIntent.FLAG_UPDATE_CURRENT);
         String text = mService.getString(R.string.error_loading_class);
         if (durationManager != null && durationManager.getTotal() > 0) {
-            text += " " + DateUtils.formatElapsedTime(durationManager.getTotal());
+            text += " " + DateUtils.formatElapsedTime(durationManager.getTotal() / 1000);
         }
         Timber.e(e, "Playback error notification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mService, CHANNEL_ID)
