@@ -380,27 +380,28 @@ public final class BackendStandIn {
     static byte[] classAudio(State state, String name) {
         for (JsonObject c : state.classes.values()) {
             if (!name.startsWith(State.s(c, "id") + "-")) continue;
-            int ms = c.get("duration").getAsInt();
-            ByteBuffer b = ByteBuffer.allocate(44 + ms).order(ByteOrder.LITTLE_ENDIAN);
-            b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + ms).put("WAVE".getBytes(StandardCharsets.US_ASCII));
-            b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-                    .putInt(1000).putInt(1000).putShort((short) 1).putShort((short) 8);
-            b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(ms);
+            ByteBuffer b = pcmWav(1000, 1, c.get("duration").getAsInt());
             while (b.hasRemaining()) b.put((byte) 0x80);
             return b.array();
         }
         return placeholderWav();
     }
 
+    /** A mono PCM WAV of samples samples of bytes bytes each at rate Hz, its header written, its data to fill. */
+    static ByteBuffer pcmWav(int rate, int bytes, int samples) {
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * bytes).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * bytes).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * bytes).putShort((short) bytes).putShort((short) (8 * bytes));
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * bytes);
+        return b;
+    }
+
     /** One second of a quiet 440 Hz tone, 8 kHz 16-bit mono PCM, for other audio URLs (a move's video). */
     static synchronized byte[] placeholderWav() {
         if (wav == null) {
             int rate = 8000, samples = rate;
-            ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-            b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
-            b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-                    .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
-            b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+            ByteBuffer b = pcmWav(rate, 2, samples);
             for (int i = 0; i < samples; i++) b.putShort((short) (3000 * Math.sin(2 * Math.PI * 440 * i / rate)));
             wav = b.array();
         }

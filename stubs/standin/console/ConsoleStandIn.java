@@ -300,9 +300,9 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
             if (in.length - start < 5) break;
             int length = ((in[start + 2] & 0xFF) << 8) | (in[start + 3] & 0xFF);
             if (in.length - start < length + 5) break;
-            byte sum = 0;
-            for (int i = start + 1; i < start + 4 + length; i++) sum += in[i];
-            if (sum == in[start + 4 + length]) lfopen1Command(in[start + 1], Arrays.copyOfRange(in, start + 4, start + 4 + length));
+            byte[] payload = Arrays.copyOfRange(in, start + 4, start + 4 + length);
+            // the checksum holds when the frame is the one lfopen1Frame makes of its id and payload
+            if (Arrays.equals(lfopen1Frame(in[start + 1], payload), Arrays.copyOfRange(in, start, start + length + 5))) lfopen1Command(in[start + 1], payload);
             start += length + 5;
         }
         lfopen1Input.reset();
