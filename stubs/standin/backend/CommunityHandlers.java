@@ -402,15 +402,18 @@ final class CommunityHandlers {
 
     private static Object editPost(Req r) {
         State.Post p = ownPost(r);
-        if (r.body().has("body")) p.body = AccountHandlers.blankToNull(r.str("body"));
-        if ("true".equals(r.str("removePhoto"))) {
+        String body = r.body().has("body") ? AccountHandlers.blankToNull(r.str("body")) : p.body;
+        boolean removePhoto = "true".equals(r.str("removePhoto"));
+        boolean photo = r.str("photo") != null || p.photo != null && !removePhoto;
+        if (body == null && !photo && p.workoutId == null) throw new ApiError(400, "A post needs text, a photo or a workout.");
+        if (removePhoto) {
             p.photo = null;
             p.photoWidth = p.photoHeight = null;
         }
         applyPhoto(r, p);
+        p.body = body;
         if (r.body().has("tags")) applyTags(r, p);
         if (r.body().has("bucketId")) p.bucketId = bucket(r.str("bucketId"));
-        if (p.body == null && p.photo == null && p.workoutId == null) throw new ApiError(400, "A post needs text, a photo or a workout.");
         return postJson(r.state, p, r.user());
     }
 

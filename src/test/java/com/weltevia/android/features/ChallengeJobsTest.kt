@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,6 +19,7 @@ import com.weltevia.android.features.challenges.dialogs.ChallengePointsDialogAct
 import com.weltevia.android.features.challenges.dialogs.ChallengeStartDialogActivity
 import com.weltevia.android.features.challenges.dialogs.GroupAnnouncementDialogActivity
 import com.weltevia.android.features.challenges.join.JoinChallengeActivity
+import com.weltevia.android.features.challenges.join.screens.WeekDaysScreenFragment
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.summary.SummaryV2Activity
 import com.weltevia.android.features.workoutDetail.ClassDetailActivity
@@ -163,11 +165,21 @@ class ChallengeJobsTest {
         StartApp.settle()
         join.findViewById<View>(R.id.skip_button).performClick()
         StartApp.settle()
+        fun tapNext() = screen().findViewById<View>(R.id.button_next).run {
+            // a finger's tap, which a disabled Next ignores
+            for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+            StartApp.settle()
+        }
+        tapNext() // no day
         screen().findViewById<View>(R.id.edit_weekly_monday).performClick()
         screen().findViewById<View>(R.id.edit_weekly_friday).performClick()
-        assertFalse(screen().findViewById<View>(R.id.button_next).isEnabled) // 2 of the 3 days a week
+        tapNext() // 2 of the 3 days a week
+        assertTrue(join.supportFragmentManager.findFragmentById(R.id.flFragmentLayout) is WeekDaysScreenFragment)
+        assertEquals(null, state.teamOf(email, "7"))
         screen().findViewById<View>(R.id.edit_weekly_sunday).performClick()
-        assertTrue(screen().findViewById<View>(R.id.button_next).isEnabled)
+        tapNext()
+        assertEquals(listOf(1, 5, 0), state.goalDays(email)) // Sunday is 0
+        assertTrue(state.teamOf(email, "7") != null)
     }
 
     @Test

@@ -130,6 +130,13 @@ class CommunityJobsTest {
             StartApp.settle()
         }
         choose("Edit post")
+        val blank = open(PostActivity::class.java, started(PostActivity::class.java))
+        type(blank, R.id.post_body, "   ")
+        click(blank, R.id.send_post)
+        assertEquals(app.getString(R.string.post_error), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_txt).text)
+        val kept = open(PostDetailActivity::class.java, Intent(app, PostDetailActivity::class.java).putExtra("POST_DETAIL_ID", id))
+        assertTrue("Ten minutes of stretching" in texts(kept))
+        choose("Edit post")
         val asked = started(PostActivity::class.java)
         val edit = open(PostActivity::class.java, asked)
         type(edit, R.id.post_body, "Twenty minutes of stretching")
