@@ -506,7 +506,7 @@ public class OauthProfile extends Oauth {
 				setEmail(profileJson.getString(JSON_EMAIL));
 
 			if (profileJson.has(JSON_FACEBOOK_SHARING))
-				setFbShareEnabled(profileJson.get(JSON_FACEBOOK_SHARING).equals("true") ? true : false);
+				setFbShareEnabled(String.valueOf(profileJson.get(JSON_FACEBOOK_SHARING)).equals("true") ? true : false);
 
 			if (profileJson.has(JSON_FIRSTNAME))
 				setFirstname(profileJson.getString(JSON_FIRSTNAME));
