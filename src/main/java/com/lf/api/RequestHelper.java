@@ -94,7 +94,7 @@ class RequestHelper {
 		if (pref.contains("gcmid")) {
 
 			TimeZone tz = TimeZone.getDefault();
-			int offSetTime = tz.getRawOffset() + tz.getDSTSavings();
+			int offSetTime = tz.getOffset(System.currentTimeMillis());
 			// offset should be in minutes
 			offSetTime = offSetTime / 1000 / 60 * -1;
 			String value = "mobile_token="
