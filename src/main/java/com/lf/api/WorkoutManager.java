@@ -404,7 +404,7 @@ public final class WorkoutManager {
             {
                 sumSpeed+= value;
             }
-            double avgSpeed = 0;
+            double avgSpeed = sumSpeed / gpsValues.size();
             WorkoutResult result = new WorkoutResult();
             String xml = Base64WorkoutResultFactory(calories, counter, distance, avgSpeed, goalType, goalValue);
             try {
@@ -537,6 +537,8 @@ public final class WorkoutManager {
                         try {
                         receiveResultsData(pCommand);
                         } catch (Exception e) {
+                            isokaytoRead = true;
+                            notifyObserversOnError(e);
                         }
                         break;
                     case 16: // console version
@@ -609,7 +611,7 @@ public final class WorkoutManager {
 
                         break;
                     default:
-                        if (pCommand.mProtocolId>=0x28 && pCommand.mProtocolId<0x01){
+                        if (pCommand.mProtocolId>=0x28 || pCommand.mProtocolId<0x01){
                             notifyObserversOnError(new InvalidProtocolException());
                         }
                         break;
@@ -1714,7 +1716,7 @@ public final class WorkoutManager {
             }
 
             // fall back to the workout name
-            if (presetName == null || presetName.length() == 0)
+            if ((presetName == null || presetName.length() == 0) && i < _filteredDeviceWorkouts.size())
                 presetName = _filteredDeviceWorkouts.get(i).getWorkoutName();
             if (presetName == null || presetName.length() == 0)
                 presetName = "unamed";
@@ -1801,7 +1803,7 @@ public final class WorkoutManager {
                 {
                     return 0;
                 }
-                return -1;
+                return o1.hashCode() < o2.hashCode() ? -1 : (o1.hashCode() == o2.hashCode() ? 0 : 1);
             }
 
         });
@@ -1812,6 +1814,22 @@ public final class WorkoutManager {
     public WorkoutManager(Context context)
     {
         this.context = context;
+        _filteredDeviceWorkouts = new ArrayList<WorkoutPreset>();
+        _observerCollections = new ConcurrentSkipListSet<EquipmentObserver>(observerComparator());
+    }
+
+    private static Comparator<EquipmentObserver> observerComparator()
+    {
+        return new Comparator<EquipmentObserver>() {
+            @Override
+            public int compare(EquipmentObserver o1, EquipmentObserver o2) {
+                if (o1.equals(o2))
+                {
+                    return 0;
+                }
+                return o1.hashCode() < o2.hashCode() ? -1 : (o1.hashCode() == o2.hashCode() ? 0 : 1);
+            }
+        };
     }
     public void registerObserver(EquipmentObserver observer)
     {
@@ -1852,7 +1870,7 @@ public final class WorkoutManager {
     {
         if (_observerCollections == null)
         {
-            _observerCollections = new ConcurrentSkipListSet<EquipmentObserver>();
+            _observerCollections = new ConcurrentSkipListSet<EquipmentObserver>(observerComparator());
         }
         else
         _observerCollections.clear();
@@ -2205,8 +2223,8 @@ public final class WorkoutManager {
             if (serverObject!=null) {
                 try {
 
-                    final String consumerKey = oauthProfile.getConsumerKey() == null ? "CONSUMER_KEY_PLACEHOLDER" : oauthProfile.getConsumerKey();
-                    final String consumerSecret = oauthProfile.getConsumerSecret() == null ? "CONSUMER_SECRET_PLACEHOLDER" : oauthProfile.getConsumerSecret();
+                    final String consumerKey = oauthProfile == null || oauthProfile.getConsumerKey() == null ? "CONSUMER_KEY_PLACEHOLDER" : oauthProfile.getConsumerKey();
+                    final String consumerSecret = oauthProfile == null || oauthProfile.getConsumerSecret() == null ? "CONSUMER_SECRET_PLACEHOLDER" : oauthProfile.getConsumerSecret();
 
 
                     JSONObject json = RequestHelper.makeRequestJsonResponse(context, false, LFVT_API_CONSOLE_STATUS_ONLINE_OFFLINE_STATUS, serverObject, OauthProfile.createSignInHeaderString(consumerKey, consumerSecret), false, environment, null);
@@ -2613,7 +2631,7 @@ public final class WorkoutManager {
                 (goalValue)+
                 "</goal-value>");
         result = result.replaceAll(".*?().*?(<\\/elapsed-time>)", "<elapsed-time>" +
-                (goalValue)+"</elapsed-time>");
+                (time)+"</elapsed-time>");
         result = result.replaceFirst(".*?().*?(<\\/distance>)", "<distance units=\"0\">" +(distance)+"</distance>");
         result = result.replaceFirst(".*?().*?(<\\/calories>)",  "<calories>" +(calories)+"</calories>");
         result = result.replaceAll(".*?().*?(<\\/average-speed>)", "<average-speed units=\"0\">" +
@@ -3062,6 +3080,7 @@ public final class WorkoutManager {
                 return  profile;
 
             }
+            response.close();
         } catch (NoInternetException e) {
             e.printStackTrace();
             throw e;
@@ -3198,7 +3217,7 @@ public final class WorkoutManager {
     }
 
         // timezone offset in minutes, negated
-        int tzOffset = TimeZone.getDefault().getRawOffset()/1000/60 * -1;
+        int tzOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis())/1000/60 * -1;
     String parsedW = "offset="+tzOffset;
 
 
