@@ -74,7 +74,7 @@ public final class BLEAdapter extends BaseIOAdapter {
 		@Override
 		public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 			boolean debug = ConstantsLfopen.isDebug;
-			if (status != BluetoothGatt.GATT_SUCCESS) {
+			if (status != BluetoothGatt.GATT_SUCCESS && newState != BluetoothProfile.STATE_DISCONNECTED) {
 				stopAll();
 			}
 
