@@ -22,6 +22,7 @@ public final class BluetoothClassicAdapter extends BaseIOAdapter {
 
 	private BluetoothAdapter bluetoothAdapter;
 	private int state = STATE_NONE;
+	private int connectAttempt;
 
 	private BluetoothClassicAdapter(Context context, Handler stateHandler) {
 		super(context, stateHandler);
@@ -62,6 +63,7 @@ public final class BluetoothClassicAdapter extends BaseIOAdapter {
 			return;
 		}
 		setState(STATE_CONNECTING);
+		final int attempt = ++connectAttempt;
 		new Thread("lfopen-bt-connect") {
 			@Override
 			public void run() {
@@ -72,19 +74,30 @@ public final class BluetoothClassicAdapter extends BaseIOAdapter {
 					}
 					socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT_PROFILE);
 					socket.connect();
-					connectedThread = new ConnectedIOBase(socket.getInputStream(), socket.getOutputStream(), socket);
-					setState(STATE_CONNECTED);
+					synchronized (BluetoothClassicAdapter.this) {
+						if (attempt != connectAttempt) {
+							ConnectedIOBase.closeQuietly(socket);
+							return;
+						}
+						connectedThread = new ConnectedIOBase(socket.getInputStream(), socket.getOutputStream(), socket);
+						setState(STATE_CONNECTED);
+					}
 				} catch (IOException | SecurityException e) {
 					Log.e(TAG, "cannot connect: " + e.getMessage());
 					ConnectedIOBase.closeQuietly(socket);
-					setState(STATE_CANT_ESTABLISH_STREAM);
+					synchronized (BluetoothClassicAdapter.this) {
+						if (attempt == connectAttempt) {
+							setState(STATE_CANT_ESTABLISH_STREAM);
+						}
+					}
 				}
 			}
 		}.start();
 	}
 
 	/** Closes the link; the state goes back to STATE_NONE. */
-	public void stop() {
+	public synchronized void stop() {
+		connectAttempt++;
 		if (connectedThread != null) {
 			connectedThread.cancel();
 			connectedThread = null;
