@@ -276,11 +276,11 @@ public class ByteArrayHelper
     public static FileOutputStream openOutputFile(File fileLoc)
             throws FileNotFoundException {
         String dirLoc = fileLoc.getParent();
-        File f = new File(dirLoc);
+        File f = (dirLoc != null) ? new File(dirLoc) : null;
 
         // Does the directory exist?
-        if (!f.exists())
-            f.mkdir();
+        if (f != null && !f.exists())
+            f.mkdirs();
         FileOutputStream of = new FileOutputStream(fileLoc);
         return of;
 
