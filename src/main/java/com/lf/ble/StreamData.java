@@ -156,6 +156,7 @@ public class StreamData {
 		}
 
 		void skip(int count) {
+			if (count > bytes.remaining()) throw new BufferUnderflowException();
 			bytes.position(bytes.position() + count);
 		}
 
