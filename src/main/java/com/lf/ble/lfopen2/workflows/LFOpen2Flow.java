@@ -81,7 +81,7 @@ public class LFOpen2Flow {
 	}
 
 	/** Logs the user in on the console now, or as soon as the console is ready. */
-	public void setUserProfile(OauthProfile profile) {
+	public synchronized void setUserProfile(OauthProfile profile) {
 		userProfile = profile;
 		if (ready) startLogin();
 	}
@@ -304,8 +304,10 @@ public class LFOpen2Flow {
 		if (!pendingSubscriptions.isEmpty()) {
 			gatt.writeDescriptor(pendingSubscriptions.remove(0));
 		} else if (!ready) {
-			ready = true;
-			onReady();
+			synchronized (this) {
+				ready = true;
+				onReady();
+			}
 		}
 	}
 
