@@ -157,7 +157,7 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
     }
 
     /**
-     * Registers this object as the enter handler for every state except IDLE and FAILED, then
+     * Registers this object as the enter handler for every state except IDLE, then
      * starts the flow in IDLE.
      */
     public void initFlow()
@@ -184,6 +184,7 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
         loginFlow.whenEnter(States.SENDING_DATA_COMPLETE, this);
         loginFlow.whenEnter(States.WAITING_FOR_LOGIN_COMPLETE, this);
         loginFlow.whenEnter(States.LOGGED_IN, this);
+        loginFlow.whenEnter(States.FAILED, this);
         loginFlow.start((LoginFlowContext)this.flowContext);
 
     }
@@ -336,8 +337,7 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
 
         OauthProfile userProfile = ((LoginFlowContext)this.flowContext).userProfile;
 
-        // Only this step and SENDING_DATA_COMPLETE turn a failed write into FAILED. The other
-        // write helpers' return values are not checked.
+        // Every step that writes turns a failed write into FAILED.
         if (c.getState() == States.STARTING_LOGIN) {
             Log.d(TAG, "Starting login");
 
@@ -355,26 +355,38 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
             Log.d(TAG, "Sending first name");
             // A null first name is sent as a single space rather than an empty value. The last
             // name below is handled the same way.
+            boolean sentFirstName;
             if (userProfile.getFirstname() != null) {
-                sendFirstNameChar(((LoginFlowContext) this.flowContext).userProfile.getFirstname());
+                sentFirstName = sendFirstNameChar(((LoginFlowContext) this.flowContext).userProfile.getFirstname());
             } else
-                sendFirstNameChar(" ");
+                sentFirstName = sendFirstNameChar(" ");
+            if (sentFirstName == false) {
+                this.flowContext.trigger(Events.FAILED);
+            }
         } else if (c.getState() == States.SENDING_LASTNAME) {
+            boolean sentLastName;
             if (userProfile.getLastname() != null)
-                sendLastNameChar(((LoginFlowContext)this.flowContext).userProfile.getLastname());
+                sentLastName = sendLastNameChar(((LoginFlowContext)this.flowContext).userProfile.getLastname());
             else
-                sendLastNameChar(" ");
+                sentLastName = sendLastNameChar(" ");
+            if (sentLastName == false) {
+                this.flowContext.trigger(Events.FAILED);
+            }
         } else if (c.getState() == States.SENDING_EMAIL) {
             // A null email is sent as a zero-length value.
             String email = userProfile.getEmail();
             if (email == null)
                 email = "";
 
-            sendEmailChar(email);
+            if (sendEmailChar(email) == false) {
+                this.flowContext.trigger(Events.FAILED);
+            }
         } else if (c.getState() == States.SENDING_AGE) {
             // Sent as two little-endian bytes, e.g. age 35 becomes {0x23, 0x00}.
             short age = (short)userProfile.getAge();
-            sendAgeChar(age);
+            if (sendAgeChar(age) == false) {
+                this.flowContext.trigger(Events.FAILED);
+            }
         } else if (c.getState() == States.SENDING_DOB) {
             // Nothing is written for date of birth. The step is passed through at once.
             this.flowContext.trigger(Events.SUCCESS);
@@ -382,21 +394,30 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
 
             byte gender = (byte)userProfile.getGender();
 
-            sendGenderChar(gender);
+            if (sendGenderChar(gender) == false) {
+                this.flowContext.trigger(Events.FAILED);
+            }
         }
         else if (c.getState() == States.SENDING_LANGUAGE) {
             String lang = userProfile.getPreferredlanguage();
-            sendLangChar(lang);
+            if (lang == null)
+                lang = "";
+            if (sendLangChar(lang) == false) {
+                this.flowContext.trigger(Events.FAILED);
+            }
         }
         else if (c.getState() == States.SENDING_HMAC) {
             // Without an HMAC the step is skipped, so nothing is written to that characteristic.
-            if (userProfile.getHmac() != null)
-                sendHMACTokenChar(((LoginFlowContext)this.flowContext).userProfile.getHmac());
-            else
+            if (userProfile.getHmac() != null) {
+                if (sendHMACTokenChar(((LoginFlowContext)this.flowContext).userProfile.getHmac()) == false)
+                    this.flowContext.trigger(Events.FAILED);
+            } else
                 this.flowContext.trigger(Events.SUCCESS);
         } else if (c.getState() == States.SENDING_UNIT) {
             byte unit = (byte)userProfile.getPreferredUnit();
-            sendUnitChar(unit);
+            if (sendUnitChar(unit) == false) {
+                this.flowContext.trigger(Events.FAILED);
+            }
         } else if (c.getState() == States.SENDING_WEIGHT) {
             double weight = userProfile.getWeight();
             if (userProfile.getPreferredUnit() == 0) { // convert pounds to kilograms
@@ -406,7 +427,9 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
             weight = weight * 200; // sent scaled by 200
             // The cast truncates toward zero. For example, 150 lb becomes 68.0388 kg, then
             // 13607.76, and 13607 is sent. The short holds at most 32767, i.e. 163.835 kg.
-            sendWeightChar((short)weight);
+            if (sendWeightChar((short)weight) == false) {
+                this.flowContext.trigger(Events.FAILED);
+            }
 
         } else if (c.getState() == States.SENDING_HEIGHT) {
 
@@ -416,7 +439,9 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
             }
 
             // Truncated to whole centimetres, e.g. 70 in becomes 177.8 cm and 177 is sent.
-            sendHeightChar((short)height);
+            if (sendHeightChar((short)height) == false) {
+                this.flowContext.trigger(Events.FAILED);
+            }
         }
         else if (c.getState() == States.SENDING_VO2MAX) {
             // VO2max and recommended max heart rate are passed through without a write.
@@ -434,8 +459,11 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
                 // Only the first chunk is sent here. stateEvent sends each following chunk when
                 // the previous write is reported, and triggers completion once the list is empty.
                 chunkPresetSummary(((LoginFlowContext) this.flowContext).presetSummary);
-                sendPresetSummaryChunk(presetSummaryChunks.get(0));
+                boolean sentChunk = sendPresetSummaryChunk(presetSummaryChunks.get(0));
                 presetSummaryChunks.remove(0);
+                if (sentChunk == false) {
+                    this.flowContext.trigger(Events.FAILED);
+                }
             }
         }
         else if (c.getState() == States.SENDING_DATA_COMPLETE) {
