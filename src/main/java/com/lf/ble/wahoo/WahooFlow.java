@@ -717,12 +717,16 @@ public class WahooFlow implements IGattCallbackHandler {
                                 short packetType = (short) data[3];
                                 CustomLatch customLatch = wahooPresetUploadChunkMap.get((short) packetType);
 
-                                if (data.length >= 5 && data[4] == 0) {
+                                if (data.length >= 5 && data[4] == 0 && wahooEventCallback != null) {
                                     wahooEventCallback.onUploadCompleted();
                                 }
                             }
 
-                        }catch (Exception e) {}
+                        }catch (Exception e) {
+                            writeLog("user data reply handling failed: " + e.getMessage());
+                            this.writingPresethasError = true;
+                            if (wahooEventCallback != null) wahooEventCallback.onGeneralException(e.getMessage());
+                        }
                     }
 
                     break;
@@ -1182,6 +1186,9 @@ public class WahooFlow implements IGattCallbackHandler {
             int size = chunks[i].length;
             boolean clientWriteResult = writeCharacteristic(gatt, rawDataWriteCharacteristic, chunks[i], true);
             writeLog("clientWriteResult:" + clientWriteResult + "\n");
+            if (!clientWriteResult) {
+                throw new FailedToWriteException("failed to write chunk");
+            }
             try {
                 // This wait has no time limit.
                 latch.await();
@@ -1877,6 +1884,9 @@ public class WahooFlow implements IGattCallbackHandler {
         FinishUploadCommandPacket finishUploadCommandPacket = new FinishUploadCommandPacket(uploadItemTypes, completePreset.length, crc16);
         CustomLatch onFnishPresetUploadLatch = new CustomLatch();
         wahooWriteUserCommandMap.put((short) 0x21, onFnishPresetUploadLatch);//0x21 is on finish upload command
+        CustomLatch onFinishPresetEventLatch = new CustomLatch();
+        // The 0xFD/0x0C event from the console releases this latch, for up to 60 s.
+        wahooPresetEventLatchMap.put((short) 0xC, onFinishPresetEventLatch);
         writeWahooUserDataCommand(finishUploadCommandPacket.toBytes());
 
         try {
@@ -1893,9 +1903,6 @@ public class WahooFlow implements IGattCallbackHandler {
         try {
             wrapErrorResponse(result2);
             //wait for the console's upload event
-            CustomLatch onFinishPresetEventLatch = new CustomLatch();
-            // The 0xFD/0x0C event from the console releases this latch, for up to 60 s.
-            wahooPresetEventLatchMap.put((short) 0xC, onFinishPresetEventLatch);
             try {
                 if (!onFinishPresetEventLatch.await(1000*60, TimeUnit.MILLISECONDS)) {
                     throw new FailedToWriteException("timed out at onFinish upload event. contact alex");
