@@ -158,7 +158,7 @@ public class ES {
 
    public static final String t_notification_bar_view = "notification-bar-view";
    public static final String t_notification_bar_tap = "notification-bar-tap";
-   public static final String t_notification_modal_dismiss = " notification-modal-dismiss";
+   public static final String t_notification_modal_dismiss = "notification-modal-dismiss";
 
    public static final String v_workout_download = "workout-download";
    public static final String v_workout_card = "workout-card";
