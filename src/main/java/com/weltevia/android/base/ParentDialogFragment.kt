@@ -29,6 +29,7 @@ open class ParentDialogFragment : DialogFragment() {
    */
   protected var disposables: CompositeDisposable =
       CompositeDisposable()
+  private val fragmentDisposables = CompositeDisposable()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -43,6 +44,7 @@ open class ParentDialogFragment : DialogFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
       savedInstanceState: Bundle?): View? {
+    if (!disposables.isDisposed) fragmentDisposables.add(disposables)
     disposables = CompositeDisposable()
     return super.onCreateView(inflater, container, savedInstanceState)
   }
@@ -54,6 +56,7 @@ open class ParentDialogFragment : DialogFragment() {
 
   override fun onDestroy() {
     super.onDestroy()
+    fragmentDisposables.dispose()
     disposables.dispose()
   }
 
