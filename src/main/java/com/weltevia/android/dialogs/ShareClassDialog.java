@@ -47,6 +47,10 @@ public class ShareClassDialog extends ParentDialogFragment {
 
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    if (cls == null) {
+      dismiss();
+      return;
+    }
     getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
   }
 
