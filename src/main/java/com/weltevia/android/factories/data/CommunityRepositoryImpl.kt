@@ -152,7 +152,7 @@ class CommunityRepositoryImpl(
     DISK_IO.execute {
       feedPrivate.runInTransaction { feedPrivate.dao().insert(item) }
       feedPublic.runInTransaction { feedPublic.dao().insert(item) }
-      feedGroup.runInTransaction { feedGroup.dao().update(item) }
+      feedGroup.runInTransaction { feedGroup.dao().insert(item) }
     }
   }
 
