@@ -323,12 +323,15 @@ class OfflineRepositoryImpl(private val context: Context,
     }
 
     override fun createTemp(key: String): Observable<String> {
-        // Runs the copy and decrypt on the subscribing thread. Nothing is emitted when the copy
+        // Runs the copy and decrypt on the subscribing thread. An error is emitted when the copy
         // fails.
         return Observable.create { observer ->
             val url = task(key)
             if (url != null) {
                 observer.onNext(url)
+                observer.onComplete()
+            } else {
+                observer.onError(IOException("Could not create temp file"))
             }
         }
     }
@@ -345,18 +348,20 @@ class OfflineRepositoryImpl(private val context: Context,
             return null
         }
         try {
-            val inFileChannel = FileInputStream(File(Utils.getOfflineFolder(context) + key))
-            val outFileChannel = FileOutputStream(outputFile)
-            val inChannel = inFileChannel.channel
-            val outChannel = outFileChannel.channel
-            inChannel.transferTo(0, inChannel.size(), outChannel)
-            inFileChannel.close()
-            outFileChannel.close()
+            FileInputStream(File(Utils.getOfflineFolder(context) + key)).use { inFileChannel ->
+                FileOutputStream(outputFile).use { outFileChannel ->
+                    val inChannel = inFileChannel.channel
+                    val outChannel = outFileChannel.channel
+                    inChannel.transferTo(0, inChannel.size(), outChannel)
+                }
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            outputFile.delete()
             return null
         } catch (e: IOException) {
             e.printStackTrace()
+            outputFile.delete()
             return null
         }
         // Decryption runs on the copy, so the stored file stays encrypted.
