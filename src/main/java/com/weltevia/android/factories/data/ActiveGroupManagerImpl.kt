@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import java.io.File
 import javax.inject.Inject
@@ -26,15 +27,21 @@ class ActiveGroupManagerImpl @Inject constructor(
      * A successful response replaces both the in-memory and the on-disk copy.
      */
     override fun sync() {
-        apiService
+        var disposable: Disposable? = null
+        val subscription = apiService
             .getActiveGroupChallenge()
             .subscribe({
                 serialize(it)
+                disposable?.let { d -> compositeDisposable.remove(d) }
             }, {
                 // On failure, whatever was cached before stays in use.
                 Timber.e("Failed to cache active group")
+                disposable?.let { d -> compositeDisposable.remove(d) }
             })
-            .autoDispose(compositeDisposable)
+        disposable = subscription
+        if (!subscription.isDisposed) {
+            subscription.autoDispose(compositeDisposable)
+        }
     }
 
     // Sample payload parsed by getMockedData()

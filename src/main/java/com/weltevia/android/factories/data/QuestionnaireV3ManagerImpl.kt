@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 
@@ -52,8 +53,8 @@ class QuestionnaireV3ManagerImpl @Inject constructor(
         val executingData = submitionQueue.toList()
         Timber.d("Push queue: ${submitionQueue.size}")
 
-        compositeDisposable.add(
-            apiService
+        var disposable: Disposable? = null
+        val subscription = apiService
                 .sendOnboardingQuestionnaireFormV3(
                     UserAnswersResponse(
                         executingData
@@ -70,15 +71,20 @@ class QuestionnaireV3ManagerImpl @Inject constructor(
                         // reads back as an empty cache.
                         serializeResponses(submitionQueue)
                         Timber.d("Answers submitted, on queue: ${submitionQueue.size}")
+                        disposable?.let { d -> compositeDisposable.remove(d) }
                     },
                     {
                         Timber.d("Error submitting , queue: ${submitionQueue.size}")
                         // On failure the whole queue is kept on disk, so the next sendCachedData
                         // call retries it.
                         serializeResponses(submitionQueue)
+                        disposable?.let { d -> compositeDisposable.remove(d) }
                     }
                 )
-        )
+        disposable = subscription
+        if (!subscription.isDisposed) {
+            compositeDisposable.add(subscription)
+        }
     }
 
     fun serializeResponses(submitionQueue: List<DataResponse>) {
