@@ -128,7 +128,7 @@ class UserRepositoryImpl(private val userSource: WelteviaUserDataSource,
         data class CacheEntry(val savedList: SavedList) {
 
             fun hasLoadedData() = savedList.workouts != null
-            fun getWorkouts() = savedList.workouts as MutableList<WorkoutClass>
+            fun getWorkouts() = savedList.workouts as MutableList<WorkoutClass>?
         }
 
         private val savedListCache: MutableMap<String, CacheEntry> = mutableMapOf()
@@ -142,23 +142,16 @@ class UserRepositoryImpl(private val userSource: WelteviaUserDataSource,
         fun prefetchSavedList(): Completable {
             return apiService.getSavedLists()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { lists ->
                     cacheSavedLists(lists.toMutableList())
                     lists
-                }
-                .map {
-                    // Merges every list's workouts into one list. With no saved lists, reduce
-                    // throws and the returned Completable ends in error.
-                    it.map { it.workouts.toMutableList() }
-                        .reduce { acc, workouts ->
-                            acc.addAll(workouts)
-                            acc
-                        }
                 }
                 .flattenAsFlowable { it }
                 .flatMap {
                     apiService.getSavedList(it.id)
                         .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .toFlowable()
                 }
                 .flatMapCompletable {list ->
@@ -195,9 +188,8 @@ class UserRepositoryImpl(private val userSource: WelteviaUserDataSource,
         }
 
         fun cacheDeleteList(listId: String) {
-            savedListCache[listId]?.getWorkouts()
+            savedListCache.remove(listId)?.getWorkouts()
                 ?.forEach { cacheUpdateSubject.onNext(it.id) }
-            savedListCache.remove(listId)
         }
 
         fun cacheAddWorkoutToList(listId: String, cls: WorkoutClass) {
@@ -212,7 +204,7 @@ class UserRepositoryImpl(private val userSource: WelteviaUserDataSource,
                     }
                 }
             } else {
-                // Otherwise the list is fetched and stored only if no entry exists yet. The add is
+                // Otherwise the list is fetched and stored unless a loaded entry exists. The add is
                 // then retried against the cache.
                 apiService.getSavedList(listId)
                     .subscribeOn(Schedulers.io())
@@ -227,7 +219,7 @@ class UserRepositoryImpl(private val userSource: WelteviaUserDataSource,
                                     it.parentId = list.id
                                 }
                             }
-                            if (savedListCache[list.id] == null) {
+                            if (savedListCache[list.id]?.hasLoadedData() != true) {
                                 savedListCache[list.id] = CacheEntry(list)
                             }
                             cacheAddWorkoutToList(listId, cls)
