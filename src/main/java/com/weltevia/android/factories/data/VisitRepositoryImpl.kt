@@ -73,7 +73,11 @@ class VisitRepositoryImpl(
         visitorIdLoadNotifier.toFlowable(BackpressureStrategy.LATEST)
             .filter { !isLoadingVisitorId }
             .doOnNext { isLoadingVisitorId = true }
-            .flatMap { apiService.getVisitor().subscribeOn(Schedulers.io()).toFlowable() }
+            .flatMap {
+                apiService.getVisitor().subscribeOn(Schedulers.io()).toFlowable()
+                    .doOnError { isLoadingVisitorId = false }
+                    .onErrorResumeNext(Flowable.empty())
+            }
             .map {
                 it.visitorId.apply {
                     storeVisitorId(this)
@@ -96,7 +100,11 @@ class VisitRepositoryImpl(
             .filter { visitIdDataSource.getVisitIdsCount() < it.first }
             .doOnNext { isLoadingVisitIds = true }
             .map { it.second - visitIdDataSource.getVisitIdsCount() }
-            .flatMap { apiService.getVisitIds(it).subscribeOn(Schedulers.io()).toFlowable() }
+            .flatMap {
+                apiService.getVisitIds(it).subscribeOn(Schedulers.io()).toFlowable()
+                    .doOnError { isLoadingVisitIds = false }
+                    .onErrorResumeNext(Flowable.empty())
+            }
             .map {
                 it.visitIds.forEach { s -> visitIdDataSource.insert(VisitId(s)) }
                 // Cleared only after every id is inserted, so count changes during insertion
