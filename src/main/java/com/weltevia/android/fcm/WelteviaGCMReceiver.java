@@ -85,7 +85,7 @@ public class WelteviaGCMReceiver extends GCMReceiver {
         splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         splashIntent.putExtra("push_data", pushData.toString());
         // FLAG_ONE_SHOT makes this PendingIntent usable for a single tap.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, splashIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), splashIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         int importance = NotificationManager.IMPORTANCE_HIGH;
 
