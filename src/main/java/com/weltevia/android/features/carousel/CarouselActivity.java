@@ -76,9 +76,11 @@ public class CarouselActivity extends BillingActivity implements CarouselListene
 
         CarouselAdapter adapter = new CarouselAdapter(getSupportFragmentManager(), carousel);
         viewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.carousel_space));
-        // Keeps every slide's fragment alive, so swiping never recreates pages. slides must be
-        // non-null here.
-        viewPager.setOffscreenPageLimit(carousel.slides.size());
+        // Keeps every slide's fragment alive, so swiping never recreates pages. Skipped when
+        // there is no slide list.
+        if (carousel.slides != null) {
+            viewPager.setOffscreenPageLimit(carousel.slides.size());
+        }
 
         viewPager.setAdapter(adapter);
         circlePageIndicator.setViewPager(viewPager);
