@@ -102,6 +102,9 @@ public class WelteviaItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
             Utils.loadImage(context, holder.background, category1.images, true);
             if(category1.iconUrl() != null){
                 Picasso.get().load(category1.iconUrl()).fit().into(holder.icon);
+            } else {
+                Picasso.get().cancelRequest(holder.icon);
+                holder.icon.setImageDrawable(null);
             }
             holder.categorySubtitle.setVisibility(View.GONE);
             holder.categoryName.setText(category1.name);
