@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -62,6 +63,8 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
     }
 
     private var lastFavPosition = 0
+
+    private var pagesSource: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -227,7 +230,10 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
     private fun initPageListeners() {
         // The outer LiveData emits a new page source. Each source is observed so that its pages
         // reach the adapter.
+        vm.categoryPagesData.removeObservers(this)
         vm.categoryPagesData.observe(this, Observer {
+            pagesSource?.removeObservers(this)
+            pagesSource = it
             it?.observe(this, Observer {
                 pagedCategoryWorkoutAdapter.submitList(it)
             })
@@ -357,7 +363,8 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
 
         // LIST and INLINE filters both open the list dialog, and RANGE opens the range dialog.
         // Filter types not listed here do nothing on tap.
-        filters_bar.adapter = ExposedFiltersAdapter(this, filters) { filter ->
+        filters_bar.adapter = ExposedFiltersAdapter(this, filters) filterClick@{ filter ->
+            if (vm.loading.value == true) return@filterClick
             when (filter.type) {
                 FilterCont.FILTER_TYPE_ALL -> showMoreFilters()
                 FilterCont.FILTER_TYPE_LIST -> showListFilterDialog(filter)
@@ -378,30 +385,30 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
 
     private fun showListFilterDialog(filter: FilterType) {
         val listFilterDialog = ListFilterDialog.newInstance(filter)
-        if (listFilterDialog.isAdded) {
+        if (supportFragmentManager.findFragmentByTag(listFilterDialog::class.java.name) != null) {
             return
         }
 
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(listFilterDialog, listFilterDialog::class.java.name)
-        // commitAllowingStateLoss lets the dialog be added after onSaveInstanceState without an
+        // commitNowAllowingStateLoss lets the dialog be added after onSaveInstanceState without an
         // IllegalStateException. The dialog may then be missing if the activity is restored.
         // Nothing is committed once the activity is finishing or destroyed.
         if (!isFinishing && !isDestroyed) {
-            transaction.commitAllowingStateLoss()
+            transaction.commitNowAllowingStateLoss()
         }
     }
 
     private fun showInlineFilterDialog(filter: FilterType) {
         val rangeFilterDialog = RangeFilterDialog.newInstance(filter)
-        if (rangeFilterDialog.isAdded) {
+        if (supportFragmentManager.findFragmentByTag(rangeFilterDialog::class.java.name) != null) {
             return
         }
 
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(rangeFilterDialog, rangeFilterDialog::class.java.name)
         if (!isFinishing && !isDestroyed) {
-            transaction.commitAllowingStateLoss()
+            transaction.commitNowAllowingStateLoss()
         }
     }
 
@@ -463,7 +470,9 @@ class CategoryV2Activity : MainAppCompatActivity(), DialogResultListener {
     override fun onStartClicked(item: WorkoutClass) {
         workoutInfoDatabase.insert(analyticsProvider.getParentInfo(item.id))
         item.clsCategory = category
-        item.images = category.images
+        if (category.images != null) {
+            item.images = category.images
+        }
         super.onStartClicked(item)
     }
 
