@@ -255,6 +255,7 @@ class CategoryViewModel @Inject constructor(private val apiService: ApiService, 
         }, {
             Timber.d("Error reloading the class: ${it.message}")
             loading.postValue(false)
+            errorDialog.postValue(DialogAction.SHOW_GENERIC_ERROR)
         }))
     }
 
