@@ -3,6 +3,7 @@ package com.weltevia.android.features.category.v2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 
@@ -42,6 +43,11 @@ class PagedCategoryWorkoutAdapter(private val buttonStyle: ButtonStyle, private 
     fun updateItem(position: Int, item: WorkoutClass) {
         updatedItems[position] = item
         notifyItemChanged(position)
+    }
+
+    override fun submitList(pagedList: PagedList<WorkoutClass>?) {
+        updatedItems.clear()
+        super.submitList(pagedList)
     }
 
     companion object {
