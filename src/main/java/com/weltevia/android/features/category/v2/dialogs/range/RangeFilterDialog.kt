@@ -76,14 +76,14 @@ class RangeFilterDialog : ParentDialogFragment() {
         // minimum 0, maximum 63 and step 5 give round(12.6) + 1 = 14 ticks.
         rangeView.setCount(((filter.maximum.value - filter.minimum.value).toDouble() / filter.step).roundToInt() + 1)
 
-        rangeView.start = rangeMinSelectedValue / filter.step
-        rangeView.end = rangeMaxSelectedValue / filter.step + 1
+        rangeView.start = (rangeMinSelectedValue - filter.minimum.value) / filter.step
+        rangeView.end = ((rangeMaxSelectedValue - filter.minimum.value).toDouble() / filter.step).roundToInt()
         rangeView.showActiveTicks = false
 
         rangeView.setOnChangeRangeListener(object : SimpleRangeView.OnChangeRangeListener {
             override fun onRangeChanged(rangeView: SimpleRangeView, start: Int, end: Int) {
-                filter.minimum.selected = start * filter.step
-                filter.maximum.selected = end * filter.step
+                filter.minimum.selected = filter.minimum.value + start * filter.step
+                filter.maximum.selected = filter.minimum.value + end * filter.step
                 // The last tick can land past the maximum when the range isn't a whole number of
                 // steps. In the example above, 13 * 5 = 65 is clamped to 63.
                 if (filter.maximum.selected > filter.maximum.value) filter.maximum.selected = filter.maximum.value
@@ -93,13 +93,13 @@ class RangeFilterDialog : ParentDialogFragment() {
 
         rangeView.setOnTrackRangeListener(object : SimpleRangeView.OnTrackRangeListener {
             override fun onEndRangeChanged(rangeView: SimpleRangeView, end: Int) {
-                filter.maximum.selected = end * filter.step
+                filter.maximum.selected = filter.minimum.value + end * filter.step
                 if (filter.maximum.selected > filter.maximum.value) filter.maximum.selected = filter.maximum.value
                 updateDescription()
             }
 
             override fun onStartRangeChanged(rangeView: SimpleRangeView, start: Int) {
-                filter.minimum.selected = start * filter.step
+                filter.minimum.selected = filter.minimum.value + start * filter.step
                 updateDescription()
             }
         })
