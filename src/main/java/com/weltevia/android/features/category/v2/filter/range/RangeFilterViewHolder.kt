@@ -36,16 +36,16 @@ class RangeFilterViewHolder(
     val count = ((filter.maximum.value - filter.minimum.value).toDouble()/filter.step).toInt() + 1
 
     rangeView.count = count
-    rangeView.start = minimum/filter.step
-    rangeView.end = maximum/filter.step
+    rangeView.start = (minimum - filter.minimum.value)/filter.step
+    rangeView.end = (maximum - filter.minimum.value)/filter.step
     rangeView.showActiveTicks = false
 
     rangeView.setOnChangeRangeListener(object : SimpleRangeView.OnChangeRangeListener {
       override fun onRangeChanged(rangeView: SimpleRangeView, start: Int, end: Int) {
-        // Tick positions become values by multiplying by step; the maximum is clamped so it never
-        // exceeds maximum.value.
-        filter.minimum.selected = start*filter.step
-        filter.maximum.selected = end*filter.step
+        // Tick positions become values by multiplying by step and adding minimum.value; the maximum
+        // is clamped so it never exceeds maximum.value.
+        filter.minimum.selected = start*filter.step + filter.minimum.value
+        filter.maximum.selected = end*filter.step + filter.minimum.value
         if (filter.maximum.selected > filter.maximum.value) {
           filter.maximum.selected = filter.maximum.value
         }
@@ -58,7 +58,7 @@ class RangeFilterViewHolder(
       object : SimpleRangeView.OnTrackRangeListener {
         // The end thumb moves alone; the same maximum clamp applies.
         override fun onEndRangeChanged(rangeView: SimpleRangeView, end: Int) {
-          filter.maximum.selected = end*filter.step
+          filter.maximum.selected = end*filter.step + filter.minimum.value
           if (filter.maximum.selected > filter.maximum.value) {
             filter.maximum.selected = filter.maximum.value
           }
@@ -67,7 +67,7 @@ class RangeFilterViewHolder(
         }
 
         override fun onStartRangeChanged(rangeView: SimpleRangeView, start: Int) {
-          filter.minimum.selected = start*filter.step
+          filter.minimum.selected = start*filter.step + filter.minimum.value
           dialogDescription.text =  "Between ${filter.getRangeMinReadableValue()} and ${filter.getRangeMaxReadableValue()} ${filter.units.fullName}"
 
         }
