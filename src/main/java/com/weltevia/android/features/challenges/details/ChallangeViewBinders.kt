@@ -36,13 +36,15 @@ fun getSocialProofSectionViewBinder(): ViewBinder<SocialProofSection> {
 
                 // Each slot loads only when the list reaches that index, so at most four avatars
                 // show and any beyond index 3 are ignored. With fewer avatars, the higher slots
-                // are not loaded.
+                // are cleared.
                 if(model.avatars.size > 3) {
                     Picasso.get().load(model.avatars[3].imageUrl)
                             .fit().transform(transform)
                             .error(R.mipmap.ic_profile_default)
                             .centerInside()
                             .into(finder.find<ImageView>(R.id.avatar4))
+                } else {
+                    clearAvatar(finder.find<ImageView>(R.id.avatar4))
                 }
 
                 if(model.avatars.size > 2) {
@@ -51,6 +53,8 @@ fun getSocialProofSectionViewBinder(): ViewBinder<SocialProofSection> {
                             .error(R.mipmap.ic_profile_default)
                             .centerInside()
                             .into(finder.find<ImageView>(R.id.avatar3))
+                } else {
+                    clearAvatar(finder.find<ImageView>(R.id.avatar3))
                 }
 
                 if(model.avatars.size > 1) {
@@ -59,6 +63,8 @@ fun getSocialProofSectionViewBinder(): ViewBinder<SocialProofSection> {
                             .error(R.mipmap.ic_profile_default)
                             .centerInside()
                             .into(finder.find<ImageView>(R.id.avatar2))
+                } else {
+                    clearAvatar(finder.find<ImageView>(R.id.avatar2))
                 }
 
                 if(model.avatars.isNotEmpty()) {
@@ -67,6 +73,8 @@ fun getSocialProofSectionViewBinder(): ViewBinder<SocialProofSection> {
                             .error(R.mipmap.ic_profile_default)
                             .centerInside()
                             .into(finder.find<ImageView>(R.id.avatar1))
+                } else {
+                    clearAvatar(finder.find<ImageView>(R.id.avatar1))
                 }
 
                 finder.find<ViewGroup>(R.id.root_container).setBackgroundColor(model.backgroundColor.toColor())
@@ -77,6 +85,11 @@ fun getSocialProofSectionViewBinder(): ViewBinder<SocialProofSection> {
 
     )
 
+}
+
+private fun clearAvatar(view: ImageView) {
+    Picasso.get().cancelRequest(view)
+    view.setImageDrawable(null)
 }
 
 fun getConfirmationSectionViewBinder(): ViewBinder<ConfirmationSection> {
@@ -114,6 +127,7 @@ fun getIconListSectionViewBinder(): CompositeViewBinder<IconListSection> {
                 // A null, empty or whitespace-only title hides the view and takes no space.
                 if(model.title != null && model.title.trim().notEmpty()) {
                     title.text = model.title
+                    title.visibility = View.VISIBLE
                 }
                 else {
                     title.visibility = View.GONE
@@ -140,6 +154,7 @@ fun getChildItemViewBinder(): ViewBinder<Item> {
 
                 if(model.title != null && model.title.trim().notEmpty()) {
                     title.text = model.title
+                    title.visibility = View.VISIBLE
                 }
                 else {
                     title.visibility = View.GONE
@@ -147,6 +162,7 @@ fun getChildItemViewBinder(): ViewBinder<Item> {
 
                 if(model.subtext != null && model.subtext.trim().notEmpty()) {
                     subtext.text = model.subtext
+                    subtext.visibility = View.VISIBLE
                 }
                 else {
                     subtext.visibility = View.GONE
@@ -154,12 +170,14 @@ fun getChildItemViewBinder(): ViewBinder<Item> {
 
                 if(model.text != null && model.text.trim().notEmpty()) {
                     text.text = model.text
+                    text.visibility = View.VISIBLE
                 }
                 else {
                     text.visibility = View.GONE
                 }
 
                 if(model.iconUrl != null && model.iconUrl.trim().notEmpty()) {
+                    icon.visibility = View.VISIBLE
                     Picasso.get().load(model.iconUrl)
                             .fit()
                             .centerInside()
@@ -181,8 +199,10 @@ fun getChallengeOverviewSectionViewBinder(showSpacer: () -> Boolean): CompositeV
                 finder.setText(R.id.title, model.title)
 
                 val recyclerList = finder.find<RecyclerView>(R.id.recyclerList)
-                val snapHelper = LinearSnapHelper()
-                snapHelper.attachToRecyclerView(recyclerList)
+                if (recyclerList.onFlingListener == null) {
+                    val snapHelper = LinearSnapHelper()
+                    snapHelper.attachToRecyclerView(recyclerList)
+                }
 
                 // Span count 1 with HORIZONTAL gives a single row that scrolls sideways. The snap
                 // helper settles on the item nearest the centre.
