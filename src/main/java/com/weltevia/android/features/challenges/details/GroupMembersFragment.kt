@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.fragment_group_partecipants_dialog.view.*
 class GroupMembersFragment : BottomSheetDialogFragment() {
 
     // Throws if arguments are missing, so build this fragment with newInstance. The id is later
-    // passed to Integer.parseInt, so a null or non-numeric id throws there.
+    // parsed as an Int, and a null or non-numeric id skips the member load.
     private val challengeId by lazy { arguments!!.getString(CHALLENGE_ID) }
     private var blueTab: Boolean = true
     private val adapter = RendererRecyclerViewAdapter()
@@ -104,8 +104,8 @@ class GroupMembersFragment : BottomSheetDialogFragment() {
 
         requireView().close_icon.setOnClickListener { dismiss() }
 
-        // Integer.parseInt throws NumberFormatException for a null or non-numeric challengeId.
-        viewModel.loadMembers(Integer.parseInt(challengeId))
+        // The load is skipped for a null or non-numeric challengeId.
+        challengeId?.toIntOrNull()?.let { viewModel.loadMembers(it) }
 
         // The sheet view exists only once the dialog is shown, so the peek height is set here.
         // Peek is screen height minus 80dp. For example, a 1920px screen with getDpToPx(80) = 240
