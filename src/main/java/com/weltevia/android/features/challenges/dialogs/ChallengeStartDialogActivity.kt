@@ -98,7 +98,7 @@ class ChallengeStartDialogActivity : ParentActivity() {
                 "notification-modal-tap", Properties()
                     .putValue("type", modalNotification.viewType)
                     .putValue("challenge-id", modalNotification.primaryAction?.challengeId)
-                    .putValue("challenge-id", modalNotification.name)
+                    .putValue("name", modalNotification.name)
                     .apply {
                         modalNotification.loggingContext?.let { putAll(it) }
                     }
