@@ -63,7 +63,7 @@ class GroupAnnouncementDialogActivity : ParentActivity() {
         val properties = Properties()
         properties["type"] = modalNotification.viewType
         properties["challenge-id"] = modalNotification.primaryAction?.challengeId
-        properties["challenge-id"] = modalNotification.name
+        properties["name"] = modalNotification.name
 
         // The logging context is added last, so any key it shares with the fixed fields replaces
         // them.
@@ -75,7 +75,7 @@ class GroupAnnouncementDialogActivity : ParentActivity() {
             val properties = Properties()
             properties["type"] = modalNotification.viewType
             properties["challenge-id"] = modalNotification.primaryAction?.challengeId
-            properties["challenge-id"] = modalNotification.name
+            properties["name"] = modalNotification.name
 
             modalNotification.loggingContext?.let { properties.putAll(it) }
 
@@ -92,7 +92,7 @@ class GroupAnnouncementDialogActivity : ParentActivity() {
             val properties = Properties()
             properties["type"] = modalNotification.viewType
             properties["challenge-id"] = modalNotification.primaryAction?.challengeId
-            properties["challenge-id"] = modalNotification.name
+            properties["name"] = modalNotification.name
 
             modalNotification.loggingContext?.let { properties.putAll(it) }
 
