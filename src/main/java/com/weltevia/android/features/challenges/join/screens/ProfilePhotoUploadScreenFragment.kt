@@ -136,7 +136,7 @@ class ProfilePhotoUploadScreenFragment : ParentFragment() {
             val throwable = UCrop.getError(data!!)
             Timber.e(throwable)
             Timber.d("error: ${throwable?.message}")
-            (activity as QuestionnaireV2Activity).showToast(throwable!!.message.toString())
+            showToast(R.drawable.icon_alert_line, throwable!!.message.toString())
         }
     }
 
