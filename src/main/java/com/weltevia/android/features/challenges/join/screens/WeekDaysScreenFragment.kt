@@ -55,10 +55,11 @@ class WeekDaysScreenFragment : ParentFragment() {
     }
 
     private var copyUpdated = false
+    private var copyConfirm = false
     private fun updateCopy(selected: Int) {
-        // The title and subtitle are set only once, on the first toggle, and later toggles leave
-        // them as they are.
-        if (copyUpdated) {
+        // The title and subtitle are set on the first toggle and again whenever the selection
+        // crosses the minimum.
+        if (copyUpdated && copyConfirm == (selected >= minDays)) {
             return
         }
         val detailsTitle = view!!.findViewById<AppCompatTextView>(R.id.details_title)
@@ -70,7 +71,13 @@ class WeekDaysScreenFragment : ParentFragment() {
             detailsTitle.text = getString(R.string.challenge_join_weekdays_title)
             errorLabel.text = String.format(getString(R.string.challenge_join_weekdays_subtitle), minDays)
         }
+        copyConfirm = selected >= minDays
         copyUpdated = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initContent()
     }
 
     override fun onResume() {
@@ -80,7 +87,6 @@ class WeekDaysScreenFragment : ParentFragment() {
         viewModel.daysPlansNb.value = 0
         viewModel.daysPlans.value = intArrayOf(0, 0, 0, 0, 0, 0, 0)
 
-        initContent()
         viewModel.loadPrefs()
 
         activity?.callScreenEvent("team-challenge-sign-up-days")
@@ -88,7 +94,7 @@ class WeekDaysScreenFragment : ParentFragment() {
 
     private fun initContent() {
 
-        viewModel.daysPlans.observe(this, Observer { iOfLatDaysPlans ->
+        viewModel.daysPlans.observe(viewLifecycleOwner, Observer { iOfLatDaysPlans ->
             var daysCnt = 0
             for (i in iOfLatDaysPlans.indices) {
                 // The array must not hold more entries than there are seven day views.
@@ -103,7 +109,7 @@ class WeekDaysScreenFragment : ParentFragment() {
             initListeners()
         })
 
-        viewModel.daysPlansNb.observe(this, Observer { integer ->
+        viewModel.daysPlansNb.observe(viewLifecycleOwner, Observer { integer ->
             SpannableStringBuilder(getString(R.string.workout_days_per_week, integer)).apply {
                 setSpan(
                     StyleSpan(Typeface.BOLD),
@@ -114,15 +120,15 @@ class WeekDaysScreenFragment : ParentFragment() {
             }
         })
 
-        viewModel.editSuccess.observe(this, Observer<Boolean> {
+        viewModel.editSuccess.observe(viewLifecycleOwner, Observer<Boolean> {
             vm?.nextScreen()
         })
 
-        viewModel.error.observe(this, Observer<Int> {
+        viewModel.error.observe(viewLifecycleOwner, Observer<Int> {
             showToast(R.drawable.ic_toast_error, getString(it))
         })
 
-        viewModel.saveEnable.observe(this, Observer {
+        viewModel.saveEnable.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<AppCompatTextView>(R.id.button_next).isEnabled = it
         })
 
