@@ -85,6 +85,8 @@ open class PointCounterView : LinearLayout {
         val descriptor = assetManager.openFd("point.mp3")
         val player = MediaPlayer()
         player.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+        descriptor.close()
+        player.setOnCompletionListener { it.release() }
         player.prepare()
         player.start()
     }
