@@ -28,7 +28,7 @@ class RecentSearchesDataSource @Inject constructor(private val recentSearchesDao
     }
 
     @SchedulerSupport(SchedulerSupport.IO)
-    fun addRecentSearch(keyword: String): Completable = recentSearchesDao.addRecentSearch(keyword)
+    fun addRecentSearch(keyword: String): Completable = recentSearchesDao.addRecentSearch(keyword).subscribeOn(Schedulers.io())
 
     @AnyThread
     fun deleteAll() {
