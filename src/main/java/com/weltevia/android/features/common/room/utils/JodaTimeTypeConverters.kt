@@ -22,7 +22,7 @@ class JodaTimeTypeConverters {
     @TypeConverter
     fun dateToString(dateTime: DateTime?): String? {
         // Writes ISO-8601 text, which DateTime.parse reads back.
-        return dateTime.toString()
+        return dateTime?.toString()
     }
 
 }
