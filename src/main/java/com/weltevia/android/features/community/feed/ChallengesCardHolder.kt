@@ -45,7 +45,7 @@ class ChallengesCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Overlay gradient
         challenge.backgroundOverlayGradient?.apply {
             GradientDrawable(
-                GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(
+                GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
                     topColor.toColor(), bottomColor.toColor()
                 )
             ).apply {
@@ -58,6 +58,8 @@ class ChallengesCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
 
+        } ?: run {
+            itemView.findViewById<View>(R.id.challenge_card_background).background = null
         }
 
         itemView.findViewById<AppCompatTextView>(R.id.challenge_card_title).text = challenge.title
