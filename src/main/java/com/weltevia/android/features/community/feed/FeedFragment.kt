@@ -183,6 +183,8 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
                 model.firstFetch = false
                 progress.visibility = View.GONE
                 adapter.submitList(list)
+                // Posts are shown, so the empty view goes.
+                model.isEmptyFeed.value = false
             }
         })
 
@@ -198,16 +200,18 @@ class FeedFragment : ParentFragment(), FeedItemListener, OnItemClickListener<Cha
         model.error.observe(this, Observer { res ->
             if (res != null) {
                 showToast(R.drawable.ic_toast_error, getString(res))
-                model.info.value = null
+                model.error.value = null
             }
         })
 
         model.isEmptyFeed.observe(this, Observer { isEmpty ->
             if(activity !is ChallengeDetailActivity) {
-                // The empty view is only ever made visible here. A null flag is treated as not
-                // empty.
+                // The empty view is shown while the flag is true and hidden otherwise. A null flag
+                // is treated as not empty.
                 if (isEmpty != null && isEmpty) {
                     empty.visibility = View.VISIBLE
+                } else {
+                    empty.visibility = View.GONE
                 }
                 // On a user feed the generic empty state is rewritten to a user-specific message
                 // with no icon and is pinned to the top.
