@@ -60,11 +60,16 @@ class FeedItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 // Check and load user avatar image
                 header.image?.let { image ->
                     if (image.notEmpty()) {
-                        // An empty URL loads nothing here, so the view keeps whatever this
-                        // recycled row showed before.
+                        // An empty URL falls back to the bundled spark icon below, so the
+                        // recycled row does not keep its previous avatar.
                         Picasso.get().load(image)
                                 .fit()
                                 .stableKey(image.substringBefore("?"))
+                                .transform(CircleTransform())
+                                .into(itemView.findViewById<ImageView>(R.id.details_user_img))
+                    } else {
+                        Picasso.get().load(R.mipmap.spark)
+                                .fit()
                                 .transform(CircleTransform())
                                 .into(itemView.findViewById<ImageView>(R.id.details_user_img))
                     }
