@@ -172,6 +172,11 @@ class FeedViewModel(private val apiService: ApiService,
         }
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     companion object {
         const val PRIVATE_FEED = "user"
         const val PUBLIC_FEED = "public"
