@@ -191,6 +191,10 @@ class PickImageActivity : ParentActivity(), UCropFragmentCallback {
                 photoFile = createImageFile()
             } catch (ex: IOException) {
                 // Error occurred while creating the File
+                Log.e(PickImageActivity.TAG, "pickFromPhoto: ", ex)
+                Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show()
+                setResult(PickImageActivity.PICK_CROP_IMAGE_FAILURE)
+                finish()
             }
 
             // Continue only if the File was successfully created
@@ -250,7 +254,7 @@ class PickImageActivity : ParentActivity(), UCropFragmentCallback {
         // the frame to 16:9.
         if (ratioX > 0 && ratioY > 0) {
             options.setActiveWidgetColor(Color.BLACK)
-            uCrop = uCrop.withAspectRatio(ratioX, ratioY)
+            uCrop = uCrop.withOptions(options).withAspectRatio(ratioX, ratioY)
         }
 
         setupFragment(uCrop)
