@@ -25,11 +25,15 @@ class ConfettiViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 itemView.confetti_user_name.text = it
             }
 
-            // A null image URL falls back to the bundled spark icon, cropped to a circle like user
+            // A null or empty image URL falls back to the bundled spark icon, cropped to a circle like user
             // photos.
             confetti.image?.let {
                 if (it.notEmpty()) {
                     Picasso.get().load(it)
+                            .transform(CircleTransform())
+                            .into(itemView.confetti_user_img)
+                } else {
+                    Picasso.get().load(R.mipmap.spark)
                             .transform(CircleTransform())
                             .into(itemView.confetti_user_img)
                 }
