@@ -24,15 +24,11 @@ class NotificationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     // A null notification, such as a paging placeholder, binds nothing. A null body or title
-    // leaves the existing text in place.
+    // clears the text.
     fun bind(notification: Notification?, listener: OnItemClickListener<Notification>) {
         notification?.let {
-            it.body?.let {
-                itemView.notification_body.text = it
-            }
-            it.title?.let {
-                itemView.notification_title.text = it
-            }
+            itemView.notification_body.text = it.body
+            itemView.notification_title.text = it.title
             // Only a null icon falls back to the spark image. An empty icon string loads no image
             // at all.
             if (it.icon != null) {
@@ -41,6 +37,9 @@ class NotificationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                             .transform(CircleTransform()).apply {
                                 into(itemView.notification_icon)
                             }
+                } else {
+                    Picasso.get().cancelRequest(itemView.notification_icon)
+                    itemView.notification_icon.setImageDrawable(null)
                 }
             } else {
                 Picasso.get().load(R.mipmap.spark)
