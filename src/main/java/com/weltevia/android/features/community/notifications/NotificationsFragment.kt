@@ -55,7 +55,7 @@ class NotificationsFragment : ParentFragment(), OnItemClickListener<Notification
         requireView().recycler_view.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         notificationAdapter.listener = this
         requireView().recycler_view.adapter = notificationAdapter
-        viewModel.notificationList.observe(this, Observer {
+        viewModel.notificationList.observe(viewLifecycleOwner, Observer {
             requireView().notification_refresh.isRefreshing = false
             // itemCount is read before submitList, so it reflects the list still on screen; the
             // empty view shows only when both the old and new lists are empty.
@@ -79,7 +79,7 @@ class NotificationsFragment : ParentFragment(), OnItemClickListener<Notification
     }
 
     private fun initState() {
-        viewModel.state.observe(this, Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             // The full-screen spinner is only for the first load. Once items exist, loading shows
             // through the adapter state instead.
             requireView().progress.visibility = if ( viewModel.listIsEmpty() && it == StatePaging.LOADING) View.VISIBLE else View.GONE
