@@ -335,7 +335,7 @@ class PostActivity : ParentActivity() {
                 bottom_separator.visibility = false.getVisibility()
                 post_layout.visibility = false.getVisibility()
 
-                if (tag_hint.visibility == View.GONE && tag_hint.visibility == View.GONE) {
+                if (tag_hint.visibility == View.GONE && taggable_list.visibility == View.GONE) {
                     // An empty tag query shows the hint, and a query in progress shows the
                     // suggestion list.
                     if (tagManager.currentQuery.isEmpty()) {
@@ -504,15 +504,20 @@ class PostActivity : ParentActivity() {
                 tagManager.addTag(selectedItem)
 
                 val oldText = post_body.text!!.toString()
+                val cursor = post_body.selectionStart
                 Timber.d(">>>>> insert replacer: @$tagQue with ${selectedItem.tagName}")
                 if (tagQue == "") {
-                    // With no query typed, everything after the last "@" becomes the name.
+                    // With no query typed, the name is inserted right after the "@" before the cursor.
                     // Example: "hi @" becomes "hi @Sam ".
-                    post_body.setText(oldText.replaceAfterLast("@", selectedItem.tagName + " "))
+                    val at = oldText.lastIndexOf("@", cursor - 1)
+                    post_body.setText(if (at < 0) oldText.replaceAfterLast("@", selectedItem.tagName + " ")
+                        else oldText.replaceRange(at + 1, cursor, selectedItem.tagName + " "))
                 } else {
                     // Example: a query "sa" turns "hi @sa" into "hi @Sam ". The trailing space
                     // ends the tag.
-                    post_body.setText(oldText.replace("@$tagQue", "@${selectedItem.tagName} "))
+                    val at = oldText.lastIndexOf("@$tagQue", cursor - 1)
+                    post_body.setText(if (at < 0) oldText.replace("@$tagQue", "@${selectedItem.tagName} ")
+                        else oldText.replaceRange(at, at + tagQue.length + 1, "@${selectedItem.tagName} "))
                 }
                 post_body.setSelection(post_body.text!!.length)
 
@@ -767,7 +772,9 @@ class PostActivity : ParentActivity() {
                     val options = BitmapFactory.Options().apply {
                         inJustDecodeBounds = true
                     }
-                    BitmapFactory.decodeStream(contentResolver.openInputStream(it), null, options)
+                    contentResolver.openInputStream(it)?.use { stream ->
+                        BitmapFactory.decodeStream(stream, null, options)
+                    }
                     imageWidth = options.outWidth
                     imageHeight = options.outHeight
                 }
