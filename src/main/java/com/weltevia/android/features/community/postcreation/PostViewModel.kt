@@ -157,7 +157,9 @@ class PostViewModel @Inject constructor(
     if (tags.isNotEmpty()) {
       map["tags"] = tags
     }
-    map["bucketId"] = bucketId.toString()
+    bucketId?.let {
+      map["bucketId"] = it
+    }
     compositeDisposable
         .add(
             apiService.editActivity(itemId, map)
@@ -186,7 +188,7 @@ class PostViewModel @Inject constructor(
   }
 
   private fun isPostValid() {
-    nextEnabled.value = true
+    nextEnabled.value = isPhotoValid || isBodyValid
   }
 
   private fun loadTaggables() {
