@@ -39,20 +39,21 @@ data class TaggableAdapter(
         currentFilter = query
 
         val names = tags.map { it.firstName }
+        val userIds = tags.map { it.userId }
 
         Timber.d("filter: $query - names: $names")
 
         data =
                 when (query.isEmpty()) {
-                    // Already-tagged entries are excluded by firstName rather than userId, so any
-                    // entry sharing a tagged first name is hidden too.
-                    true -> allData.filter { !names.contains(it.firstName) }
+                    // Already-tagged entries are excluded by userId, so other entries sharing a
+                    // tagged first name stay visible.
+                    true -> allData.filter { !userIds.contains(it.userId) }
                     // Keeps entries whose lowercased firstName starts with the query as given. For
                     // example, "jo" keeps "John".
                     false ->
                         allData
                                 .filter { taggable -> taggable.firstName.toLowerCase().startsWith(query) }
-                                .filter { taggable -> !names.contains(taggable.firstName) }
+                                .filter { taggable -> !userIds.contains(taggable.userId) }
                 }
 
         notifyDataSetChanged()
