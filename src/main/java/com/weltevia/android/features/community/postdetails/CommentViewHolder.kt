@@ -39,19 +39,21 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(comment: Comment?, listener: FeedItemListener?) {
         if (comment != null) {
             itemView.comment_content.text = comment.body
-            comment.username?.let {
-                itemView.comment_user_name.text = it
-            }
+            itemView.comment_user_name.text = comment.username ?: ""
             comment.timestamp?.let {
                 itemView.comment_timestamp.text = Utils.getPeriodAgo(itemView.context, it)
             }
-            // A null image falls back to the default spark image; an empty string loads nothing.
+            // A null image falls back to the default spark image; an empty string shows no image.
             if (comment.image != null) {
                 if (comment.image.notEmpty())
                     Picasso.get()
                             .load(comment.image)
                             .transform(CircleTransform())
                             .into(itemView.comment_user_img)
+                else {
+                    Picasso.get().cancelRequest(itemView.comment_user_img)
+                    itemView.comment_user_img.setImageDrawable(null)
+                }
             } else {
                 Picasso.get()
                         .load(R.mipmap.spark)
