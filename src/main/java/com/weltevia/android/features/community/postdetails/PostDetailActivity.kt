@@ -236,6 +236,11 @@ class PostDetailActivity : ParentActivity(), FeedItemListener {
             progress.visibility = View.VISIBLE
         }
 
+        if (postDetailId == null) {
+            finish()
+            return
+        }
+
         model = getViewModel()
 
         // The model is seeded before initPostDetail so that observers registered there receive
@@ -439,7 +444,7 @@ class PostDetailActivity : ParentActivity(), FeedItemListener {
                         R.drawable.ic_toast_error,
                         getString(this)
                     )
-                    model.info.value = null
+                    model.error.value = null
                 }
             }
         )
