@@ -93,6 +93,7 @@ class PostDetailViewHolder(
 
                 it.tags?.let {
                     if (it.isNotEmpty()) {
+                        itemView.details_tags.visibility = View.VISIBLE
                         val layoutManager = FlexboxLayoutManager(itemView.context)
                         layoutManager.flexDirection = FlexDirection.ROW
                         itemView.details_tags.layoutManager = layoutManager
@@ -104,6 +105,7 @@ class PostDetailViewHolder(
                     }
                 } ?: run { itemView.details_tags.visibility = View.GONE }
 
+                itemView.details_go_button.setOnClickListener(null)
                 it.nudge?.let {
                     it.action?.let { action ->
                         itemView.details_go_button.setOnClickListener(object : View.OnClickListener {
@@ -356,7 +358,7 @@ class PostDetailViewHolder(
                 // These raw offsets come from the original body but are applied to textCleaned.
                 val startIndexError = userTag.start
                 val len = userTag.length
-                if (startIndexError != null && len != null) {
+                if (startIndexError != null && len != null && startIndexError + len <= textCleaned.length) {
                     startIndex = startIndexError
                     endIndex = startIndexError + len
                 }
