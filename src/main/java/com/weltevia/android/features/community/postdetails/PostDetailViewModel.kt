@@ -188,6 +188,7 @@ class PostDetailViewModel constructor(private val apiService: ApiService, privat
           detail.value = item
           refreshPost.value = true
         }, {
+          apiError.value = it
         }), compositeDisposable)
   }
 
@@ -204,7 +205,7 @@ class PostDetailViewModel constructor(private val apiService: ApiService, privat
     // A non-null editingComment turns this send into an edit of that comment instead of a new
     // post. onEditComment sets it, and the edit success path clears it.
     editingComment.value?.let { comment ->
-      apiService.editComment(itemId, comment.id, params)
+      autoDispose(apiService.editComment(itemId, comment.id, params)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe({
@@ -220,9 +221,9 @@ class PostDetailViewModel constructor(private val apiService: ApiService, privat
             postEnabled.value = true
             apiError.value = it
             error.value = R.string.edit_comment_error
-          })
+          }), compositeDisposable)
     } ?: run {
-      apiService.postComment(itemId, params)
+      autoDispose(apiService.postComment(itemId, params)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe({ id ->
@@ -244,7 +245,7 @@ class PostDetailViewModel constructor(private val apiService: ApiService, privat
             isLoading.value = false
             apiError.value = it
             error.value = R.string.send_comment_error
-          })
+          }), compositeDisposable)
     }
   }
 
