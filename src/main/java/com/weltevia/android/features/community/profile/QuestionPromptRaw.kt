@@ -12,7 +12,8 @@ data class QuestionPromptRaw(
 ) : RawData<QuestionPrompt> {
 
   /**
-   * Throws NullPointerException when primaryCta, secondaryCta or their text is missing; header,
+   * Throws NullPointerException when primaryCta or its text is missing, or when a present
+   * secondaryCta lacks its text; a missing secondaryCta stays null; header,
    * title, description and image pass through unchanged.
    */
   override fun sanitize(): QuestionPrompt {
@@ -21,7 +22,7 @@ data class QuestionPromptRaw(
       title = title,
       description = description,
       primaryCta = primaryCta?.sanitize()!!,
-      secondaryCta = secondaryCta?.sanitize()!!,
+      secondaryCta = secondaryCta?.sanitize(),
       backgroundImage = backgroundImage
     )
   }
