@@ -108,9 +108,6 @@ class FeedBoundaryCallback(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            if (response.feedItems.isEmpty()) {
-                                isEmptyFeed.value = true
-                            }
                             insertItemsIntoDb(typeFeed, response.feedItems, callback)
                         }, {
                             callback.recordFailure(it)
