@@ -30,7 +30,7 @@ class UserFeedViewModel(
                 .subscribe({ profile ->
                     userProfile.value = profile
                 }, { throwable ->
-
+                    apiError.value = throwable
                 })
 
     }
