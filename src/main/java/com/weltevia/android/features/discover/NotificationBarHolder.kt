@@ -21,7 +21,7 @@ class NotificationBarHolder(view: View) : RecyclerView.ViewHolder(view) {
 
 
     /**
-     * Only non-null fields are applied, so a recycled holder keeps whatever an earlier bind set
+     * Apart from the action, only non-null fields are applied, so a recycled holder keeps whatever an earlier bind set
      * for any field left null here.
      */
     fun bind(item: HomeNotificationBar, listener: OnItemClickListener<Any>) {
@@ -58,12 +58,15 @@ class NotificationBarHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
-        // The action icon and click handler are only ever set, never cleared, when action is null.
+        // The action icon and click handler are hidden and cleared when action is null.
         if(item.action != null){
             action.visibility = View.VISIBLE
             background.setOnClickListener {
                 listener.onItemClicked(item)
             }
+        } else {
+            action.visibility = View.GONE
+            background.setOnClickListener(null)
         }
 
     }
