@@ -29,6 +29,8 @@ class SpotlightHolder(
 
     private var hasStarted = false
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     init {
         // Positions wrap around, so the list can scroll in either direction and slide indexes are
         // taken modulo slides.size.
@@ -45,6 +47,8 @@ class SpotlightHolder(
 
     fun bind(spotlight: HomeSpotlight, listener: OnItemClickListener<Any>, analyticsProvider: AnalyticsProvider) {
         spotlight.slides?.let { slides ->
+            // Infinite mode takes positions modulo slides.size, so an empty list can't wrap around.
+            adapter.setInfinite(slides.isNotEmpty())
             adapter.setItems(slides, isWalledGarden)
             adapter.notifyDataSetChanged()
             adapter.setListener(listener)
@@ -52,7 +56,9 @@ class SpotlightHolder(
             // snap.
             list.alpha = 0f
             // Start near the middle of the infinite list, aligned to the first slide
-            list.scrollToPosition(1073741823 - 1073741823 % slides.size)
+            if (slides.isNotEmpty()) {
+                list.scrollToPosition(1073741823 - 1073741823 % slides.size)
+            }
 
             // Posted so the snap runs after the new position has been laid out; before layout
             // there are no children to snap to.
@@ -63,7 +69,8 @@ class SpotlightHolder(
                 }
             })
 
-            list.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+            scrollListener?.let { list.removeOnScrollListener(it) }
+            val swipeListener = object: RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // Only a user drag arms logging, so settling or snapping without a drag never
                     // sends a swipe event.
@@ -88,7 +95,9 @@ class SpotlightHolder(
                         }
                     }
                 }
-            })
+            }
+            scrollListener = swipeListener
+            list.addOnScrollListener(swipeListener)
         }
     }
 
