@@ -42,12 +42,14 @@ open class StandardViewHolder(
 
         Utils.loadImage(itemView.context, background, item.background, true)
 
-        // Walled-garden dims the whole item. Only stacked holders get filters and full alpha
-        // otherwise.
+        // Walled-garden dims the whole item. Otherwise every item gets full alpha, and only
+        // stacked holders get filters.
         if (isWalledGarden()) {
             view.alpha = 0.4f
         } else if (this is StackedImageViewHolder) {
             applyFilters()
+            view.alpha = 1.0f
+        } else {
             view.alpha = 1.0f
         }
 
