@@ -27,6 +27,7 @@ class HcStreakManager @Inject constructor(val settings: AppSettings) {
         if (today == null || today != day) {
             userHasDailyStreak = dailyStreak
             userHasDailyStar = dailyStar
+            today = day
         }
     }
 
