@@ -327,8 +327,8 @@ class HealthCoachFragment : ParentFragment() {
             requireView().findViewById<ViewPager>(R.id.daily_plan_calendar_pager).currentItem = pageIndex
         }
 
-        // The click handler captures the day current at setup. Later page changes don't change
-        // which day is passed to LogWorkoutActivity.
+        // The click handler passes the day selected when it is tapped, falling back to the day
+        // current at setup.
         currentDay?.let { day ->
             (requireActivity() as HomeActivity).initFab(
                 requireView().findViewById(R.id.hc_add),
@@ -339,7 +339,7 @@ class HealthCoachFragment : ParentFragment() {
                             null,
                             null,
                             null,
-                            day,
+                            currentDay ?: day,
                             true
                         )
                     )
