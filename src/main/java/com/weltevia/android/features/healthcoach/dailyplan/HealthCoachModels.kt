@@ -57,5 +57,5 @@ fun HealthCoachDay.toAnalyticsTimestamp() : String = this.dateTime?.let {
 fun HealthCoachDay.toAnalyticsDateDiff() : Int = if (this.isToday) 0 else {
     val today = DateTime(Date()).toLocalDate()
     // Positive for future days and negative for past ones, e.g. a day three days ago gives -3.
-    Days.daysBetween(today, this.dateTime?.toLocalDate()).days
+    this.dateTime?.let { Days.daysBetween(today, it.toLocalDate()).days } ?: 0
 }
