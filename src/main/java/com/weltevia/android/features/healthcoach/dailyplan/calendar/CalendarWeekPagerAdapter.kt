@@ -1,6 +1,7 @@
 package com.weltevia.android.features.healthcoach.dailyplan.calendar
 
 import android.content.Context
+import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -23,6 +24,12 @@ class CalendarWeekPagerAdapter(
         // Set as a field, not in the fragment's arguments.
         frag.listener = listener
         return frag
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        (item as? HCCalendarWeekFragment)?.listener = listener
+        return item
     }
 
     override fun getCount(): Int {

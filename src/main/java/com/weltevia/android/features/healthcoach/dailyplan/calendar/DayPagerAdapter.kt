@@ -1,6 +1,7 @@
 package com.weltevia.android.features.healthcoach.dailyplan.calendar
 
 import android.content.Context
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -30,6 +31,15 @@ class DayPagerAdapter(
         fragment.listener = listener
         fragment.reloadListener = reloadListener
         return fragment
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        (item as? HCDayFragment)?.let {
+            it.listener = listener
+            it.reloadListener = reloadListener
+        }
+        return item
     }
 
     override fun getCount(): Int {
