@@ -1,5 +1,6 @@
 package com.weltevia.android.features.healthcoach.dailyplan.calendar
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,6 +51,10 @@ class HCCalendarWeekFragment : ParentFragment() {
     @BindViews(R.id.hc_streak_0, R.id.hc_streak_1, R.id.hc_streak_2, R.id.hc_streak_3, R.id.hc_streak_4, R.id.hc_streak_5, R.id.hc_streak_6, R.id.hc_streak_7)
     lateinit var streaks: List<@JvmSuppressWildcards View>
 
+    private var defaultDateColors = emptyList<ColorStateList>()
+    private var defaultStarVisibility = emptyList<Int>()
+    private var defaultStreakVisibility = emptyList<Int>()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         return inflater.inflate(R.layout.fragment_calendar_week_hc, container, false)
@@ -58,6 +63,9 @@ class HCCalendarWeekFragment : ParentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ButterKnife.bind(this, view)
+        defaultDateColors = dates.map { it.textColors }
+        defaultStarVisibility = stars.map { it.visibility }
+        defaultStreakVisibility = streaks.map { it.visibility }
         loadData()
     }
 
@@ -94,12 +102,15 @@ class HCCalendarWeekFragment : ParentFragment() {
                 // The background is cleared first, and a non-empty status then replaces it with
                 // the blue border.
                 dates[i].setBackgroundResource(if (data.isToday) R.drawable.circle_gray_border else 0)
+                dates[i].setTextColor(defaultDateColors[i])
                 if (data.status != StatusCalendar.EMPTY) {
                     dates[i].setBackgroundResource(R.drawable.circle_blue_border)
                     dates[i].setTextColor(ContextCompat.getColor(activity!!, R.color.blue_100))
                 }
                 if (data.status === StatusCalendar.GOLDSTAR) {
                     stars[i].visibility = View.VISIBLE
+                } else {
+                    stars[i].visibility = defaultStarVisibility[i]
                 }
                 // This runs after the blue colour is set, so future days stay gray even when they
                 // have a status.
@@ -112,6 +123,8 @@ class HCCalendarWeekFragment : ParentFragment() {
                 if (i < 6 && data.status != StatusCalendar.EMPTY
                         && weekBE.days[i + 1].status != StatusCalendar.EMPTY) {
                     streaks[i + 1].visibility = View.VISIBLE
+                } else if (i < 6) {
+                    streaks[i + 1].visibility = defaultStreakVisibility[i + 1]
                 }
                 containers[i].setOnClickListener { listener?.onItemClicked(data) }
             }
@@ -119,9 +132,13 @@ class HCCalendarWeekFragment : ParentFragment() {
             // because those neighbouring days are outside this fragment's seven.
             if (weekBE.days[0].status != StatusCalendar.EMPTY && weekBE.previousDayStatus != StatusCalendar.EMPTY) {
                 streaks[0].visibility = View.VISIBLE
+            } else {
+                streaks[0].visibility = defaultStreakVisibility[0]
             }
             if (weekBE.days[6].status != StatusCalendar.EMPTY && weekBE.nextDayStatus != StatusCalendar.EMPTY) {
                 streaks[7].visibility = View.VISIBLE
+            } else {
+                streaks[7].visibility = defaultStreakVisibility[7]
             }
         }
     }
