@@ -75,10 +75,12 @@ open class FeedPlanItemHolder(
                             override fun onAnimationRepeat(animation: Animator?) {}
 
                             override fun onAnimationEnd(animation: Animator?) {
-                                onActionClick.invoke(action, element)
+                                timelineCheckAnimation.removeAnimatorListener(this)
                             }
 
-                            override fun onAnimationCancel(animation: Animator?) {}
+                            override fun onAnimationCancel(animation: Animator?) {
+                                timelineCheckAnimation.removeAnimatorListener(this)
+                            }
 
                             override fun onAnimationStart(animation: Animator?) {
                                 // Restart from the first frame so the check draws in fully on
@@ -115,9 +117,13 @@ open class FeedPlanItemHolder(
                             Animator.AnimatorListener {
                             override fun onAnimationRepeat(animation: Animator?) {}
 
-                            override fun onAnimationEnd(animation: Animator?) {}
+                            override fun onAnimationEnd(animation: Animator?) {
+                                timelineCheckAnimation.removeAnimatorListener(this)
+                            }
 
-                            override fun onAnimationCancel(animation: Animator?) {}
+                            override fun onAnimationCancel(animation: Animator?) {
+                                timelineCheckAnimation.removeAnimatorListener(this)
+                            }
 
                             override fun onAnimationStart(animation: Animator?) {
                                 timelineCheckAnimation.progress = 0F
