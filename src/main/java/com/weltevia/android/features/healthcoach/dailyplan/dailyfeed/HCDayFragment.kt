@@ -142,7 +142,7 @@ class HCDayFragment : ParentFragment() {
                 )
         ).get(HCDayViewModel::class.java)
 
-        vm.loading.observe(this, Observer {
+        vm.loading.observe(viewLifecycleOwner, Observer {
             // Once feed data exists only the swipe spinner shows progress, and it is only ever
             // turned off here. The bar shows only during the first load.
             if (vm.feedData.value!= null) {
@@ -154,7 +154,7 @@ class HCDayFragment : ParentFragment() {
             }
         }   )
 
-        vm.networkError.observe(this, Observer {
+        vm.networkError.observe(viewLifecycleOwner, Observer {
             // No error toast while offline, since the offline state is shown elsewhere.
             if (it && !ParentActivity.isOffline) {
                 showToast(R.drawable.ic_toast_error, "Error loading daily agenda!")
@@ -230,7 +230,7 @@ class HCDayFragment : ParentFragment() {
         // After a log-activity CTA the new feed is applied 1000 ms later. delay_next_update is
         // cleared only by a later CTA of another type, so every feed update until then is delayed
         // too.
-        vm.feedData.observe(this, Observer {
+        vm.feedData.observe(viewLifecycleOwner, Observer {
             if (delay_next_update){
                 val handler = Handler()
                 handler.postDelayed({
@@ -242,7 +242,7 @@ class HCDayFragment : ParentFragment() {
                 }
 
         })
-        vm.reloadCalendar.observe(this, Observer {
+        vm.reloadCalendar.observe(viewLifecycleOwner, Observer {
             // reloadListener may never be assigned, so it is checked before use.
             if (::reloadListener.isInitialized) reloadListener.onItemClicked(dayToRender)
         })
