@@ -15,6 +15,7 @@ import com.weltevia.android.features.onboarding.questionnaireV2.Survey
 import com.weltevia.android.listener.OnItemClickListener
 import com.weltevia.android.util.getVisibility
 import com.airbnb.lottie.LottieAnimationView
+import android.widget.Toast
 
 class EditQuestionnaireActivity : ParentActivity() {
 
@@ -57,11 +58,14 @@ class EditQuestionnaireActivity : ParentActivity() {
     }
 
     private fun loadContent() {
-        // Errors are ignored, leaving the current list and the progress view as they are.
+        // On error the current list stays, the progress view is hidden and a message is shown.
         disposables.add(apiService.getOnboardingQuestionnaireV3(true)
                 .subscribe(
                         { questions -> showListOfQuestion(filterQuestions(questions)) },
-                        {}
+                        {
+                            findViewById<LottieAnimationView>(R.id.progress).visibility = getVisibility(false)
+                            Toast.makeText(this@EditQuestionnaireActivity, "Could not load questions", Toast.LENGTH_SHORT).show()
+                        }
                 ))
     }
 
