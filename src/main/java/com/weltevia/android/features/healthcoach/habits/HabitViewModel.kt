@@ -161,7 +161,8 @@ class HabitViewModel @Inject constructor(
                 }, {
                     Timber.e(it)
                     Timber.d("Error saving habit, revert ui")
-                    removeHabitFromUi(habit)
+                    habit.status = HabitElement.HabitStatus.NORMAL
+                    groupHabits()
                     errorMessage.postValue(ErrorMessage.ERROR_ADD)
                 })
         )
@@ -185,7 +186,8 @@ class HabitViewModel @Inject constructor(
                 }, {
                     Timber.e(it)
                     Timber.d("Error deleting habit, revert ui")
-                    addHabitToUi(habit)
+                    habit.status = HabitElement.HabitStatus.NORMAL
+                    groupHabits()
                     errorMessage.postValue(ErrorMessage.ERROR_REMOVE)
                 })
         )
