@@ -89,10 +89,10 @@ class LogWorkoutActivity : ParentActivity() {
             v.isEnabled = false
             viewModel.saveEnable.value = false
             hideKeyboard()
-            // Duration is required and must be at least 1, so a blank value or "0.5" shows the
-            // error and turns the save button back on.
-            if (Strings.isEmpty(duration_value.text.toString().trim())
-                || (Strings.notEmpty(duration_value.text) && duration_value.text.toString().toDouble() < 1)
+            // When shown, duration is required and must be a number of at least 1, so a blank value
+            // or "0.5" shows the error and turns the save button back on.
+            if (duration_value.visibility == View.VISIBLE && (Strings.isEmpty(duration_value.text.toString().trim())
+                || (Strings.notEmpty(duration_value.text) && (duration_value.text.toString().trim().toDoubleOrNull() ?: 0.0) < 1))
             ) {
                 duration_error.visibility = View.VISIBLE
                 viewModel.saveEnable.value = true
