@@ -31,7 +31,8 @@ class RoutineViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     ViewCompat.setNestedScrollingEnabled(this, false)
                     // With the shared pool, item views can be reused by any card.
                     setRecycledViewPool(recyclerPool)
-                    addItemDecoration(DividerItemDecorator(itemView.context))
+                    if (itemDecorationCount == 0) addItemDecoration(DividerItemDecorator(itemView.context))
+                    visibility = View.VISIBLE
                     adapter = RoutineItemAdapter(items)
                 }
             } ?: run {
