@@ -60,6 +60,7 @@ import java.time.Duration
 import java.util.concurrent.ConcurrentSkipListSet
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Issue 11: the com.lf equipment library (jobs L1-L18 of jobs.md §A.3) and the equipment screen (jobs 57, 58, 62).
@@ -168,7 +169,7 @@ class EquipmentJobsTest {
         StartApp.settle()
         val logged = StartApp.backend.state().activitiesOf("ana@example.com").single()
         assertEquals("4", logged["activityTypeId"].asString)
-        assertEquals(SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").format(Date(ts * 1000)), logged["activityTime"].asString)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(ts * 1000)), logged["activityTime"].asString)
         assertEquals("30", logged["duration"].asString)
         assertEquals("212", logged["calories"].asString)
         assertEquals("2.41", logged["distance"].asString)

@@ -13,6 +13,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS
@@ -58,6 +59,7 @@ import java.nio.charset.StandardCharsets
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
+import java.util.TimeZone
 
 import kotlinx.android.synthetic.main.activity_modal_lf_connect.*
 
@@ -93,6 +95,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         }
         // With a negative count, the next scan callback takes the stop branch in onScanResult.
         timeout = -1
+        disconnectionHandler?.removeCallbacksAndMessages(null)
 
         black_bg.animate().alpha(0f).setDuration(300).start()
         // finish() runs only after the slide-out animation ends.
@@ -262,7 +265,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
         // The tryToConnect flags stay set across the permission, Bluetooth-enable and
         // location-settings screens. Returning from any of them retries the connection here.
-        if (tryToConnectBluetooth) {
+        if (tryToConnectBluetooth && !mScanning) {
             if (checkLocationAndBluetoothEnabled()) {
                 connectBluetooth()
             }
@@ -316,8 +319,12 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (requestCode) {
-            // Only the first grant result, for ACCESS_FINE_LOCATION, decides allPermissions.
-            PERMISSIONS_REQUEST_CODE -> allPermissions = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            // ACCESS_FINE_LOCATION, and on newer devices the Bluetooth scan and connect grants, decide allPermissions.
+            PERMISSIONS_REQUEST_CODE -> allPermissions = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                    (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || permissions.indices.all { i ->
+                        (permissions[i] != Manifest.permission.BLUETOOTH_SCAN && permissions[i] != Manifest.permission.BLUETOOTH_CONNECT) ||
+                                grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED
+                    })
         }
     }
 
@@ -332,6 +339,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
                 // Every new scan restarts the 200-callback countdown.
                 timeout = 200
                 scanner?.startScan(mLeScanCallback)
+                mScanning = true
             }
         } else {
 
@@ -535,6 +543,10 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         // A cancel from any request, including the Bluetooth enable prompt, is tracked as a QR
         // cancel and returns to the choice screen.
         if (resultCode == Activity.RESULT_CANCELED) {
+            if (requestCode == REQUEST_ENABLE_BT) {
+                tryToConnectBluetooth = false
+                tryToConnectQrCode = false
+            }
             analyticsProvider.track("connect-by-qrcode", Properties().apply { put("status", "canceled") })
 
             title_connect.text = getString(R.string.select_how)
@@ -780,8 +792,8 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
         // The same activity type id is sent by sendLostLFData.
         val activityTypeId = "4";
-        // 'Z' is a quoted literal, so the fields are local time with no zone conversion.
-        val workoutTimeString = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").format(workoutResult.workoutDate.time);
+        // 'Z' is a quoted literal, so the formatter is set to UTC to match it.
+        val workoutTimeString = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(workoutResult.workoutDate.time);
         logNonWelteviaWorkout(
             activityTypeId,
             workoutTimeString,
@@ -825,7 +837,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
             val workoutKey = "yyyy-MM-dd'T'HH:mm'Z'"
 
-            val date = SimpleDateFormat(workoutKey).format(Calendar.getInstance().time)
+            val date = SimpleDateFormat(workoutKey).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Calendar.getInstance().time)
 
             val dataString = LinkedHashMap<String, String>()
             dataString["date"] = date
@@ -877,6 +889,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         isLFConnect = false
 
         runOnUiThread {
+            disconnectionHandler?.removeCallbacksAndMessages(null)
             layout_connect_choices.visibility = false.getVisibility()
             layout_connect_devices.visibility = false.getVisibility()
             title_connect.visibility = false.getVisibility()
