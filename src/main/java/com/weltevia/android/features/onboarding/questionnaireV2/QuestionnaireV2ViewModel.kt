@@ -56,6 +56,8 @@ class QuestionnaireV2ViewModel @Inject constructor(
 
     private val nextQuestions = Stack<BaseQuestion>()
 
+    private val stackSnapshots = mutableListOf<List<BaseQuestion>>()
+
     /**
      * Observers start from false rather than no value.
      */
@@ -76,10 +78,12 @@ class QuestionnaireV2ViewModel @Inject constructor(
             question?.let {
                 progressPerQuestion[it] = getMaxNavigationDepth(it)
                 navigationQueue.add(question)
+                stackSnapshots.add(nextQuestions.toList())
             }
             currentStep++
             currentQuestion.postValue(question)
         }, { error ->
+            loading.postValue(false)
             networkError.postValue(true)
         }))
     }
@@ -160,13 +164,13 @@ class QuestionnaireV2ViewModel @Inject constructor(
         if (questionsWithNextQuestion.isNotEmpty()) {
             val maxDepths = questionsWithNextQuestion.map {
                 val question = getQuestionById(it.nextQuestionId)!!
-                getMaxNavigationDepth(question)
+                getMaxNavigationDepth(question).also { depth -> progressPerQuestion[question] = depth }
             }
             val max = maxDepths.sorted()
                     .last()
-            // Branching questions store their own depth here. Linear questions get theirs stored
-            // by the caller below.
-            progressPerQuestion[currentItem] = max
+            // Branching questions store their own depth and their targets' depths here. Linear
+            // questions get theirs stored by the caller below.
+            progressPerQuestion[currentItem] = max + 1
 
             return max + 1
         }
@@ -358,6 +362,7 @@ class QuestionnaireV2ViewModel @Inject constructor(
         } else {
             currentStep++
             navigationQueue.add(next)
+            stackSnapshots.add(nextQuestions.toList())
             fromBackAction = false
             currentQuestion.postValue(next)
         }
@@ -427,8 +432,8 @@ class QuestionnaireV2ViewModel @Inject constructor(
     }
 
     /**
-     * Pops the displayed question and reposts the new top. The nextQuestions stack is left
-     * untouched.
+     * Pops the displayed question and reposts the new top. The nextQuestions stack is restored to
+     * how it stood when the new top was shown.
      */
     fun goBack() {
         // we don't really go back, but this queue represent the stack
@@ -438,11 +443,14 @@ class QuestionnaireV2ViewModel @Inject constructor(
             val currentQuestion = navigationQueue.last()
             // remove the current question from the stack
             navigationQueue.remove(currentQuestion)
+            stackSnapshots.removeAt(stackSnapshots.lastIndex)
             // Lets observers tell a back step from forward navigation. gotToNext resets it to
             // false.
             fromBackAction = true
 
             if (navigationQueue.isNotEmpty()) {
+                nextQuestions.clear()
+                nextQuestions.addAll(stackSnapshots.last())
                 this.currentQuestion.postValue(navigationQueue.last())
             }
         }
