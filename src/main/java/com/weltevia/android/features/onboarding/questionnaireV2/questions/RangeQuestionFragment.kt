@@ -49,11 +49,12 @@ class RangeQuestionFragment : BaseQuestionFragmentV2<RangeQuestion>() {
         number_picker.wrapSelectorWheel = true
         // After the first user change, this keeps currentValue equal to the shown value.
         number_picker.setOnValueChangedListener { picker, _, _ -> currentValue = picker.value }
-        number_picker.value = question.default
+        number_picker.value = currentValue
 
         question.previouslySubmittedAnswer?.let {
             number_picker.value = it
         }
+        currentValue = number_picker.value
         enableNext()
 
         // The video link appears only when online and both move and moveCTA are set. Otherwise it
