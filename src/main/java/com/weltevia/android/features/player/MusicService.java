@@ -82,7 +82,7 @@ public class MusicService extends MediaBrowserServiceCompat
   public static boolean isDual;
   /**
    * Holds strong references to pending Picasso targets so they are not collected before their
-   * callback runs. Entries are removed only in onBitmapLoaded.
+   * callback runs. Entries are removed when their load finishes, fails or is cancelled.
    */
   final Set<Target> protectedFromGarbageCollectorTargets = new HashSet<>();
   @Inject ClassRepository classRepository;
@@ -188,7 +188,9 @@ public class MusicService extends MediaBrowserServiceCompat
 
       if (intent.getBooleanExtra("force", false)) {
         onPlaybackStop(true);
-        onDestroy();
+        mMediaNotificationManager.stopNotification();
+        mPlaybackManager.handleStopRequest(null);
+        stopSelf();
       } else {
         String action = intent.getAction();
         String command = intent.getStringExtra(CMD_NAME);
@@ -197,12 +199,7 @@ public class MusicService extends MediaBrowserServiceCompat
           if (CMD_PAUSE.equals(command)) {
             mPlaybackManager.handlePauseRequest();
           } else if (CMD_PLAY.equals(command)) {
-            // The art loads asynchronously. The placeholder metadata set below is published first,
-            // and BitmapTarget replaces the art on the session when the load finishes.
-            if (Strings.notEmpty(
-                intent.getStringExtra(MusicService.EXTRA_TRACK_ALBUM_URL))) {
-              loadBitmap(intent.getStringExtra(MusicService.EXTRA_TRACK_ALBUM_URL));
-            }
+            cancelPendingArtLoads();
 
             String subtitle = intent.getStringExtra(MusicService.EXTRA_SUBTITLE);
             String author = intent.getStringExtra(MusicService.EXTRA_AUTHOR);
@@ -230,6 +227,13 @@ public class MusicService extends MediaBrowserServiceCompat
             mMusicProvider.setMetadata(subtitle, getString(R.string.app_name), author, durationMs,
                 BitmapFactory.decodeResource(this.getResources(), R.drawable.class_detail_treadmill),
                 trackSourceUrl, trackDualMusicSourceUrl, trackDualVoiceSourceUrl);
+
+            // The art loads asynchronously. The placeholder metadata set above stays until
+            // BitmapTarget replaces the art on the session when the load finishes.
+            if (Strings.notEmpty(
+                intent.getStringExtra(MusicService.EXTRA_TRACK_ALBUM_URL))) {
+              loadBitmap(intent.getStringExtra(MusicService.EXTRA_TRACK_ALBUM_URL));
+            }
 
             mPlaybackManager.handlePlayRequest();
           }
@@ -331,6 +335,13 @@ public class MusicService extends MediaBrowserServiceCompat
     mMediaNotificationManager.startNotification();
   }
 
+  private void cancelPendingArtLoads() {
+    for (Target target : protectedFromGarbageCollectorTargets) {
+      Picasso.get().cancelRequest(target);
+    }
+    protectedFromGarbageCollectorTargets.clear();
+  }
+
   /**
    * Art is resized to 1000x1000 and center-cropped to fill the square.
    */
@@ -364,7 +375,7 @@ public class MusicService extends MediaBrowserServiceCompat
     }
 
     @Override public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+      protectedFromGarbageCollectorTargets.remove(this);
     }
 
     @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
