@@ -562,14 +562,12 @@ class PlayerNewActivity : MainAppCompatActivity() {
         Timber.d("updateDuration called ")
         duration = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
 
-        // A positive durationManager.maxDuration overrides the metadata duration. For example,
-        // 1800 becomes 1800000, then 1800 after the division below.
+        // A positive durationManager.maxDuration (ms) overrides the metadata duration.
         if (durationManager.maxDuration > 0) {
-            duration = durationManager.maxDuration * 1000
+            duration = durationManager.maxDuration
         }
         // A zero or negative duration leaves the seekbar max and visibility unchanged.
         if (duration > 0) {
-            duration /= 1000
             mSeekbar.max = duration.toInt()
             mSeekbar.visibility = View.VISIBLE
         }
@@ -787,7 +785,9 @@ class PlayerNewActivity : MainAppCompatActivity() {
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<String> {
-                            override fun onSubscribe(d: Disposable) {}
+                            override fun onSubscribe(d: Disposable) {
+                                autoDispose(d, disposables)
+                            }
 
                             override fun onNext(s: String) {
                                 cls.tempMusicUrl = s
@@ -796,7 +796,9 @@ class PlayerNewActivity : MainAppCompatActivity() {
                                         .subscribeOn(Schedulers.newThread())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : Observer<String> {
-                                            override fun onSubscribe(d: Disposable) {}
+                                            override fun onSubscribe(d: Disposable) {
+                                                autoDispose(d, disposables)
+                                            }
 
                                             override fun onNext(t: String) {
                                                 cls.tempVoiceUrl = t
@@ -804,10 +806,12 @@ class PlayerNewActivity : MainAppCompatActivity() {
                                                 startPlay()
                                             }
 
-                                            // Failures are only logged. The screen then stays on
-                                            // the loading label with controls disabled.
+                                            // Failures are logged, a message is shown and the
+                                            // screen closes.
                                             override fun onError(e: Throwable) {
                                                 Timber.e(e)
+                                                showToast(R.string.unable_load_class)
+                                                finish()
                                             }
 
                                             override fun onComplete() {}
@@ -816,6 +820,8 @@ class PlayerNewActivity : MainAppCompatActivity() {
 
                             override fun onError(e: Throwable) {
                                 Timber.e(e)
+                                showToast(R.string.unable_load_class)
+                                finish()
                             }
 
                             override fun onComplete() {}
@@ -826,7 +832,9 @@ class PlayerNewActivity : MainAppCompatActivity() {
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<String> {
-                            override fun onSubscribe(d: Disposable) {}
+                            override fun onSubscribe(d: Disposable) {
+                                autoDispose(d, disposables)
+                            }
 
                             override fun onNext(s: String) {
                                 cls.tempUrl = s
@@ -836,6 +844,8 @@ class PlayerNewActivity : MainAppCompatActivity() {
 
                             override fun onError(e: Throwable) {
                                 Timber.e(e)
+                                showToast(R.string.unable_load_class)
+                                finish()
                             }
 
                             override fun onComplete() {}
