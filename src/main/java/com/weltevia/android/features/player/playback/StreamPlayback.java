@@ -161,6 +161,12 @@ public class StreamPlayback implements Playback, AudioManager.OnAudioFocusChange
         tryToGetAudioFocus();
         registerAudioNoisyReceiver();
         if (mState == PlaybackStateCompat.STATE_PAUSED && mPlayer != null) {
+            if (!mWifiLock.isHeld()) {
+                mWifiLock.acquire();
+            }
+            if (!mWakeLock.isHeld()) {
+                mWakeLock.acquire();
+            }
             configMediaPlayerState();
             return;
         }
