@@ -102,6 +102,8 @@ public class StreamPlaybackDual
     private String userAgent;
     private boolean player1Ready;
     private boolean player2Ready;
+    private boolean player1Ended;
+    private boolean player2Ended;
     /**
      * The reference player: position, duration clamping and isExoPlaying all read from it.
      */
@@ -246,12 +248,15 @@ public class StreamPlaybackDual
         if (mState == PlaybackStateCompat.STATE_PAUSED && exoPlayerVoice != null) {
             // If we're paused, just continue playback and return.
             configMediaPlayerState();
+            if (isExoPlaying()) {
+                acquireLocks();
+            }
         }
         else {
             // We're stopped or playing a song that's not the same as the
             // last one.
             setState(PlaybackStateCompat.STATE_STOPPED);
-            relaxResources(false);
+            relaxResources(true);
             MediaMetadataCompat track = mMusicProvider.getMusic();
             trackVoice = track.getString("__VOICE__");
             trackMusic = track.getString("__MUSIC__");
@@ -356,6 +361,9 @@ public class StreamPlaybackDual
             // turned back on so both tracks resume at the target. The state stays BUFFERING until
             // both listeners report READY.
             pause();
+            tryToGetAudioFocus();
+            registerAudioNoisyReceiver();
+            acquireLocks();
             exoPlayerVoice.setPlayWhenReady(true);
             exoPlayerMusic.setPlayWhenReady(true);
             setState(PlaybackStateCompat.STATE_BUFFERING);
@@ -412,10 +420,6 @@ public class StreamPlaybackDual
             // If we don't have audio focus and can't duck, we have to pause,
             if (mState == PlaybackStateCompat.STATE_PLAYING) {
                 pause();
-                if (mDurationManager != null) {
-                    long currentPosition = exoPlayerVoice.getCurrentPosition();
-                    mDurationManager.onPause(currentPosition);
-                }
             }
         } else {
             // we have audio focus:
@@ -504,7 +508,7 @@ public class StreamPlaybackDual
 
     /**
      * Creates the voice and the music player if they don't exist; a player that
-     * already exists has its reference cleared instead.
+     * already exists is kept.
      */
     private void createMediaPlayerIfNeeded() {
         Timber.d("createMediaPlayerIfNeeded. needed? - %s", (exoPlayerVoice == null));
@@ -514,17 +518,11 @@ public class StreamPlaybackDual
             // Set up player event listeners
             exoPlayerVoice.addListener(listener1);
         }
-        else {
-            exoPlayerVoice = null;
-        }
         if (exoPlayerMusic == null) {
             exoPlayerMusic = new DemoPlayer(getRendererBuilder(trackMusic));
             exoPlayerMusic.setVolume(VOLUME_VOICE);
             // Set up player event listeners
             exoPlayerMusic.addListener(listener2);
-        }
-        else {
-            exoPlayerMusic = null;
         }
 
     }
@@ -562,16 +560,18 @@ public class StreamPlaybackDual
         @Override
         public void onStateChanged(boolean playWhenReady, int playbackState) {
             Timber.d("onPlayerStateChanged: playWhenReady - %s, state - %s", playWhenReady, playbackState);
-            // Either player ending reports completion, so onCompletion can fire once per track.
+            // Completion is reported once both players have ended.
             if (playbackState == ExoPlayer.STATE_ENDED) {
+                player1Ended = true;
                 Timber.d("onCompletion from MediaPlayer");
-                if (mCallback != null) {
+                if (mCallback != null && player2Ended) {
                     mCallback.onCompletion();
                 }
             }
             else if (playbackState == ExoPlayer.STATE_BUFFERING) {
                 // Either player buffering drops the combined state to BUFFERING. PLAYING is
                 // reported only once both flags are true.
+                player1Ended = false;
                 player1Ready = false;
                 setState(PlaybackStateCompat.STATE_BUFFERING);
                 notifyPlaybackStatusChanged();
@@ -579,6 +579,7 @@ public class StreamPlaybackDual
             else if (playbackState == ExoPlayer.STATE_READY) {
                 // A READY player counts toward PLAYING only while the voice player has
                 // playWhenReady set.
+                player1Ended = false;
                 if (isExoPlaying()) {
                     player1Ready = true;
                     if (player2Ready) {
@@ -636,17 +637,20 @@ public class StreamPlaybackDual
         public void onStateChanged(boolean playWhenReady, int playbackState) {
             Timber.d("onPlayerStateChanged: playWhenReady - %s, state - %s", playWhenReady, playbackState);
             if (playbackState == ExoPlayer.STATE_ENDED) {
+                player2Ended = true;
                 Timber.d("onCompletion from MediaPlayer");
-                if (mCallback != null) {
+                if (mCallback != null && player1Ended) {
                     mCallback.onCompletion();
                 }
             }
             else if (playbackState == ExoPlayer.STATE_BUFFERING) {
+                player2Ended = false;
                 player2Ready = false;
                 setState(PlaybackStateCompat.STATE_BUFFERING);
                 notifyPlaybackStatusChanged();
             }
             else if (playbackState == ExoPlayer.STATE_READY) {
+                player2Ended = false;
                 if (isExoPlaying()) {
                     player2Ready = true;
                     if (player1Ready) {
@@ -726,6 +730,15 @@ public class StreamPlaybackDual
 
     private void showToast(String toastMessage) {
         Toast.makeText(mContext, toastMessage, Toast.LENGTH_LONG).show();
+    }
+
+    private void acquireLocks() {
+        if (!mWifiLock.isHeld()) {
+            mWifiLock.acquire();
+        }
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
     }
 
     private void checkSync() {
