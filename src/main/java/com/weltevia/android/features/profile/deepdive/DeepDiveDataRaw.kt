@@ -8,7 +8,7 @@ class DeepDiveDataRaw(
     private val allTimeIcon: String?,
     private val decimalPlaces: Int?) : RawData<DeepDiveData> {
     override fun sanitize(): DeepDiveData {
-        // A null days list stays null, not empty; otherwise each entry is sanitized in order.
-        return DeepDiveData(days?.let { list -> list.map { it.sanitize() } }, title, allTimeIcon, decimalPlaces)
+        // A null days list stays null, not empty; otherwise each entry is sanitized in order, skipping entries with missing fields.
+        return DeepDiveData(days?.let { list -> list.mapNotNull { try { it.sanitize() } catch (e: NullPointerException) { null } } }, title, allTimeIcon, decimalPlaces)
     }
 }
