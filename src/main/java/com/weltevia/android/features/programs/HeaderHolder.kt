@@ -16,6 +16,7 @@ class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(header: ProgramHeader, listener: OnItemClickListener<Any>) {
         // An image takes precedence over a color. With neither set, the drawable is cleared to
         // null.
+        Picasso.get().cancelRequest(headerImg)
         header.background?.let {
             if (it.image != null) {
                 // fit() delays loading until headerImg has been measured.
@@ -26,7 +27,7 @@ class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     it.color?.let { ColorDrawable(Color.parseColor(it)) }
                 )
             }
-        }
+        } ?: headerImg.setImageDrawable(null)
 
         // Clicking back passes the header itself to the listener.
         backImg.setOnClickListener(object : View.OnClickListener {
