@@ -130,7 +130,7 @@ class ProgramDetailsActivity : MainAppCompatActivity(), OnItemClickListener<Any>
                         snackbar = SnackBarInfo(container, snackBarLength = Snackbar.LENGTH_INDEFINITE, action = { loadContent() }),
                         onNext = {
                             detailsAdapter.setItems(it.first)
-                            it.second?.dispatchUpdatesTo(detailsAdapter)
+                            it.second?.dispatchUpdatesTo(detailsAdapter) ?: detailsAdapter.notifyDataSetChanged()
                             if (it.third > -1 && !isFirstTimeDisplaying) {
                                 // Skipped on the first emission so the screen first shows from the
                                 // top. Later emissions scroll to the workout stages row, unless
