@@ -174,8 +174,8 @@ private fun ProgramDetails.toDisplayList(
     programId: String,
     userSelectedStage: WorkoutStage?
 ): List<Any> {
-    // If sections is present, it must contain a Workouts entry, because first throws otherwise.
-    val workouts = (sections?.first { it is Workouts } as? Workouts)
+    // Null when sections is absent or contains no Workouts entry.
+    val workouts = (sections?.firstOrNull { it is Workouts } as? Workouts)
 
     // The user's choice wins, then the server's currentSection, then 0. An out-of-range index
     // leaves selectedStage null, so no workouts are listed.
