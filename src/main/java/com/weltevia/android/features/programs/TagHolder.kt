@@ -63,6 +63,8 @@ class TagHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 val back: Drawable = itemView.context.resources.getDrawable(R.drawable.round_circle_back_white)
                                 back.tintIt(Color.parseColor(item.styledIcon?.backgroundColor!!))
                                 iconView.background = back
+                            } else {
+                                iconView.background = null
                             }
 
                             Picasso.get()
