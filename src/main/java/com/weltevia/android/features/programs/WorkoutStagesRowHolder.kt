@@ -43,6 +43,7 @@ class WorkoutStagesRowHolder(itemView: View,
         stagesAdapter.setListener(listener)
         // A null state leaves the current scroll position as it is.
         viewState?.apply { rowLayoutManager.onRestoreInstanceState(this) }
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
