@@ -1,5 +1,7 @@
 package com.weltevia.android.features.quickfind
 
+import android.net.Uri
+
 /**
  * The questions of the quick find: each group asks for one workout property ([key]) and offers
  * values to pick.
@@ -26,7 +28,7 @@ data class QuickFindFilter(
      * The picked values as a query string ("key=value&key=value2"), as quick find links carry it.
      */
     fun toQueryString(): String = groups.flatMap { group ->
-        group.options.filter { it.selected }.map { group.key + "=" + it.value }
+        group.options.filter { it.selected }.map { group.key + "=" + Uri.encode(it.value) }
     }.joinToString("&")
 
     fun hasSelection(): Boolean = groups.any { group -> group.options.any { it.selected } }
