@@ -153,6 +153,7 @@ class WelteviaAlarmReceiver : BroadcastReceiver() {
                     calendar.add(Calendar.DAY_OF_YEAR, 1)
                 } else if (currentAlarmTime < currentTime && i == currentDay && "1" == daysToAlarm[i % 7].toString()) {
                     // today's alarm time has already passed
+                    calendar.add(Calendar.DAY_OF_YEAR, 1)
                     continue
                 } else {
                     if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DAY_OF_YEAR, 1)
