@@ -52,6 +52,7 @@ class SearchActivity : MainAppCompatActivity() {
     private lateinit var recentAdapter: RecentSearchesAdapter
     private lateinit var resultAdapter: WorkoutsAdapter
     private var goTop: Boolean = false
+    private var trackSearch: Boolean = false
     private var isFromField: Boolean = false
     private var usedFilters: Boolean = false
     //endregion
@@ -132,9 +133,12 @@ class SearchActivity : MainAppCompatActivity() {
                     }
                     hideKeyboard()
                     val query = fieldSearch.text.toString()
-                    // Tracked for both empty and non-empty results. The query is read from the
-                    // field when the results arrive.
-                    analyticsProvider.track(ES.t_search, Properties().putValue(ES.p_query, query).putValue(ES.p_result_count, it.size))
+                    // Tracked once for each new search (field or intent), for both empty and
+                    // non-empty results. The query is read from the field when the results arrive.
+                    if (trackSearch) {
+                        trackSearch = false
+                        analyticsProvider.track(ES.t_search, Properties().putValue(ES.p_query, query).putValue(ES.p_result_count, it.size))
+                    }
                 }, {
                     // On error the empty layout is shown and no search event is tracked.
                     showEmptyResult()
@@ -148,8 +152,10 @@ class SearchActivity : MainAppCompatActivity() {
             // control characters count as blank too.
             if (Strings.notEmpty(keyword.trim { it <= ' ' })) {
                 sessionManager.resetFilters()
+                usedFilters = false
                 showLoading()
                 goTop = true
+                trackSearch = true
                 viewModel.onSearch(keyword)
             }
         }
@@ -176,6 +182,7 @@ class SearchActivity : MainAppCompatActivity() {
                 sessionManager.resetFilters()
                 showLoading()
                 goTop = true
+                trackSearch = true
                 viewModel.onSearch(keyword)
             }
         }
