@@ -115,7 +115,11 @@ class SearchViewModel(private val apiService: ApiService,
         // searchNotifier is a PublishSubject, so searches made before subscribing are not
         // replayed.
         return searchNotifier.toFlowable(BackpressureStrategy.LATEST)
-                .flatMap { searchStream(it).subscribeOn(Schedulers.io()).toFlowable() }
+                .flatMap {
+                    searchStream(it).subscribeOn(Schedulers.io()).toFlowable()
+                            .doOnError { e -> Timber.e(e) }
+                            .onErrorReturnItem(emptyList())
+                }
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
