@@ -62,6 +62,7 @@ class SummaryV2Activity : MainAppCompatActivity(), ConnectionCallbacks, OnConnec
         // initViewModel must run before displayContent. initOverview reads viewModel.workout and
         // forces difficulty non-null, so it throws if the workout was not set first.
         initViewModel()
+        if (isFinishing) return
         checkGoogleFit()
         displayContent()
     }
