@@ -59,6 +59,7 @@ class PlayerManager(private val context: Context,
         val move = moves[position]
         val player = playerFactory()
         // Keeping the player by adapter position lets release() free it later.
+        players[position]?.release()
         players[position] = player
 
 
