@@ -554,7 +554,10 @@ class ClassDetailActivity : MainAppCompatActivity() {
                                         action_offline_icon?.let { it.setImageResource(R.mipmap.workout_download) }
                                     }, 500)
                                 }
-                                .setNegativeButton(R.string.no) { dialog, _ -> dialog.dismiss() }
+                                .setNegativeButton(R.string.no) { dialog, _ ->
+                                    setCheckDownload(true)
+                                    dialog.dismiss()
+                                }
                                 .show()
                     }
                 }
