@@ -125,7 +125,7 @@ class ClassDetailViewModel(
             finishNotifier.onNext(true)
         }
         val experiment = AudioExperiment.View.DETAILS
-        experimentService.logAudioExperiment(experiment, null, workoutId)
+        if (::workoutId.isInitialized) experimentService.logAudioExperiment(experiment, null, workoutId)
         // playSource becomes "deeplink" when the intent flags a deeplink; a value that is already
         // "deeplink" is kept as is.
         if ((intent != null && intent.hasExtra("deeplink") && intent.getBooleanExtra("deeplink", false))
@@ -215,7 +215,8 @@ class ClassDetailViewModel(
     fun observeWorkoutLoadingStatus(): Flowable<Boolean> = workoutLoadStream.toFlowable(LATEST)
 
     @UiThread
-    fun observeFinish(): Flowable<Boolean> = finishNotifier.toFlowable(LATEST)
+    fun observeFinish(): Flowable<Boolean> = if (::workoutId.isInitialized) finishNotifier.toFlowable(LATEST)
+            else finishNotifier.toFlowable(LATEST).startWith(true)
 
     @UiThread
     fun observeDownloadUpdate(): Flowable<DownloadUpdate> = downloadProgressStream.toFlowable(LATEST)
@@ -406,15 +407,14 @@ class ClassDetailViewModel(
                     .setMessage(context.getString(R.string.remove_dialog_message))
                     .setCancelable(false)
                     .setPositiveButton(R.string.remove) { dialog, _ ->
-                        analyticsProvider.track("unschedule", Properties().putValue("unschedule-source", "workoutDetail").putValue("status", "success"))
-                        // The stored schedule is cleared before the server call. The in-memory
-                        // copy and the stream are updated only in the success callback through
+                        // The stored schedule, the in-memory copy and the stream are updated only
+                        // in the success callback through
                         // setSchedule(null).
-                        offlineRepo.updateSchedule(workoutClass, null)
                         apiService.removeScheduleWorkout(workoutClass.id, workoutClass.userInfo!!.schedule!!.id!!)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWithErrorLog("ClassDetailViewModel.getClass()", null, crashlytics, onNext = {
+                                    analyticsProvider.track("unschedule", Properties().putValue("unschedule-source", "workoutDetail").putValue("status", "success"))
                                     context.showToast(R.mipmap.ic_schedule_remove, context.getString(R.string.removed_from_your_calendar), false)
                                     setSchedule(null)
                                 }).autoDispose(disposables)
