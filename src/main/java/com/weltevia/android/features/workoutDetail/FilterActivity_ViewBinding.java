@@ -50,8 +50,8 @@ public class FilterActivity_ViewBinding implements Unbinder {
     // Lookup and cast are separate steps. castView throws, naming the field, if the view is not a
     // Toolbar.
     target.toolbar = Utils.castView(view, com.weltevia.android.R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = Utils.castView(view, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, com.weltevia.android.R.id.title, "field 'title'");
+    target.title = Utils.castView(view, com.weltevia.android.R.id.title, "field 'title'", TextView.class);
     target.duration =
         Utils.findRequiredViewAsType(source, com.weltevia.android.R.id.filter_parameter_duration, "field 'duration'",
             ParameterSliderView.class);
