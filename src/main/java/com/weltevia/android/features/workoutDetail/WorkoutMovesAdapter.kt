@@ -37,6 +37,7 @@ class WorkoutMovesAdapter(
             name.text = move.name
             timestamp.text = DateUtils.formatElapsedTime(move.timestamp.toLong())
             if (move.thumbUrl.isNullOrEmpty()) {
+                Picasso.get().cancelRequest(image)
                 image.setImageDrawable(null)
             } else {
                 Picasso.get().load(move.thumbUrl).fit().centerCrop().into(image)

@@ -208,6 +208,7 @@ class WorkoutCardViewHolder(override val containerView: View,
                         .transform(CircleTransform())
                         .into(containerView.findViewById<AppCompatImageView>(R.id.new_image_trainer))
             } else {
+                Picasso.get().cancelRequest(this)
                 containerView.findViewById<AppCompatImageView>(R.id.new_image_trainer).setImageResource(0)
             }
         }
@@ -371,6 +372,7 @@ class WorkoutCardViewHolder(override val containerView: View,
                         .transform(CircleTransform())
                         .into(containerView.findViewById<AppCompatImageView>(R.id.image_trainer))
             } else {
+                Picasso.get().cancelRequest(this)
                 containerView.findViewById<AppCompatImageView>(R.id.image_trainer).setImageResource(0)
             }
         }
