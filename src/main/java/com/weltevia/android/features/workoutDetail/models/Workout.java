@@ -67,15 +67,15 @@ public class Workout {
   // Format the duration as a string of format "MMm SSs".
   public String durationFormatted() {
     return String.format(Locale.US, "%02dm %02ds",
-        TimeUnit.MILLISECONDS.toMinutes(duration),
-        TimeUnit.MILLISECONDS.toSeconds(duration) -
-        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
+        TimeUnit.SECONDS.toMinutes(duration),
+        TimeUnit.SECONDS.toSeconds(duration) -
+        TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(duration))
     );
   }
 
   public String durationFormattedMinutes() {
-    Long minutes = TimeUnit.MILLISECONDS.toMinutes(duration);
-    Long seconds = TimeUnit.MILLISECONDS.toSeconds(duration) -
+    Long minutes = TimeUnit.SECONDS.toMinutes(duration);
+    Long seconds = TimeUnit.SECONDS.toSeconds(duration) -
         TimeUnit.MINUTES.toSeconds(minutes);
 
     // Only a remainder above 30 rounds the minute count up; exactly 30 rounds down.
