@@ -54,7 +54,7 @@ class CircleTransform(
     }
 
     /**
-     * Picasso's cache key, the same for every border size and colour.
+     * Picasso's cache key, distinct for each border size and colour.
      */
-    override fun key(): String = "circle"
+    override fun key(): String = "circle(borderSize=$borderSize, borderColor=$borderColor)"
 }
