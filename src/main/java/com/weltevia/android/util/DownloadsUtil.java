@@ -46,6 +46,7 @@ public class DownloadsUtil {
     private static Map<String, long[]> total = new HashMap<>();
     private static Map<String, long[]> current = new HashMap<>();
     private static Map<String, boolean[]> completed = new HashMap<>();
+    private static Map<String, long[]> sizes = new HashMap<>();
 
     public DownloadsUtil() {
     }
@@ -112,6 +113,7 @@ public class DownloadsUtil {
         total.put(idCls, new long[] {0L, 0L});
         current.put(idCls, new long[] {0L, 0L});
         completed.put(idCls, new boolean[] {false, false});
+        sizes.put(idCls, new long[] {0L, 0L});
 
         File f = new File(Utils.getOfflineFolder(context));
         if (!f.exists()) {
@@ -218,6 +220,7 @@ public class DownloadsUtil {
         File file = new File(Utils.getOfflineFolder(context) + "/" + path);
         try {
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            try {
             byte[] buffer = new byte[64 * 1024];
             Random rand = new Random(15);
             long pos = 0;
@@ -233,9 +236,11 @@ public class DownloadsUtil {
                 raf.write(buffer, 0, len);
                 pos = raf.getFilePointer();
             }
-            raf.close();
+            } finally {
+                raf.close();
+            }
 
-            if (listener != null) {
+            if (listener != null && i == 0) {
                 listener.onComplete(file.length());
             }
 
@@ -246,14 +251,22 @@ public class DownloadsUtil {
                 } break;
                 case 1: {
                     completed.put(idCls, new boolean[] {true, completed.get(idCls)[1]});
+                    sizes.put(idCls, new long[] {file.length(), sizes.get(idCls)[1]});
                     if (completed.get(idCls)[1]) {
+                        if (listener != null) {
+                            listener.onComplete(sizes.get(idCls)[0] + sizes.get(idCls)[1]);
+                        }
                         updateProgress.setProgress(idCls, 100);
                         updateOfflineScreen.setProgress(idCls, 100);
                     }
                 } break;
                 case 2: {
                     completed.put(idCls, new boolean[] {completed.get(idCls)[0], true});
+                    sizes.put(idCls, new long[] {sizes.get(idCls)[0], file.length()});
                     if (completed.get(idCls)[0]) {
+                        if (listener != null) {
+                            listener.onComplete(sizes.get(idCls)[0] + sizes.get(idCls)[1]);
+                        }
                         updateProgress.setProgress(idCls, 100);
                         updateOfflineScreen.setProgress(idCls, 100);
                     }
@@ -273,6 +286,7 @@ public class DownloadsUtil {
     public static void decrypt(File file) {
         try {
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            try {
             byte[] buffer = new byte[64 * 1024];
             Random rand = new Random(15);
 
@@ -290,7 +304,9 @@ public class DownloadsUtil {
                 pos = raf.getFilePointer();
             }
 
-            raf.close();
+            } finally {
+                raf.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
