@@ -18,7 +18,7 @@ class KeyboardManager @Inject constructor(private val activity: Activity) {
         override fun onGlobalLayout() {
           val r = Rect()
           rootView.getWindowVisibleDisplayFrame(r)
-          val screenHeight = rootView.height
+          val screenHeight = rootView.rootView.height
           // r.bottom is the position above soft keypad or device button.
           // if keypad is shown, the r.bottom is smaller than that before.
           val keypadHeight = screenHeight - r.bottom
