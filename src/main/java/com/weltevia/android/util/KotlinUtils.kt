@@ -642,13 +642,13 @@ fun prettifyCount(count: Float, decimalPlaces: Int): String {
     count == 0f -> "0"
     decimalPlaces > 2 -> String.format("%d", count.toInt())
     decimalPlaces > 0 -> when {
-      count >= 10001000 -> String.format("%.2fM", count / 10001000)
+      count >= 1000000 -> String.format("%.2fM", count / 1000000)
       // Two decimals are shown with a K suffix. For example, 1500 gives "1.50K".
       count >= 1000 -> String.format("%.2fK", count / 1000)
       else -> String.format("%." + decimalPlaces + "f", count)
     }
     else -> when {
-      count >= 10001000 -> String.format("%.2fM", count / 10001000)
+      count >= 1000000 -> String.format("%.2fM", count / 1000000)
       count >= 1000 -> String.format("%.2fK", count / 1000)
       else -> String.format("%d", count.toInt())
     }
@@ -702,7 +702,7 @@ fun roundDate(dateTime: DateTime): DateTime {
 }
 
 fun encodeImage(context: Context, uri: Uri): String {
-  val bm = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+  val bm = context.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
   val baos = ByteArrayOutputStream()
   // Re-encodes as JPEG at quality 100. Base64.DEFAULT inserts line breaks into the output.
   bm.compress(Bitmap.CompressFormat.JPEG, 100, baos) //bm is the bitmap object
