@@ -403,15 +403,18 @@ public class Utils {
     public static Bitmap handleSamplingAndRotationBitmap(Context context, Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream imageStream = context.getContentResolver().openInputStream(uri);
-        BitmapFactory.decodeStream(imageStream, null, options);
-        imageStream.close();
+        try (InputStream imageStream = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(imageStream, null, options);
+        }
 
         // The first pass decodes only the bounds. The stream is consumed by then, so the second
         // decode opens a new one.
         options.inSampleSize = calculateInSampleSize(options, 1024, 1024);
         options.inJustDecodeBounds = false;
-        Bitmap img = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        Bitmap img;
+        try (InputStream imageStream = context.getContentResolver().openInputStream(uri)) {
+            img = BitmapFactory.decodeStream(imageStream, null, options);
+        }
         // The result is rotated upright first and then cut to a centered square.
         return cropCenter(rotateImageIfRequired(context, img, uri));
     }
@@ -424,7 +427,7 @@ public class Utils {
         } else {
             cropped = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() / 2 - bitmap.getWidth() / 2, bitmap.getWidth(), bitmap.getWidth());
         }
-        bitmap.recycle();
+        if (cropped != bitmap) bitmap.recycle();
         return cropped;
     }
 
@@ -486,7 +489,12 @@ public class Utils {
         }
 
         if (!found) {
-            ExifInterface exif = new ExifInterface(selectedImage.getPath());
+            ExifInterface exif;
+            try {
+                exif = new ExifInterface(selectedImage.getPath());
+            } catch (IOException e) {
+                return img;
+            }
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             // Flip and transpose orientations match no case and leave the rotation at 0.
             switch (orientation) {
