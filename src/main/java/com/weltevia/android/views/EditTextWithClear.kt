@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import com.weltevia.android.R
@@ -39,8 +40,10 @@ class EditTextWithClear @JvmOverloads constructor(context: Context, attrs: Attri
   @SuppressLint("ClickableViewAccessibility")
   override fun onTouchEvent(event: MotionEvent): Boolean {
     val icon = compoundDrawablesRelative[2]
+    val rtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
     if (icon != null && event.action == MotionEvent.ACTION_UP &&
-        event.x >= width - paddingEnd - icon.bounds.width()) {
+        (if (rtl) event.x <= paddingEnd + icon.bounds.width()
+         else event.x >= width - paddingEnd - icon.bounds.width())) {
       text?.clear()
       return true
     }
