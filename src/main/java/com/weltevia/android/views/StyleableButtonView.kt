@@ -65,6 +65,7 @@ class StyleableButtonView @JvmOverloads constructor(context: Context, attrs: Att
             return
         }
 
+        visibility = View.VISIBLE
         gravity = Gravity.CENTER
         compoundDrawablePadding = getDpToPx(5)
 
