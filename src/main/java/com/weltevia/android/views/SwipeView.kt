@@ -29,6 +29,7 @@ class SwipeView : View {
         val eventY = event.rawY.toInt()
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
+                mActionType = ACTION_TYPE_DEFAULT
                 mTouchStartPointX = event.rawX
                 mTouchStartPointY = event.rawY
             }
