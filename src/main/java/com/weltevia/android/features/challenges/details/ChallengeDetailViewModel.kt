@@ -16,6 +16,11 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import timber.log.Timber
 
+/**
+ * File-private, so other files in this package can declare their own TAG without clashing.
+ */
+private const val TAG = "ClassDetailViewModel"
+
 class ChallengeDetailViewModel @Inject constructor(
     private val context: Context,
     private val apiService: ApiService,
