@@ -96,14 +96,14 @@ public class StreamPlaybackDual
     /**
      * The last known music position in milliseconds.
      */
-    private volatile long mCurrentPosition2;
+    private volatile long mMusicPosition;
     private boolean mPlayOnFocusGain;
     private volatile boolean mAudioNoisyReceiverRegistered;
     private String userAgent;
-    private boolean player1Ready;
-    private boolean player2Ready;
-    private boolean player1Ended;
-    private boolean player2Ended;
+    private boolean voiceReady;
+    private boolean musicReady;
+    private boolean voiceEnded;
+    private boolean musicEnded;
     /**
      * The reference player: position, duration clamping and isExoPlaying all read from it.
      */
@@ -234,7 +234,7 @@ public class StreamPlaybackDual
             mCurrentPosition = exoPlayerVoice.getCurrentPosition();
         }
         if (exoPlayerMusic != null) {
-            mCurrentPosition2 = exoPlayerMusic.getCurrentPosition();
+            mMusicPosition = exoPlayerMusic.getCurrentPosition();
         }
     }
 
@@ -306,7 +306,7 @@ public class StreamPlaybackDual
                 exoPlayerVoice.setPlayWhenReady(false);
                 exoPlayerMusic.setPlayWhenReady(false);
                 mCurrentPosition = exoPlayerVoice.getCurrentPosition();
-                mCurrentPosition2 = exoPlayerMusic.getCurrentPosition();
+                mMusicPosition = exoPlayerMusic.getCurrentPosition();
             }
             relaxResources(false); // while paused, we always retain the MediaPlayer
             giveUpAudioFocus();
@@ -516,13 +516,13 @@ public class StreamPlaybackDual
             exoPlayerVoice = new DemoPlayer(getRendererBuilder(trackVoice));
             exoPlayerVoice.setVolume(VOLUME_VOICE);
             // Set up player event listeners
-            exoPlayerVoice.addListener(listener1);
+            exoPlayerVoice.addListener(voiceListener);
         }
         if (exoPlayerMusic == null) {
             exoPlayerMusic = new DemoPlayer(getRendererBuilder(trackMusic));
             exoPlayerMusic.setVolume(VOLUME_VOICE);
             // Set up player event listeners
-            exoPlayerMusic.addListener(listener2);
+            exoPlayerMusic.addListener(musicListener);
         }
 
     }
@@ -555,34 +555,34 @@ public class StreamPlaybackDual
     /**
      * Listener for the voice player.
      */
-    private final DemoPlayer.Listener listener1 = new DemoPlayer.Listener() {
+    private final DemoPlayer.Listener voiceListener = new DemoPlayer.Listener() {
 
         @Override
         public void onStateChanged(boolean playWhenReady, int playbackState) {
             Timber.d("onPlayerStateChanged: playWhenReady - %s, state - %s", playWhenReady, playbackState);
             // Completion is reported once both players have ended.
             if (playbackState == ExoPlayer.STATE_ENDED) {
-                player1Ended = true;
+                voiceEnded = true;
                 Timber.d("onCompletion from MediaPlayer");
-                if (mCallback != null && player2Ended) {
+                if (mCallback != null && musicEnded) {
                     mCallback.onCompletion();
                 }
             }
             else if (playbackState == ExoPlayer.STATE_BUFFERING) {
                 // Either player buffering drops the combined state to BUFFERING. PLAYING is
                 // reported only once both flags are true.
-                player1Ended = false;
-                player1Ready = false;
+                voiceEnded = false;
+                voiceReady = false;
                 setState(PlaybackStateCompat.STATE_BUFFERING);
                 notifyPlaybackStatusChanged();
             }
             else if (playbackState == ExoPlayer.STATE_READY) {
                 // A READY player counts toward PLAYING only while the voice player has
                 // playWhenReady set.
-                player1Ended = false;
+                voiceEnded = false;
                 if (isExoPlaying()) {
-                    player1Ready = true;
-                    if (player2Ready) {
+                    voiceReady = true;
+                    if (musicReady) {
                         setState(PlaybackStateCompat.STATE_PLAYING);
                         notifyPlaybackStatusChanged();
                     }
@@ -631,29 +631,29 @@ public class StreamPlaybackDual
     /**
      * Listener for the music player.
      */
-    private final DemoPlayer.Listener listener2 = new DemoPlayer.Listener() {
+    private final DemoPlayer.Listener musicListener = new DemoPlayer.Listener() {
 
         @Override
         public void onStateChanged(boolean playWhenReady, int playbackState) {
             Timber.d("onPlayerStateChanged: playWhenReady - %s, state - %s", playWhenReady, playbackState);
             if (playbackState == ExoPlayer.STATE_ENDED) {
-                player2Ended = true;
+                musicEnded = true;
                 Timber.d("onCompletion from MediaPlayer");
-                if (mCallback != null && player1Ended) {
+                if (mCallback != null && voiceEnded) {
                     mCallback.onCompletion();
                 }
             }
             else if (playbackState == ExoPlayer.STATE_BUFFERING) {
-                player2Ended = false;
-                player2Ready = false;
+                musicEnded = false;
+                musicReady = false;
                 setState(PlaybackStateCompat.STATE_BUFFERING);
                 notifyPlaybackStatusChanged();
             }
             else if (playbackState == ExoPlayer.STATE_READY) {
-                player2Ended = false;
+                musicEnded = false;
                 if (isExoPlaying()) {
-                    player2Ready = true;
-                    if (player1Ready) {
+                    musicReady = true;
+                    if (voiceReady) {
                         setState(PlaybackStateCompat.STATE_PLAYING);
                         notifyPlaybackStatusChanged();
                     }
