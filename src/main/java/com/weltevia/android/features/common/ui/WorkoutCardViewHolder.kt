@@ -38,7 +38,7 @@ class WorkoutCardViewHolder(override val containerView: View,
                             val isInHorizontalList: Boolean = false)
     : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
-    private var t: Int = 0
+    private var iconStep: Int = 0
     private var iconWH: Int = 0
     private var iconTop: Int = 0
     private var disposables = CompositeDisposable()
@@ -56,9 +56,9 @@ class WorkoutCardViewHolder(override val containerView: View,
     }
 
     private fun bindNew(workoutClass: WorkoutClass, listener: OnWorkoutClickListener) {
-        // Dimensions are re-read on every bind. t is the horizontal step per action icon and
+        // Dimensions are re-read on every bind. iconStep is the horizontal step per action icon and
         // iconTop is the top and bottom margin.
-        t = containerView.context.resources.getDimensionPixelSize(R.dimen.t_workout)
+        iconStep = containerView.context.resources.getDimensionPixelSize(R.dimen.t_workout)
         iconWH = containerView.context.resources.getDimensionPixelSize(R.dimen.icon_workout)
         iconTop = containerView.context.resources.getDimensionPixelSize(R.dimen.icon_workout_top)
 
@@ -119,7 +119,7 @@ class WorkoutCardViewHolder(override val containerView: View,
             val isBookmarkVisible = containerView.findViewById<ImageView>(R.id.new_action_bookmark).visibility == View.VISIBLE
             // Leaves room for the bookmark icon when it shows. Depends on the bookmark block above
             // having set its visibility already.
-            layoutParams.setMargins(0, iconTop, if (isBookmarkVisible) t else 0, iconTop)
+            layoutParams.setMargins(0, iconTop, if (isBookmarkVisible) iconStep else 0, iconTop)
             setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     viewModel.onBookmark()
@@ -133,10 +133,10 @@ class WorkoutCardViewHolder(override val containerView: View,
             val isBookmarkVisible = containerView.findViewById<ImageView>(R.id.new_action_bookmark).visibility == View.VISIBLE
             val isScheduleVisible = containerView.findViewById<ImageView>(R.id.new_action_schedule).visibility == View.VISIBLE
             // Shifts offline left past each visible bookmark and schedule icon. With both visible
-            // and t = 40px, the right margin is 80px. Reads their visibility, so the bookmark and
+            // and iconStep = 40px, the right margin is 80px. Reads their visibility, so the bookmark and
             // schedule blocks must run first.
             layoutParams.setMargins(0, iconTop,
-                    ((if (isBookmarkVisible) 1 else 0) + (if (isScheduleVisible) 1 else 0)) * t,
+                    ((if (isBookmarkVisible) 1 else 0) + (if (isScheduleVisible) 1 else 0)) * iconStep,
                     iconTop)
             setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
@@ -157,10 +157,10 @@ class WorkoutCardViewHolder(override val containerView: View,
                 val calendarItemsVisible = (if (isBookmarkVisible) 1 else 0) +
                         (if (isScheduleVisible) 1 else 0) +
                         (if (isOfflineVisible) 1 else 0)
-                // One step of t per visible icon to the right, 0 to 3 steps. With bookmark and
-                // offline visible and t = 40px, the right margin is 80px.
+                // One step of iconStep per visible icon to the right, 0 to 3 steps. With bookmark and
+                // offline visible and iconStep = 40px, the right margin is 80px.
                 layoutParams.setMargins(0, iconTop,
-                        calendarItemsVisible * t,
+                        calendarItemsVisible * iconStep,
                         iconTop)
                 this.layoutParams = layoutParams
             } ?: let {
@@ -247,7 +247,7 @@ class WorkoutCardViewHolder(override val containerView: View,
     }
 
     private fun bindOld(workoutClass: WorkoutClass, listener: OnWorkoutClickListener) {
-        t = containerView.context.resources.getDimensionPixelSize(R.dimen.t_workout)
+        iconStep = containerView.context.resources.getDimensionPixelSize(R.dimen.t_workout)
         iconWH = containerView.context.resources.getDimensionPixelSize(R.dimen.icon_workout)
         iconTop = containerView.context.resources.getDimensionPixelSize(R.dimen.icon_workout_top)
 
@@ -277,9 +277,9 @@ class WorkoutCardViewHolder(override val containerView: View,
         }
 
         with(containerView.findViewById<AppCompatImageView>(R.id.action_bookmark)) {
-            // The right margin is 0 when the more action shows, otherwise t.
+            // The right margin is 0 when the more action shows, otherwise iconStep.
             visibility = viewModel.bookmarkAction.visibility
-            (layoutParams as ConstraintLayout.LayoutParams).setMargins(0, iconTop, if (containerView.findViewById<AppCompatImageView>(R.id.action_more).visibility == View.VISIBLE) 0 else t, iconTop)
+            (layoutParams as ConstraintLayout.LayoutParams).setMargins(0, iconTop, if (containerView.findViewById<AppCompatImageView>(R.id.action_more).visibility == View.VISIBLE) 0 else iconStep, iconTop)
             // Reassigning the same params object makes the view request a new layout, so the
             // changed margins take effect.
             this.layoutParams = layoutParams
@@ -291,9 +291,9 @@ class WorkoutCardViewHolder(override val containerView: View,
         }
 
         with(containerView.findViewById<AppCompatImageView>(R.id.action_offline)) {
-            // Steps one slot of t left when the bookmark icon is visible.
+            // Steps one slot of iconStep left when the bookmark icon is visible.
             visibility = viewModel.offlineAction.visibility
-            (layoutParams as ConstraintLayout.LayoutParams).setMargins(0, iconTop, if (containerView.findViewById<AppCompatImageView>(R.id.action_bookmark).visibility == View.VISIBLE) t else 0, iconTop)
+            (layoutParams as ConstraintLayout.LayoutParams).setMargins(0, iconTop, if (containerView.findViewById<AppCompatImageView>(R.id.action_bookmark).visibility == View.VISIBLE) iconStep else 0, iconTop)
             this.layoutParams = layoutParams
             setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
@@ -307,11 +307,11 @@ class WorkoutCardViewHolder(override val containerView: View,
             (layoutParams as ConstraintLayout.LayoutParams).setMargins(0, iconTop,
                     when {
                         // Only GONE counts as absent here, so an INVISIBLE bookmark or offline
-                        // icon still reserves its slot. Both gone gives 0, one gone gives t,
-                        // neither gives 2 * t.
+                        // icon still reserves its slot. Both gone gives 0, one gone gives iconStep,
+                        // neither gives 2 * iconStep.
                         containerView.findViewById<AppCompatImageView>(R.id.action_bookmark).visibility == View.GONE && containerView.findViewById<AppCompatImageView>(R.id.action_offline).visibility == View.GONE -> 0
-                        containerView.findViewById<AppCompatImageView>(R.id.action_bookmark).visibility == View.GONE || containerView.findViewById<AppCompatImageView>(R.id.action_offline).visibility == View.GONE -> t
-                        else -> 2 * t
+                        containerView.findViewById<AppCompatImageView>(R.id.action_bookmark).visibility == View.GONE || containerView.findViewById<AppCompatImageView>(R.id.action_offline).visibility == View.GONE -> iconStep
+                        else -> 2 * iconStep
                     }, iconTop)
             this.layoutParams = layoutParams
             setOnClickListener(object : OnSingleClickListener() {
