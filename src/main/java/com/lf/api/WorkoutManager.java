@@ -1233,7 +1233,7 @@ public final class WorkoutManager {
         }else
         {
 
-            leScanCallbackPRElollipoop = new BluetoothAdapter.LeScanCallback() {
+            leScanCallbackPreLollipop = new BluetoothAdapter.LeScanCallback() {
                 @Override
                 public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
                     String name = device.getName();
@@ -1248,11 +1248,11 @@ public final class WorkoutManager {
                 }
             };
 
-            ba.startLeScan(leScanCallbackPRElollipoop);
+            ba.startLeScan(leScanCallbackPreLollipop);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ba.stopLeScan(leScanCallbackPRElollipoop);
+                    ba.stopLeScan(leScanCallbackPreLollipop);
                     callback.onScanEnd();
                 }
             },miliseconds);
@@ -1934,7 +1934,7 @@ public final class WorkoutManager {
         }
     };
 
-    private  BluetoothAdapter.LeScanCallback leScanCallbackPRElollipoop;
+    private  BluetoothAdapter.LeScanCallback leScanCallbackPreLollipop;
     private ScanCallback leScanCallbacklolipoop;
     private BluetoothLeScanner leScanner;
 
@@ -2448,7 +2448,7 @@ public final class WorkoutManager {
 
         }else {
             isBle = true;
-            leScanCallbackPRElollipoop = new BluetoothAdapter.LeScanCallback() {
+            leScanCallbackPreLollipop = new BluetoothAdapter.LeScanCallback() {
                 @Override
                 public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord)  {
 
@@ -2510,7 +2510,7 @@ public final class WorkoutManager {
 
 
 
-            ba.startLeScan(leScanCallbackPRElollipoop);
+            ba.startLeScan(leScanCallbackPreLollipop);
         }
 
         bleScanningTimeout.postDelayed(bleScannTimeout,10000);
@@ -2556,9 +2556,9 @@ public final class WorkoutManager {
             leScanner = null;
             leScanCallbacklolipoop=null;
         }
-            if (leScanCallbackPRElollipoop != null) {
-                ba.stopLeScan(leScanCallbackPRElollipoop);
-                leScanCallbackPRElollipoop = null;
+            if (leScanCallbackPreLollipop != null) {
+                ba.stopLeScan(leScanCallbackPreLollipop);
+                leScanCallbackPreLollipop = null;
             }
         }catch (Exception ex)
                 {
