@@ -194,7 +194,7 @@ public class WahooFlow implements IGattCallbackHandler {
                     notifyObserversPresetSelectedId(presetId);
                     break;
                 case NOTIFY_OBSERVER_DISCONNECT:
-                    notifyObserversDisconneConnected();
+                    notifyObserversDisconnected();
                     break;
                 case NOTIFY_EXERCISER_CHANGE:
                     notifyObserversExerciserChange();
@@ -234,7 +234,7 @@ public class WahooFlow implements IGattCallbackHandler {
 
     }
 
-    private void notifyObserversDisconneConnected() {
+    private void notifyObserversDisconnected() {
         if (observers != null) {
             for (EquipmentObserver eo : observers) eo.onDisconnected();
         }
