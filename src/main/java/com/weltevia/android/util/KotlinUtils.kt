@@ -484,8 +484,8 @@ private fun handleOnShowErrorSnackBar(methodName: String, metadata: Bundle?, cra
   }
 }
 
-fun RequestCreator.into(target: ImageView, func: __Callback.() -> Unit ) {
-  val callback = __Callback()
+fun RequestCreator.into(target: ImageView, func: PicassoCallback.() -> Unit ) {
+  val callback = PicassoCallback()
   // The callback is fully configured before the load starts, so it cannot miss an early result.
   callback.func()
   into(target, callback)

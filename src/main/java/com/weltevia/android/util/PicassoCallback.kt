@@ -6,7 +6,7 @@ import com.squareup.picasso.Callback
  * Picasso callback with lambda setters. An unset handler does nothing, and onError drops the
  * exception.
  */
-class __Callback: Callback {
+class PicassoCallback: Callback {
 
 	private var _onSuccess: (() -> Unit)? = null
 	private var _onError: (() -> Unit)? = null
