@@ -22,6 +22,7 @@ import com.weltevia.android.features.subscribe.SubscribeActivity
 import com.weltevia.android.features.summary.SummaryViewModel.SummaryStatus.COMPLETED
 import com.weltevia.android.features.summary.SummaryViewModel.SummaryStatus.EARLY_ASSISTANCE
 import com.weltevia.android.features.summary.SummaryViewModel.SummaryStatus.NOT_COMPLETED
+import com.weltevia.android.features.workoutDetail.ClassDetailActivity
 import com.weltevia.android.features.workoutlist.adapters.WorkoutsAdapter
 import com.weltevia.android.listener.OnItemClickListener
 import com.weltevia.android.util.CONFETTI_TYPE
@@ -83,14 +84,14 @@ class SummaryV2Activity : MainAppCompatActivity(), ConnectionCallbacks, OnConnec
         if (viewModel.workout.userInfo == null) return
 
         when (resultCode) {
-            985 -> data?.getParcelableExtra<Schedule?>("SCHEDULE_OBJECT")?.apply {
+            ClassDetailActivity.SCHEDULE_ADD -> data?.getParcelableExtra<Schedule?>("SCHEDULE_OBJECT")?.apply {
                 viewModel.addSchedule(this)
             }
-            986 -> viewModel.removeSchedule()
-            975 -> data?.let {
+            ClassDetailActivity.SCHEDULE_REMOVE -> viewModel.removeSchedule()
+            ClassDetailActivity.FAV_ADD -> data?.let {
                 viewModel.addFav(it.getStringArrayListExtra("FAV_OBJECT"))
             }
-            976 -> data?.let {
+            ClassDetailActivity.FAV_REMOVE -> data?.let {
                 viewModel.removeFav(it.getStringArrayListExtra("FAV_OBJECT"))
             }
         }
