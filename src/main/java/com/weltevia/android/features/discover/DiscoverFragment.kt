@@ -25,6 +25,7 @@ import com.weltevia.android.features.common.data.models.ActionType
 import com.weltevia.android.features.common.data.models.Images
 import com.weltevia.android.features.common.room.workoutinfo.data.WorkoutInfo
 import com.weltevia.android.features.discover.DiscoverViewModel.DataSource
+import com.weltevia.android.features.healthcoach.dailyplan.HcWalledGardenDialogActivity
 import com.weltevia.android.features.home.HomeActivity
 import com.weltevia.android.features.onboarding.questionnaireV2.QuestionnaireV2Activity
 import com.weltevia.android.features.programs.ProgramDetailsActivity
@@ -140,8 +141,8 @@ class DiscoverFragment : ParentFragment(), OnItemClickListener<Any> {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only an OK result with data for request 1001 switches the home screen to coach.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+        // Only an OK result with data for request WALLED_GARDEN_DIALOG switches the home screen to coach.
+        if (requestCode == HcWalledGardenDialogActivity.WALLED_GARDEN_DIALOG && resultCode == Activity.RESULT_OK && data != null) {
             (activity as HomeActivity).goCoach()
         }
     }

@@ -97,14 +97,14 @@ class HealthCoachFragment : ParentFragment() {
         activity?.let {
             startActivityForResult(
                 HcTakeSurveyDialogActivity.newInstance(it),
-                1001
+                HcTakeSurveyDialogActivity.REQUEST_CODE
             )
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HcTakeSurveyDialogActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             data?.let {
                 // A missing extra reads as 0, which leaves the activity open. Only a result of 1
                 // finishes the host activity.

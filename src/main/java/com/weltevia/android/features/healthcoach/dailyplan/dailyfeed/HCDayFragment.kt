@@ -275,14 +275,14 @@ class HCDayFragment : ParentFragment() {
                 planItem = planItem.content.toCardModalItem(),
                 context = activity!!
             ),
-            1001
+            PlanItemDetailsActivity.DETAILS_DIALOG
         )
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 1001 matches the request code in showDetailsDialog. The result applies to the item that
+        // DETAILS_DIALOG matches the request code in showDetailsDialog. The result applies to the item that
         // opened the details screen, and only when a "clicked_cta" action came back.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == PlanItemDetailsActivity.DETAILS_DIALOG && resultCode == Activity.RESULT_OK && data != null) {
             selectedFeedPlanItem?.let { selectedPlanItem ->
                 data.getParcelableExtra<HcCtaAction>("clicked_cta")?.let { action ->
                     vm.handleAction(action, selectedPlanItem)
