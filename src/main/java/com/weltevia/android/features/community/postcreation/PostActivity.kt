@@ -650,10 +650,10 @@ class PostActivity : ParentActivity() {
         // The picker result is checked in onActivityResult. It is request 257 with result code
         // 291, and the URI comes back under "PICKER_IMG".
         startActivityForResult(Intent(this, PickImageActivity::class.java)
-            .putExtra("PICK_FROM", 293)
+            .putExtra("PICK_FROM", PickImageActivity.PICK_FROM_GALLERY)
             .putExtra("PICKER_IMG_RATIO_X", -1f)
             .putExtra("PICKER_IMG_RATIO_Y", -1f)
-            .putExtra("PICKER_IMG_OVAL", false), 257
+            .putExtra("PICKER_IMG_OVAL", false), PickImageActivity.IMAGE_PICKER
         )
     }
 
@@ -674,10 +674,10 @@ class PostActivity : ParentActivity() {
             photoSource?.let { put("photo-source", it) }
         })
         startActivityForResult(Intent(this, PickImageActivity::class.java)
-            .putExtra("PICK_FROM", 292)
+            .putExtra("PICK_FROM", PickImageActivity.PICK_FROM_CAMERA)
             .putExtra("PICKER_IMG_RATIO_X", -1f)
             .putExtra("PICKER_IMG_RATIO_Y", -1f)
-            .putExtra("PICKER_IMG_OVAL", false), 257
+            .putExtra("PICKER_IMG_OVAL", false), PickImageActivity.IMAGE_PICKER
         )
     }
 
@@ -690,7 +690,7 @@ class PostActivity : ParentActivity() {
                     .putExtra(HomeActivity.PAGE, HomeActivity.PAGE_TEAM)
             )
             finish()
-        } else if (requestCode == 257 && resultCode == 291 && data != null) {
+        } else if (requestCode == PickImageActivity.IMAGE_PICKER && resultCode == PickImageActivity.PICK_CROP_IMAGE_SUCCESS && data != null) {
             val uri = Uri.parse(data.getStringExtra("PICKER_IMG"))
             loadPickedImage(uri)
             analyticsProvider.track("post-add-photo", Properties().apply {

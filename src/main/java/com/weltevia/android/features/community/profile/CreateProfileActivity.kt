@@ -265,14 +265,14 @@ class CreateProfileActivity : ParentActivity() {
                     // Camera and gallery differ only in PICK_FROM (292 vs 293). Both use request
                     // code 257, so the one branch in onActivityResult handles either source.
                     startActivityForResult(Intent(this@CreateProfileActivity, PickImageActivity::class.java)
-                            .putExtra("PICK_FROM", 292)
-                            .putExtra("PICKER_IMG_OVAL", true), 257)
+                            .putExtra("PICK_FROM", PickImageActivity.PICK_FROM_CAMERA)
+                            .putExtra("PICKER_IMG_OVAL", true), PickImageActivity.IMAGE_PICKER)
                     return@OnMenuItemClickListener true
                 }
                 R.id.gallery -> {
                     startActivityForResult(Intent(this@CreateProfileActivity, PickImageActivity::class.java)
-                            .putExtra("PICK_FROM", 293)
-                            .putExtra("PICKER_IMG_OVAL", true), 257)
+                            .putExtra("PICK_FROM", PickImageActivity.PICK_FROM_GALLERY)
+                            .putExtra("PICKER_IMG_OVAL", true), PickImageActivity.IMAGE_PICKER)
                     return@OnMenuItemClickListener true
                 }
                 else -> return@OnMenuItemClickListener false
@@ -288,7 +288,7 @@ class CreateProfileActivity : ParentActivity() {
         // Only a picker result with request code 257, result code 291 and non-null data is
         // handled. Anything else, such as a cancelled pick, leaves uriImage and the prompt text
         // unchanged.
-        if (requestCode == 257 && resultCode == 291 && data != null) {
+        if (requestCode == PickImageActivity.IMAGE_PICKER && resultCode == PickImageActivity.PICK_CROP_IMAGE_SUCCESS && data != null) {
             val picturePath = Uri.parse(data.getStringExtra("PICKER_IMG"))
             loadPickedImage(picturePath)
         }

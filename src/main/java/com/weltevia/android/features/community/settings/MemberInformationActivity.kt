@@ -269,8 +269,8 @@ class MemberInformationActivity : ParentActivity() {
                     // the camera, and 293 the gallery.
                     startActivityForResult(
                             Intent(this, PickImageActivity::class.java)
-                                    .putExtra("PICK_FROM", 292)
-                                    .putExtra("PICKER_IMG_OVAL", true), 257)
+                                    .putExtra("PICK_FROM", PickImageActivity.PICK_FROM_CAMERA)
+                                    .putExtra("PICKER_IMG_OVAL", true), PickImageActivity.IMAGE_PICKER)
                     true
                 }
                 R.id.gallery -> {
@@ -294,9 +294,9 @@ class MemberInformationActivity : ParentActivity() {
                             })
                     startActivityForResult(
                             Intent(this, PickImageActivity::class.java)
-                                    .putExtra("PICK_FROM", 293)
+                                    .putExtra("PICK_FROM", PickImageActivity.PICK_FROM_GALLERY)
                                     .putExtra("PICKER_IMG_OVAL", true),
-                            257)
+                            PickImageActivity.IMAGE_PICKER)
                     true
                 }
                 else -> false
@@ -310,7 +310,7 @@ class MemberInformationActivity : ParentActivity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only result code 291 from the picker counts as a picked image. Cancels and other results
         // leave the current avatar and state untouched.
-        if (requestCode == 257 && resultCode == 291) {
+        if (requestCode == PickImageActivity.IMAGE_PICKER && resultCode == PickImageActivity.PICK_CROP_IMAGE_SUCCESS) {
             if(data != null) {
                 val picUri = Uri.parse(data.getStringExtra("PICKER_IMG"))
                 loadPickedImage(picUri)

@@ -98,11 +98,11 @@ class ProfilePhotoUploadScreenFragment : ParentFragment() {
                 setOnMenuItemClickListener { item: MenuItem ->
                     when (item.itemId) {
                         R.id.camera -> {
-                            startActivityForResult(Intent(activity, PickImageActivity::class.java).putExtra("PICK_FROM", 292).putExtra("PICKER_IMG_OVAL", true), 257)
+                            startActivityForResult(Intent(activity, PickImageActivity::class.java).putExtra("PICK_FROM", PickImageActivity.PICK_FROM_CAMERA).putExtra("PICKER_IMG_OVAL", true), PickImageActivity.IMAGE_PICKER)
                             true
                         }
                         R.id.gallery -> {
-                            startActivityForResult(Intent(activity, PickImageActivity::class.java).putExtra("PICK_FROM", 293).putExtra("PICKER_IMG_OVAL", true), 257)
+                            startActivityForResult(Intent(activity, PickImageActivity::class.java).putExtra("PICK_FROM", PickImageActivity.PICK_FROM_GALLERY).putExtra("PICKER_IMG_OVAL", true), PickImageActivity.IMAGE_PICKER)
                             true
                         }
                         else -> false
@@ -117,7 +117,7 @@ class ProfilePhotoUploadScreenFragment : ParentFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 291: image picked, 96: crop error
-        if (resultCode == 291 && requestCode == 257) {
+        if (resultCode == PickImageActivity.PICK_CROP_IMAGE_SUCCESS && requestCode == PickImageActivity.IMAGE_PICKER) {
             val imageUri = Uri.parse(data!!.getStringExtra("PICKER_IMG"))
             Timber.d("imageUri: $imageUri")
             Picasso.get()

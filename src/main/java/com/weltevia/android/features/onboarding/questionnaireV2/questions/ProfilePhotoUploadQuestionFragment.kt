@@ -84,16 +84,16 @@ class ProfilePhotoUploadQuestionFragment : BaseQuestionFragmentV2<ProfileUploadQ
                         // Camera and gallery share request code 257 and differ only in PICK_FROM.
                         // onActivityResult tells them apart by neither.
                         startActivityForResult(Intent(activity, PickImageActivity::class.java)
-                                .putExtra("PICK_FROM", 292)
+                                .putExtra("PICK_FROM", PickImageActivity.PICK_FROM_CAMERA)
                                 .putExtra("PICKER_IMG_OVAL", true),
-                                257)
+                                PickImageActivity.IMAGE_PICKER)
                         true
                     }
                     R.id.gallery -> {
                         startActivityForResult(Intent(activity, PickImageActivity::class.java)
-                                .putExtra("PICK_FROM", 293)
+                                .putExtra("PICK_FROM", PickImageActivity.PICK_FROM_GALLERY)
                                 .putExtra("PICKER_IMG_OVAL", true),
-                                257)
+                                PickImageActivity.IMAGE_PICKER)
                         true
                     }
                     else -> false
@@ -107,8 +107,8 @@ class ProfilePhotoUploadQuestionFragment : BaseQuestionFragmentV2<ProfileUploadQ
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only result code 291 on request 257 updates the image. Any other code except a UCrop
         // error, such as a cancel, is ignored.
-        if (resultCode == 291) {
-            if (requestCode == 257) {
+        if (resultCode == PickImageActivity.PICK_CROP_IMAGE_SUCCESS) {
+            if (requestCode == PickImageActivity.IMAGE_PICKER) {
                 val imageUri = Uri.parse(data!!.getStringExtra("PICKER_IMG"))
                 Timber.d("imageUri: $imageUri")
                 Picasso.get().load(imageUri).fit().transform(CircleTransform()).into(image_preview)
