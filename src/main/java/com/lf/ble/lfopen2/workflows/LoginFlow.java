@@ -877,10 +877,10 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
     public void stateEvent(GattEvent e) {
         Log.e(TAG, "received login event " + e.type);
 
-        // Type 2 drives the flow forward. In SENDING_PRESET it sends the next chunk. In any other
+        // CHARACTERISTIC_WRITE drives the flow forward. In SENDING_PRESET it sends the next chunk. In any other
         // state it triggers SUCCESS, which throws and is ignored where no SUCCESS transition
         // exists.
-        if (e.type == 2) {
+        if (e.type == GattEvent.CHARACTERISTIC_WRITE) {
 
             if (this.flowContext.getState() == States.SENDING_PRESET) {
                 // The list becomes empty only after the last chunk's event arrives. Completion is
@@ -907,19 +907,19 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
                     logicViolationError.printStackTrace();
                 }
             }
-        } else if (e.type == 4 && e.value[0] == 0x07) {
-            // Type 4 with first byte 0x07 confirms login. value[1] is only read further down, when
+        } else if (e.type == GattEvent.CHARACTERISTIC_CHANGED && e.value[0] == 0x07) {
+            // CHARACTERISTIC_CHANGED with first byte 0x07 confirms login. value[1] is only read further down, when
             // the first byte is 0x04.
             this.confirmLogin();
-        } else if (e.type == 3) {
-            // Type 3 fails the flow from any state that has a FAILED transition.
+        } else if (e.type == GattEvent.FAILED) {
+            // FAILED fails the flow from any state that has a FAILED transition.
             try {
                 this.flowContext.trigger(Events.FAILED);
             } catch (LogicViolationError logicViolationError) {
                 logicViolationError.printStackTrace();
             }
-        } else if (e.type == 4 && e.value[0] == 0x04 && e.value[1] == 0x01) {
-            // Type 4 with bytes 0x04, 0x01 completes login. This takes effect only in
+        } else if (e.type == GattEvent.CHARACTERISTIC_CHANGED && e.value[0] == 0x04 && e.value[1] == 0x01) {
+            // CHARACTERISTIC_CHANGED with bytes 0x04, 0x01 completes login. This takes effect only in
             // WAITING_FOR_LOGIN_COMPLETE.
             this.confirmLoginComplete();
         }

@@ -285,27 +285,27 @@ public class WorkoutFlow extends BaseFlow implements ContextHandler {
     @Subscribe
     public void stateEvent(GattEvent gattEvent) {
         Log.e(TAG, "State " + flowContext.getState().name() + "receive event " + gattEvent.type + " " + gattEvent.value);
-        if (gattEvent.type == 3) {
+        if (gattEvent.type == GattEvent.FAILED) {
             try {
                 flowContext.trigger(WorkoutFlow.Events.FAILED);
             } catch (LogicViolationError logicViolationError) {
                 logicViolationError.printStackTrace();
             }
-        } else if (gattEvent.type == 4 && gattEvent.characteristic != null && gattEvent.characteristic.compareTo(LFOpen2ServiceBuilder.FTMS_TRAINING_STATUS) == 0) {
+        } else if (gattEvent.type == GattEvent.CHARACTERISTIC_CHANGED && gattEvent.characteristic != null && gattEvent.characteristic.compareTo(LFOpen2ServiceBuilder.FTMS_TRAINING_STATUS) == 0) {
             if (gattEvent.value[0] == 14 || gattEvent.value[0] == 13) {
                 subscribeStreamData();
             }
-        } else if (gattEvent.type == 4 && gattEvent.characteristic != null && gattEvent.characteristic.compareTo(LFOpen2ServiceBuilder.FTMS_MACHINE_STATUS) == 0) {
+        } else if (gattEvent.type == GattEvent.CHARACTERISTIC_CHANGED && gattEvent.characteristic != null && gattEvent.characteristic.compareTo(LFOpen2ServiceBuilder.FTMS_MACHINE_STATUS) == 0) {
             if (gattEvent.value[0] == 4) {
                 subscribeStreamData();
             }
-        } else if (gattEvent.type == 4 && gattEvent.characteristic != null && gattEvent.characteristic.compareTo(LFOpen2ServiceBuilder.WORKOUT_SUMMARY_UUID) == 0) {
+        } else if (gattEvent.type == GattEvent.CHARACTERISTIC_CHANGED && gattEvent.characteristic != null && gattEvent.characteristic.compareTo(LFOpen2ServiceBuilder.WORKOUT_SUMMARY_UUID) == 0) {
             try {
                 flowContext.trigger(WorkoutFlow.Events.READ_SUMMARY_CHUNK_START);
             } catch (LogicViolationError logicViolationError) {
                 logicViolationError.printStackTrace();
             }
-        } else if (gattEvent.type == 4 && gattEvent.value[0] == 0x15) {
+        } else if (gattEvent.type == GattEvent.CHARACTERISTIC_CHANGED && gattEvent.value[0] == 0x15) {
             int requestedIndex = gattEvent.value.length > 2 ? gattEvent.value[2] : -1;
             if (presetXMLarray == null || requestedIndex < 0 || requestedIndex >= presetXMLarray.length) {
                 Log.e(TAG, "Preset index out of range : " + requestedIndex);
@@ -336,7 +336,7 @@ public class WorkoutFlow extends BaseFlow implements ContextHandler {
             } catch (LogicViolationError logicViolationError) {
                 logicViolationError.printStackTrace();
             }
-        } else if (gattEvent.type == 2){
+        } else if (gattEvent.type == GattEvent.CHARACTERISTIC_WRITE){
             if (flowContext.getState() == States.SENDING_PRESET_CHUNK) {
                 try {
                     sendPresetChunk();
@@ -346,7 +346,7 @@ public class WorkoutFlow extends BaseFlow implements ContextHandler {
             }else if(flowContext.getState() == States.READ_SUMMARY_CHUNK){
                 readSummary();
             }
-        } else if (gattEvent.type == 5){
+        } else if (gattEvent.type == GattEvent.CHARACTERISTIC_READ){
             if(flowContext.getState() == States.READ_SUMMARY_CHUNK){
                 writeToSummary();
             }
