@@ -2280,7 +2280,7 @@ public final class WorkoutManager {
         }else
         if (hasFTMS(result.getScanRecord()))
         {
-            LFOPEN_SERIES_VERSION = 3;
+            LFOPEN_SERIES_VERSION = LFOPEN_SERIES_LOPEN2;
             bindLFopen2Flow(result.getDevice(), false);
 
         }else
@@ -2300,9 +2300,9 @@ public final class WorkoutManager {
             LFOPEN_SERIES_VERSION = LFOPEN_SERIES_WAHOO;
             bindWahooService(device, false);
         }else
-        if (lopenversion == 3)
+        if (lopenversion == LFOPEN_SERIES_LOPEN2)
         {
-            LFOPEN_SERIES_VERSION = 3;
+            LFOPEN_SERIES_VERSION = LFOPEN_SERIES_LOPEN2;
             bindLFopen2Flow(device, false);
 
         }else
@@ -3104,7 +3104,7 @@ public final class WorkoutManager {
 
     public void login(OauthProfile oauthProfile) throws InterruptedException {
       this.oauthProfile = oauthProfile;
-        if (3==LFOPEN_SERIES_VERSION)
+        if (LFOPEN_SERIES_LOPEN2==LFOPEN_SERIES_VERSION)
         {
             lfOpen2Flow.setUserProfile(this.oauthProfile);
         }
@@ -3112,7 +3112,7 @@ public final class WorkoutManager {
 
     public void login(OauthProfile oauthProfile,String workoutPresetSummaryString, String[] mapIdtoWorkoutJsonString) throws Exception {
         this.oauthProfile = oauthProfile;
-        if (LFOPEN_SERIES_VERSION==3)
+        if (LFOPEN_SERIES_VERSION==LFOPEN_SERIES_LOPEN2)
         {
             lfOpen2Flow.setUserProfile(this.oauthProfile);
             lfOpen2Flow.setPresetSummary(workoutPresetSummaryString);
