@@ -111,7 +111,7 @@ class ListFilterDialog : ParentDialogFragment() {
     }
 
     fun onClick(selectedOption: FilterOption) {
-        val key = selectedOption.key as String
+        val key = selectedOption.key
         // Picking the ALL option clears every other option and always leaves ALL selected, with no
         // toggle.
         if (key.contentEquals(ImageListFilterAdapter.ALL)) {
@@ -126,7 +126,7 @@ class ListFilterDialog : ParentDialogFragment() {
                 for (option in filter.options) {
                     // In single-select mode every option with a different value is cleared, so
                     // tapping the selected one toggles it off and leaves nothing selected.
-                    if (!(selectedOption.value as String).contentEquals(option.value!!)) {
+                    if (!selectedOption.value.contentEquals(option.value!!)) {
                         option.selected = false
                     }
                 }
