@@ -461,8 +461,7 @@ public class OauthProfile extends Oauth {
 	public int[] getHeightinFeet() {
 		int feet = (int) _height / 12;
 		int inches = (int) (_height - (feet * 12));
-		int[] result = {feet, inches};
-		return result;
+		return new int[] {feet, inches};
 	}
 
 	/**

@@ -144,8 +144,7 @@ class RequestHelper {
 			request = builder.build();
 		}
 
-		Response result = submitRequest(request, context);
-		return result;
+		return submitRequest(request, context);
 	}
 
 	public static Response submitRequest(

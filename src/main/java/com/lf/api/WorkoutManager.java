@@ -481,8 +481,7 @@ public final class WorkoutManager {
             return Math.pow(ratio,10);
         }
         else {
-            double accuracy =  (0.89976)*Math.pow(ratio,7.7095) + 0.111;
-            return accuracy;
+            return (0.89976)*Math.pow(ratio,7.7095) + 0.111;
         }
     }
 
@@ -1770,8 +1769,7 @@ public final class WorkoutManager {
                 }
             }
         }
-        String xmlPresetBase64decodeString = ByteArrayHelper.decodeBase64String(preset.getPresetXMLString());
-        return xmlPresetBase64decodeString;
+        return ByteArrayHelper.decodeBase64String(preset.getPresetXMLString());
 
 
     }
@@ -3228,8 +3226,7 @@ public final class WorkoutManager {
         try {
             final String consumerKey = oauthProfile.getConsumerKey() == null ? "CONSUMER_KEY_PLACEHOLDER" : oauthProfile.getConsumerKey();
             final String consumerSecret = oauthProfile.getConsumerSecret() == null ? "CONSUMER_SECRET_PLACEHOLDER" : oauthProfile.getConsumerSecret();
-            JSONObject object =  RequestHelper.makeRequestJsonResponse(context, true, LFVT_API_BELLUS_QR_LOGIN, entity, OauthProfile.createRegularHeaderString(oauthProfile,consumerKey, consumerSecret), false, environment, map);
-            return object;
+            return RequestHelper.makeRequestJsonResponse(context, true, LFVT_API_BELLUS_QR_LOGIN, entity, OauthProfile.createRegularHeaderString(oauthProfile,consumerKey, consumerSecret), false, environment, map);
 
         } catch (NoInternetException e) {
             throw e;

@@ -281,8 +281,7 @@ public class ByteArrayHelper
         // Does the directory exist?
         if (f != null && !f.exists())
             f.mkdirs();
-        FileOutputStream of = new FileOutputStream(fileLoc);
-        return of;
+        return new FileOutputStream(fileLoc);
 
     }
 

@@ -2072,8 +2072,7 @@ public class WahooFlow implements IGattCallbackHandler {
 
         System.arraycopy(userNameData, 0, finalData, 8, userNameData.length);
 
-        boolean userWriteResultStr = writeWahooUserDataCommand(finalData);
-        return userWriteResultStr;
+        return writeWahooUserDataCommand(finalData);
 
 
     }

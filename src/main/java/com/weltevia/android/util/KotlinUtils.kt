@@ -706,8 +706,7 @@ fun encodeImage(context: Context, uri: Uri): String {
   val baos = ByteArrayOutputStream()
   // Re-encodes as JPEG at quality 100. Base64.DEFAULT inserts line breaks into the output.
   bm.compress(Bitmap.CompressFormat.JPEG, 100, baos) //bm is the bitmap object
-  val bA = baos.toByteArray()
-  return Base64.encodeToString(bA, Base64.DEFAULT)
+  return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
 }
 
 /**

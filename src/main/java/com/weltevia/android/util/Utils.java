@@ -368,8 +368,7 @@ public class Utils {
      * Returns true if external (SDCARD) storage is mounted.
      */
     public static boolean externalMemoryAvailable() {
-        boolean external = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        return external;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public static String formatSize(long size) {
