@@ -63,8 +63,8 @@ import java.util.Date
 import java.util.TimeZone
 
 /**
- * Issue 11: the com.lf equipment library (jobs L1-L18 of jobs.md §A.3) and the equipment screen (jobs 57, 58, 62).
- * The licence server always refuses, so the library never turns on: tests of L2-L18 build the library's parts
+ * The com.lf equipment library and the equipment screen.
+ * The licence server always refuses, so the library never turns on: the other tests build the library's parts
  * (WorkoutManager, flows, adapters) as WorkoutManager does once licensed, without a key.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -112,10 +112,10 @@ class EquipmentJobsTest {
 
     private fun b64(json: JSONObject) = Uri.encode(Base64.encodeToString(json.toString().toByteArray(), Base64.NO_WRAP))
 
-    // ---- L1 licence, job 62 ----
+    // ---- licence, connectivity service ----
 
     @Test
-    fun l1_licenceRefusedAndScreenSaysUnavailable() {
+    fun licenceRefusedAndScreenSaysUnavailable() {
         var error: Pair<Int, String>? = null
         val listener = object : DataServiceConnectionListener {
             override fun onSuccess() = fail("the licence server must refuse")
@@ -137,7 +137,7 @@ class EquipmentJobsTest {
     }
 
     @Test
-    fun job62_connectivityServiceStopsWithTheTask() {
+    fun connectivityServiceStopsWithTheTask() {
         app.startService(Intent(app, EquipmentConnectivityService::class.java))
         val started = shadowOf(app).nextStartedService
         assertEquals(EquipmentConnectivityService::class.java.name, started.component!!.className)
@@ -147,10 +147,10 @@ class EquipmentJobsTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
-    // ---- job 58, L12 result from a QR, L9 ----
+    // ---- result from a QR ----
 
     @Test
-    fun job58_resultQrIsSavedToTheBackend() {
+    fun resultQrIsSavedToTheBackend() {
         signIn()
         val lf = Robolectric.buildActivity(LFConnectActivity::class.java,
             Intent(app, LFConnectActivity::class.java).putExtra("FROM_QR_SCAN", true)).setup().get()
@@ -194,10 +194,10 @@ class EquipmentJobsTest {
         }
     }
 
-    // ---- L6 account login, L8 QR login, L9 console status (LF cloud stand-in) ----
+    // ---- account login, QR login, console status (LF cloud stand-in) ----
 
     @Test
-    fun l6_l8_l9_accountLoginThenQrLoginOnAConsole() {
+    fun accountLoginThenQrLoginOnAConsole() {
         val wm = manager()
         try {
             offMain { wm.login("runner@example.com", "wrong", "consumer-key", "consumer-secret") }
@@ -223,10 +223,10 @@ class EquipmentJobsTest {
         }
     }
 
-    // ---- L16 calories and activity id ----
+    // ---- calories and activity id ----
 
     @Test
-    fun l16_caloriesAndActivityId() {
+    fun caloriesAndActivityId() {
         val wm = manager()
         // MET x pounds x 300 x 3.5 / 1000 x minutes / 60: 30 min moderate at 150 lb -> 5*150*1.05*0.5
         assertEquals(394, wm.calculateCalories(1800.0, WorkoutManager.INTENSITY.MODERATE, 150.0))
@@ -239,7 +239,7 @@ class EquipmentJobsTest {
     // ---- protocol packets ----
 
     @Test
-    fun l2_advertisementsOfCompatibleConsolesAreRecognised() {
+    fun advertisementsOfCompatibleConsolesAreRecognised() {
         for (uuid in listOf(WorkoutManager.UUID_LF, WorkoutManager.UUID_WAHOO, LFOpen2ServiceBuilder.FTMS_SERVICE)) assertTrue(WorkoutManager.isLFBLE(uuid))
         assertTrue(!WorkoutManager.isLFBLE(java.util.UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")))
         // A raw advertisement: flags, then the complete 128-bit service UUID list, least significant byte first.
@@ -314,9 +314,9 @@ class EquipmentJobsTest {
         override fun onWahooEquipmentType(type: Int) {}
     }
 
-    /** L17: the debug simulator connects, takes the first preset's goal, streams until it is met, then returns a result. */
+    /** The debug simulator connects, takes the first preset's goal, streams until it is met, then returns a result. */
     @Test
-    fun l17_debugSimulatorStreamsToThePresetGoalThenReturnsAResult() {
+    fun debugSimulatorStreamsToThePresetGoalThenReturnsAResult() {
         val rec = Recorder()
         val xml = "<workout-preset><goal-type>1</goal-type><goal-value>2</goal-value></workout-preset>"
         val observer = object : EquipmentObserver by rec {
@@ -391,7 +391,7 @@ class EquipmentJobsTest {
         assertEquals(2.0, rec.result!!.calories, 0.0)
         assertEquals(0.033 * 0.621371, rec.result!!.distance, 1e-6)
 
-        // L18: WorkoutManager.stop() ends the lfopen2 link it holds.
+        // WorkoutManager.stop() ends the lfopen2 link it holds.
         manager().apply { lfOpen2Flow = flow }.stop()
         seconds(1)
         assertTrue("disconnected" in rec.events)
@@ -426,7 +426,7 @@ class EquipmentJobsTest {
     }
 
     @Test
-    fun l4_bluetoothClassicFromAQrStreamsFrames() {
+    fun bluetoothClassicFromAQrStreamsFrames() {
         val qr = LFQR.extractLfcode("http://equipment.example/q?t=c&b=0011223344BB&s=DSC1001") as LFDiscoverLoginInfo
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         val device = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
@@ -495,7 +495,7 @@ class EquipmentJobsTest {
         assertEquals(120, rec.result!!.averageHeartRate)
     }
 
-    /** L3/L4, L13: WorkoutManager reaches an lfopen1 console by [connect]; it reports connected when the console asks for presets, then sets incline and level. */
+    /** WorkoutManager reaches an lfopen1 console by [connect]; it reports connected when the console asks for presets, then sets incline and level. */
     private fun lfopen1ConnectsAndTakesInclineAndLevel(console: ConsoleStandIn, connect: (WorkoutManager) -> Unit) {
         val rec = Recorder()
         val wm = manager().apply { init(); registerObserver(rec) }
@@ -509,13 +509,13 @@ class EquipmentJobsTest {
     }
 
     @Test
-    fun l3_lfopen1OverBleConnectsAndTakesInclineAndLevel() {
+    fun lfopen1OverBleConnectsAndTakesInclineAndLevel() {
         val console = ConsoleStandIn(ConsoleStandIn.Protocol.LFOPEN1)
         lfopen1ConnectsAndTakesInclineAndLevel(console) { it.connectBluetoothLE(consoleDevice(console), WorkoutManager.LFOPEN_SERIES_LOPEN1) }
     }
 
     @Test
-    fun l4_lfopen1OverBluetoothClassicConnectsAndTakesInclineAndLevel() {
+    fun lfopen1OverBluetoothClassicConnectsAndTakesInclineAndLevel() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         val device = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice("00:11:22:33:44:BB")
@@ -525,7 +525,7 @@ class EquipmentJobsTest {
         lfopen1ConnectsAndTakesInclineAndLevel(console) { it.connectBluetoothClassic("http://equipment.example/q?t=c&b=0011223344BB&s=DSC1001") }
     }
 
-    /** L3, L15, L11, L10, L18: a Wahoo console connects, answers its state, id, a preset upload and its last stream, and stop() ends the link. */
+    /** A Wahoo console connects, answers its state, id, a preset upload and its last stream, and stop() ends the link. */
     @Test
     fun wahoo_connectsAnswersStateIdPresetStreamAndStops() {
         val console = ConsoleStandIn(ConsoleStandIn.Protocol.WAHOO)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 5, 6 and 8: Home's settings button edits the member's name; the rate-app prompt after a good summary. */
+/** Home's settings button edits the member's name; the rate-app prompt after a good summary. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 

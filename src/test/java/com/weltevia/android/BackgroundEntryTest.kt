@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.text.DateFormatSymbols
 import java.util.Calendar
 
-/** Jobs 7, 59, 60 and 61: the app opened from a reminder, a push, an install referrer and a deep link. */
+/** The app opened from a reminder, a push, an install referrer and a deep link. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundEntryTest {
 

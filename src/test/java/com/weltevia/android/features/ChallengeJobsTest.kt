@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 43-46 (issue 9): group challenge details, joining, points after a workout, start and announcement modals. */
+/** Group challenge details, joining, points after a workout, start and announcement modals. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp") // tall enough that the lists lay out every row
 class ChallengeJobsTest {

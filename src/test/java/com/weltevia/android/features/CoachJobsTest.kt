@@ -44,7 +44,7 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
 
-/** Jobs 47-56 (issue 10): questionnaire, daily plan, weekly plan, habits, outside workouts and the streak, against the backend stand-in. */
+/** Questionnaire, daily plan, weekly plan, habits, outside workouts and the streak, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3200dp") // tall enough that the lists lay out every row
 class CoachJobsTest {

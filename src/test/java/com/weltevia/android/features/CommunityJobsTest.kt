@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Jobs 34-42 (issue 8): community feeds, posts, comments, confetti, notifications, member feeds, image picker. */
+/** Community feeds, posts, comments, confetti, notifications, member feeds, image picker. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp") // tall enough that the lists lay out every row

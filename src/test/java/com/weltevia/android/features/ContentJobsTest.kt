@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Jobs 12 to 20 (issue 5): categories and filters, search, quick find, programs, trainers, recommendations, class detail, moves and share, against the backend stand-in. */
+/** Categories and filters, search, quick find, programs, trainers, recommendations, class detail, moves and share, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp") // tall enough that the lists lay out every row
 class ContentJobsTest {

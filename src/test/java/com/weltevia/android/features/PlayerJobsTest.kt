@@ -55,7 +55,7 @@ import java.net.URI
 import java.net.URL
 import java.time.Duration
 
-/** Jobs 21-27 (issue 6): start gate, player and music service, summary, downloads, saved lists, schedule, profile. */
+/** Start gate, player and music service, summary, downloads, saved lists, schedule, profile. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp", shadows = [LinkedMediaSession::class, LinkedMediaController::class, LinkedTransportControls::class])

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 28-33 (issue 7): sales carousel, sale tag, timed offer, subscribe screen, membership prompt, guest pass. */
+/** Sales carousel, sale tag, timed offer, subscribe screen, membership prompt, guest pass. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class SalesJobsTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendStandIn
 import java.util.UUID
 
-/** Jobs 1-4, 10, 11: the start, sign-up and sign-in, Home's browse feed, offline mode, all programs and collections. */
+/** The start, sign-up and sign-in, Home's browse feed, offline mode, all programs and collections. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartJobsTest {
