@@ -199,6 +199,8 @@ class EquipmentJobsTest {
     @Test
     fun accountLoginThenQrLoginOnAConsole() {
         val wm = manager()
+        // Scanned before anyone logs in, the console still tells what it is.
+        assertEquals(1, offMain { wm.getEquipmentCapabilityAndInfo("http://equipment.example/q?t=c&s=DSC1001") }.cardioEquipmentInfo.deviceType)
         try {
             offMain { wm.login("runner@example.com", "wrong", "consumer-key", "consumer-secret") }
             fail("wrong password accepted")

@@ -68,6 +68,10 @@ class BackgroundEntryTest {
         val started = launch(tap)
         assertEquals(setOf(HomeActivity::class.java.name, ClassDetailActivity::class.java.name), started.map { it.component!!.className }.toSet())
         assertEquals("cls-101", started.single { it.component!!.className == ClassDetailActivity::class.java.name }.getStringExtra("class_id"))
+        // A second push opens its own class, not the first one's.
+        push("type" to "classDetail", "classId" to "cls-104")
+        val nm = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertTrue(nm.allNotifications.any { shadowOf(it.contentIntent).savedIntent.getStringExtra("push_data")!!.contains("cls-104") })
     }
 
     @Test

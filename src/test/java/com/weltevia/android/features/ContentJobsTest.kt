@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
 import java.time.Duration
 
 /** Categories and filters, search, quick find, programs, trainers, recommendations, class detail, moves and share, against the backend stand-in. */
@@ -117,9 +120,21 @@ class ContentJobsTest {
 
     @Test
     fun searchFindsKeyword() {
-        val texts = open(SearchActivity::class.java) { putExtra(SearchActivity.KEYWORDS, "kettlebell") }
+        val search = screen(SearchActivity::class.java) { putExtra(SearchActivity.KEYWORDS, "kettlebell") }
+        val texts = texts(search)
         assertTrue(texts.toString(), "Kettlebell Basics" in texts)
         assertTrue("Power Yoga" !in texts)
+        fun find(keyword: String) = search.findViewById<EditText>(R.id.edittext_search).run {
+            setText(keyword)
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            StartApp.settle()
+        }
+        // A search that fails leaves the next one working.
+        val port = StartApp.backend.port()
+        StartApp.backend.stop()
+        try { find("yoga") } finally { StartApp.backend = BackendStandIn.start(port) }
+        find("yoga")
+        assertTrue("Power Yoga" in texts(search))
     }
 
     @Test

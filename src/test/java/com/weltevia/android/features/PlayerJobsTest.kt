@@ -51,9 +51,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.io.IOException
 import java.net.URI
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Start gate, player and music service, summary, downloads, saved lists, schedule, profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -280,9 +282,14 @@ class PlayerJobsTest {
     @Test
     fun downloadedFileDecryptsToTheServedBytes() {
         val stored = download("cls-103").second
+        val files = listOf(stored.offlineMusicUrl!!, stored.offlineVoiceUrl!!).map { File(Utils.getOfflineFolder(app) + it) }
+        assertEquals(files.sumOf { it.length() }, stored.offlineSize) // both files count
         val copy = holder.offlineRepository.createTemp(stored.offlineMusicUrl!!).blockingFirst()
         val served = URL(StartApp.backend.baseUrl() + "media/audio/cls-103-offline_mp3-music.wav").readBytes()
         assertArrayEquals(served, File(URI(copy)).readBytes())
+        // A download lost from storage is reported, not waited on.
+        files[1].delete()
+        holder.offlineRepository.createTemp(stored.offlineVoiceUrl!!).test().awaitDone(5, TimeUnit.SECONDS).assertError(IOException::class.java)
     }
 
     @Test
