@@ -107,7 +107,7 @@ class ChallengeJobsTest {
     /** The overflow entry [index] of the details screen, and the texts of the sheet it opens under [tag]. */
     private fun sheet(screen: ChallengeDetailActivity, index: Int, tag: String): List<String> {
         shadowOf(screen).clickMenuItem(index)
-        StartApp.settle()
+        StartApp.settle(3000) // the sheet loads the challenge itself
         val sheet = screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
         return texts(sheet.dialog!!.window!!.decorView).also { println("$tag: $it") }
     }
