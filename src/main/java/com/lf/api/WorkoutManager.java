@@ -1794,17 +1794,7 @@ public final class WorkoutManager {
     public WorkoutManager()
     {
         _filteredDeviceWorkouts = new ArrayList<WorkoutPreset>();
-        _observerCollections = new ConcurrentSkipListSet<EquipmentObserver>(new Comparator<EquipmentObserver>() {
-            @Override
-            public int compare(EquipmentObserver o1, EquipmentObserver o2) {
-                if (o1.equals(o2))
-                {
-                    return 0;
-                }
-                return o1.hashCode() < o2.hashCode() ? -1 : (o1.hashCode() == o2.hashCode() ? 0 : 1);
-            }
-
-        });
+        _observerCollections = new ConcurrentSkipListSet<EquipmentObserver>(observerComparator());
         _instance = this;
         if (WorkoutManager.DEBUG_MODE)
             new DebugThread().start();
@@ -1825,7 +1815,7 @@ public final class WorkoutManager {
                 {
                     return 0;
                 }
-                return o1.hashCode() < o2.hashCode() ? -1 : (o1.hashCode() == o2.hashCode() ? 0 : 1);
+                return Integer.compare(o1.hashCode(), o2.hashCode());
             }
         };
     }
