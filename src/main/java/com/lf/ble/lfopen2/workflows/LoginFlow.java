@@ -328,6 +328,11 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
         return FlowBuilder.on(Events.LOGIN_COMPLETE).finish(States.LOGGED_IN);
     }
 
+    /** A write that was not sent gets no acknowledgement, so the flow fails at once. */
+    private void failIfNotSent(boolean sent) throws LogicViolationError {
+        if (!sent) this.flowContext.trigger(Events.FAILED);
+    }
+
     /**
      * Enter handler for all registered states. It either starts a write whose acknowledgement
      * advances the flow, or triggers the next event directly.
@@ -355,38 +360,26 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
             Log.d(TAG, "Sending first name");
             // A null first name is sent as a single space rather than an empty value. The last
             // name below is handled the same way.
-            boolean sentFirstName;
             if (userProfile.getFirstname() != null) {
-                sentFirstName = sendFirstNameChar(((LoginFlowContext) this.flowContext).userProfile.getFirstname());
+                failIfNotSent(sendFirstNameChar(((LoginFlowContext) this.flowContext).userProfile.getFirstname()));
             } else
-                sentFirstName = sendFirstNameChar(" ");
-            if (sentFirstName == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+                failIfNotSent(sendFirstNameChar(" "));
         } else if (c.getState() == States.SENDING_LASTNAME) {
-            boolean sentLastName;
             if (userProfile.getLastname() != null)
-                sentLastName = sendLastNameChar(((LoginFlowContext)this.flowContext).userProfile.getLastname());
+                failIfNotSent(sendLastNameChar(((LoginFlowContext)this.flowContext).userProfile.getLastname()));
             else
-                sentLastName = sendLastNameChar(" ");
-            if (sentLastName == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+                failIfNotSent(sendLastNameChar(" "));
         } else if (c.getState() == States.SENDING_EMAIL) {
             // A null email is sent as a zero-length value.
             String email = userProfile.getEmail();
             if (email == null)
                 email = "";
 
-            if (sendEmailChar(email) == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+            failIfNotSent(sendEmailChar(email));
         } else if (c.getState() == States.SENDING_AGE) {
             // Sent as two little-endian bytes, e.g. age 35 becomes {0x23, 0x00}.
             short age = (short)userProfile.getAge();
-            if (sendAgeChar(age) == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+            failIfNotSent(sendAgeChar(age));
         } else if (c.getState() == States.SENDING_DOB) {
             // Nothing is written for date of birth. The step is passed through at once.
             this.flowContext.trigger(Events.SUCCESS);
@@ -394,30 +387,23 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
 
             byte gender = (byte)userProfile.getGender();
 
-            if (sendGenderChar(gender) == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+            failIfNotSent(sendGenderChar(gender));
         }
         else if (c.getState() == States.SENDING_LANGUAGE) {
             String lang = userProfile.getPreferredlanguage();
             if (lang == null)
                 lang = "";
-            if (sendLangChar(lang) == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+            failIfNotSent(sendLangChar(lang));
         }
         else if (c.getState() == States.SENDING_HMAC) {
             // Without an HMAC the step is skipped, so nothing is written to that characteristic.
-            if (userProfile.getHmac() != null) {
-                if (sendHMACTokenChar(((LoginFlowContext)this.flowContext).userProfile.getHmac()) == false)
-                    this.flowContext.trigger(Events.FAILED);
-            } else
+            if (userProfile.getHmac() != null)
+                failIfNotSent(sendHMACTokenChar(((LoginFlowContext)this.flowContext).userProfile.getHmac()));
+            else
                 this.flowContext.trigger(Events.SUCCESS);
         } else if (c.getState() == States.SENDING_UNIT) {
             byte unit = (byte)userProfile.getPreferredUnit();
-            if (sendUnitChar(unit) == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+            failIfNotSent(sendUnitChar(unit));
         } else if (c.getState() == States.SENDING_WEIGHT) {
             double weight = userProfile.getWeight();
             if (userProfile.getPreferredUnit() == 0) { // convert pounds to kilograms
@@ -427,9 +413,7 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
             weight = weight * 200; // sent scaled by 200
             // The cast truncates toward zero. For example, 150 lb becomes 68.0388 kg, then
             // 13607.76, and 13607 is sent. The short holds at most 32767, i.e. 163.835 kg.
-            if (sendWeightChar((short)weight) == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+            failIfNotSent(sendWeightChar((short)weight));
 
         } else if (c.getState() == States.SENDING_HEIGHT) {
 
@@ -439,9 +423,7 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
             }
 
             // Truncated to whole centimetres, e.g. 70 in becomes 177.8 cm and 177 is sent.
-            if (sendHeightChar((short)height) == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+            failIfNotSent(sendHeightChar((short)height));
         }
         else if (c.getState() == States.SENDING_VO2MAX) {
             // VO2max and recommended max heart rate are passed through without a write.
@@ -459,11 +441,8 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
                 // Only the first chunk is sent here. stateEvent sends each following chunk when
                 // the previous write is reported, and triggers completion once the list is empty.
                 chunkPresetSummary(((LoginFlowContext) this.flowContext).presetSummary);
-                boolean sentChunk = sendPresetSummaryChunk(presetSummaryChunks.get(0));
+                failIfNotSent(sendPresetSummaryChunk(presetSummaryChunks.get(0)));
                 presetSummaryChunks.remove(0);
-                if (sentChunk == false) {
-                    this.flowContext.trigger(Events.FAILED);
-                }
             }
         }
         else if (c.getState() == States.SENDING_DATA_COMPLETE) {
@@ -473,9 +452,7 @@ public class LoginFlow extends BaseFlow implements ContextHandler{
 
             // A failure here ends the flow in FAILED. Success waits for the next GattEvent to move
             // to WAITING_FOR_LOGIN_COMPLETE.
-            if (sendClientMessage(value) == false) {
-                this.flowContext.trigger(Events.FAILED);
-            }
+            failIfNotSent(sendClientMessage(value));
         }
         else if (c.getState() == States.LOGGED_IN) {
             Log.d(TAG, "LOGGED IN");
