@@ -58,23 +58,15 @@ class FeedItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 }
 
                 // Check and load user avatar image
-                header.image?.let { image ->
-                    if (image.notEmpty()) {
-                        // An empty URL falls back to the bundled spark icon below, so the
-                        // recycled row does not keep its previous avatar.
-                        Picasso.get().load(image)
-                                .fit()
-                                .stableKey(image.substringBefore("?"))
-                                .transform(CircleTransform())
-                                .into(itemView.findViewById<ImageView>(R.id.details_user_img))
-                    } else {
-                        Picasso.get().load(R.mipmap.spark)
-                                .fit()
-                                .transform(CircleTransform())
-                                .into(itemView.findViewById<ImageView>(R.id.details_user_img))
-                    }
+                header.image?.takeIf { it.notEmpty() }?.let { image ->
+                    Picasso.get().load(image)
+                            .fit()
+                            .stableKey(image.substringBefore("?"))
+                            .transform(CircleTransform())
+                            .into(itemView.findViewById<ImageView>(R.id.details_user_img))
                 } ?: run {
-                    // A missing avatar URL falls back to the bundled spark icon.
+                    // A missing or empty avatar URL falls back to the bundled spark icon, so the
+                    // recycled row does not keep its previous avatar.
                     Picasso.get().load(R.mipmap.spark)
                             .fit()
                             .transform(CircleTransform())

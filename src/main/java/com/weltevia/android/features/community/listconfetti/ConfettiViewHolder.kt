@@ -27,16 +27,10 @@ class ConfettiViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             // A null or empty image URL falls back to the bundled spark icon, cropped to a circle like user
             // photos.
-            confetti.image?.let {
-                if (it.notEmpty()) {
-                    Picasso.get().load(it)
-                            .transform(CircleTransform())
-                            .into(itemView.confetti_user_img)
-                } else {
-                    Picasso.get().load(R.mipmap.spark)
-                            .transform(CircleTransform())
-                            .into(itemView.confetti_user_img)
-                }
+            confetti.image?.takeIf { it.notEmpty() }?.let {
+                Picasso.get().load(it)
+                        .transform(CircleTransform())
+                        .into(itemView.confetti_user_img)
             } ?: run {
                 Picasso.get().load(R.mipmap.spark)
                         .transform(CircleTransform())
