@@ -46,10 +46,8 @@ open class StandardViewHolder(
         // stacked holders get filters.
         if (isWalledGarden()) {
             view.alpha = 0.4f
-        } else if (this is StackedImageViewHolder) {
-            applyFilters()
-            view.alpha = 1.0f
         } else {
+            if (this is StackedImageViewHolder) applyFilters()
             view.alpha = 1.0f
         }
 
