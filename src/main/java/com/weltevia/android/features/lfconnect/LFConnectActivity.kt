@@ -59,6 +59,7 @@ import java.nio.charset.StandardCharsets
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
+import java.util.Date
 import java.util.TimeZone
 
 import kotlinx.android.synthetic.main.activity_modal_lf_connect.*
@@ -792,8 +793,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
 
         // The same activity type id is sent by sendLostLFData.
         val activityTypeId = "4";
-        // 'Z' is a quoted literal, so the formatter is set to UTC to match it.
-        val workoutTimeString = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(workoutResult.workoutDate.time);
+        val workoutTimeString = utcWorkoutTime(workoutResult.workoutDate);
         logNonWelteviaWorkout(
             activityTypeId,
             workoutTimeString,
@@ -835,9 +835,7 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
             // shown as "3.11 mi".
             live_distance.text = "${String.format("%.2f", (workoutstream.accumulatedDistance * 0.0006213712))} mi"
 
-            val workoutKey = "yyyy-MM-dd'T'HH:mm'Z'"
-
-            val date = SimpleDateFormat(workoutKey).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Calendar.getInstance().time)
+            val date = utcWorkoutTime(Calendar.getInstance().time)
 
             val dataString = LinkedHashMap<String, String>()
             dataString["date"] = date
@@ -950,6 +948,10 @@ class LFConnectActivity : ParentActivity(), EquipmentObserver {
         }
     }
 
+
+    /** A workout's time as sent and saved: 'Z' is a quoted literal, so the formatter is set to UTC to match it. */
+    private fun utcWorkoutTime(date: Date): String =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
 
     private fun logNonWelteviaWorkout(
         activityTypeId: String,
