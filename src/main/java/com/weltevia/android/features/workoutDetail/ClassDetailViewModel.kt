@@ -408,8 +408,7 @@ class ClassDetailViewModel(
                     .setCancelable(false)
                     .setPositiveButton(R.string.remove) { dialog, _ ->
                         // The stored schedule, the in-memory copy and the stream are updated only
-                        // in the success callback through
-                        // setSchedule(null).
+                        // in the success callback through setSchedule(null).
                         apiService.removeScheduleWorkout(workoutClass.id, workoutClass.userInfo!!.schedule!!.id!!)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
