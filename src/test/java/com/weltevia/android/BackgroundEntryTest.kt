@@ -54,9 +54,10 @@ class BackgroundEntryTest {
     private fun push(vararg extras: Pair<String, String>): Intent {
         val gcm = Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("mp_message", "New class")
         extras.forEach { gcm.putExtra(it.first, it.second) }
-        WelteviaGCMReceiver().onReceive(app, gcm)
         val nm = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val notification = nm.allNotifications.last()
+        val before = nm.allNotifications.toSet()
+        WelteviaGCMReceiver().onReceive(app, gcm)
+        val notification = (nm.allNotifications - before).single()
         return shadowOf(notification.contentIntent).savedIntent
     }
 
@@ -69,9 +70,7 @@ class BackgroundEntryTest {
         assertEquals(setOf(HomeActivity::class.java.name, ClassDetailActivity::class.java.name), started.map { it.component!!.className }.toSet())
         assertEquals("cls-101", started.single { it.component!!.className == ClassDetailActivity::class.java.name }.getStringExtra("class_id"))
         // A second push opens its own class, not the first one's.
-        push("type" to "classDetail", "classId" to "cls-104")
-        val nm = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        assertTrue(nm.allNotifications.any { shadowOf(it.contentIntent).savedIntent.getStringExtra("push_data")!!.contains("cls-104") })
+        assertTrue(push("type" to "classDetail", "classId" to "cls-104").getStringExtra("push_data")!!.contains("cls-104"))
     }
 
     @Test

@@ -269,6 +269,9 @@ class PlayerJobsTest {
     }
 
     /** Downloads the class from its detail screen as a paid member; returns the screen and the class as stored offline. */
+    /** The music and voice files a download stored. */
+    private fun offlineFiles(stored: WorkoutClass) = listOf(stored.offlineMusicUrl!!, stored.offlineVoiceUrl!!).map { File(Utils.getOfflineFolder(app) + it) }
+
     private fun download(id: String): Pair<ClassDetailActivity, WorkoutClass> {
         val user = holder.userRepository.getUser()!!
         user.isActiveMember = true // test code only: a paid member may download
@@ -282,7 +285,7 @@ class PlayerJobsTest {
     @Test
     fun downloadedFileDecryptsToTheServedBytes() {
         val stored = download("cls-103").second
-        val files = listOf(stored.offlineMusicUrl!!, stored.offlineVoiceUrl!!).map { File(Utils.getOfflineFolder(app) + it) }
+        val files = offlineFiles(stored)
         assertEquals(files.sumOf { it.length() }, stored.offlineSize) // both files count
         val copy = holder.offlineRepository.createTemp(stored.offlineMusicUrl!!).blockingFirst()
         val served = URL(StartApp.backend.baseUrl() + "media/audio/cls-103-offline_mp3-music.wav").readBytes()
@@ -295,7 +298,7 @@ class PlayerJobsTest {
     @Test
     fun removedDownloadLeavesNoFile() {
         val stored = download("cls-103").second
-        val files = listOf(stored.offlineMusicUrl!!, stored.offlineVoiceUrl!!).map { File(Utils.getOfflineFolder(app) + it) }
+        val files = offlineFiles(stored)
         assertTrue(files.all { it.exists() })
         click(classDetail("cls-103"), R.id.action_offline_layout) // the class comes fresh from the API
         dialogButton(DialogInterface.BUTTON_POSITIVE)
