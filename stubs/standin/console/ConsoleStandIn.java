@@ -201,11 +201,13 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
 
     // ---- the console's own actions ----
 
-    /** The user starts a workout on the console: lfopen2 reports quick start; values stream each second. */
+    /** The user starts a workout on the console: lfopen2 reports quick start to a subscribed phone; values stream each second. */
     public void startWorkout() {
         running = true;
         wahooState = 0x03;
-        if (protocol == Protocol.LFOPEN2) send(LFOpen2ServiceBuilder.FTMS_TRAINING_STATUS, new byte[]{0x0D});
+        if (protocol == Protocol.LFOPEN2 && subscribed.contains(LFOpen2ServiceBuilder.FTMS_TRAINING_STATUS)) {
+            send(LFOpen2ServiceBuilder.FTMS_TRAINING_STATUS, new byte[]{0x0D});
+        }
         handler.postDelayed(tick, 1000);
     }
 
@@ -544,7 +546,10 @@ public final class ConsoleStandIn extends BluetoothGattCallback {
 
     @Override
     public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-        subscribed.add(descriptor.getCharacteristic().getUuid());
+        // Only the enabling value (0x0001) starts notifications, as on a real GATT server.
+        if (Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+            subscribed.add(descriptor.getCharacteristic().getUuid());
+        }
         client.onDescriptorWrite(g, descriptor, status);
     }
 

@@ -137,7 +137,7 @@ public final class LfCloudStandIn {
             sessions.put(token, acc.email);
             a.authorization = "oauth_signature=\"" + signature + "\",oauth_token=\"" + token + "\",oauth_token_secret=\"" + secret + "\"";
             a.body.put("userId", acc.id).put("emailAddress", acc.email).put("firstName", acc.firstName)
-                    .put("lastName", acc.lastName).put("age", acc.age)
+                    .put("lastName", acc.lastName).put("age", acc.age).put("uuid", "user-" + acc.id)
                     .put("consoleAccessToken", token).put("consoleSignature", signature).put("consoleTokenSecret", secret);
         } else if (method.equals("POST") && path.equals("exerciser/api/account/qr_login")) {
             String email = sessions.get(oauthValue(ex.getRequestHeaders().getFirst("Authorization"), "oauth_token"));

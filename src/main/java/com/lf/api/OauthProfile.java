@@ -784,6 +784,8 @@ public class OauthProfile extends Oauth {
 			}
 			if(_uuid!=null){
 				Element uuid= doc.createElement("uuid");
+				uuid.appendChild(doc.createTextNode(_uuid));
+				profileElement.appendChild(uuid);
 			}
 			Element weightUnit = doc.createElement("weight_unit");
 			weightUnit.appendChild(doc.createTextNode(_weightUnits == 1 ? "M" : "I"));

@@ -209,6 +209,7 @@ class EquipmentJobsTest {
         val profile = offMain { wm.login("runner@example.com", "console-pass", "consumer-key", "consumer-secret") }
         assertEquals("runner@example.com", profile.email)
         assertEquals("Rita", profile.firstname)
+        assertTrue(profile.autoLoginString(), "<uuid>user-501</uuid>" in profile.autoLoginString())
         assertTrue(wm.isLoggedin)
 
         val info = offMain { wm.getEquipmentCapabilityAndInfo("http://equipment.example/q?t=c&s=DSC1001") }
@@ -368,6 +369,7 @@ class EquipmentJobsTest {
         assertTrue(rec.events.toString(), rec.events.containsAll(listOf("connected ${WorkoutManager.LFOPEN_SERIES_LOPEN2}", "autologin")))
         assertEquals(1, rec.information!!.lifefitnessCsafeId)
         assertTrue(console.loggedIn)
+        assertTrue(console.isSubscribed(LFOpen2ServiceBuilder.FTMS_TRAINING_STATUS))
         assertEquals("Rita", String(console.userData[LFOpen2ServiceBuilder.USER_DATA_FIRST_NAME]!!))
         assertEquals("runner@example.com", String(console.userData[LFOpen2ServiceBuilder.USER_DATA_EMAIL]!!))
 

@@ -379,7 +379,7 @@ public class WorkoutFlow extends BaseFlow implements ContextHandler {
             flowContext.bluetoothGatt.setCharacteristicNotification(trainingStatusCharacteristic, true);
             BluetoothGattDescriptor descriptor = trainingStatusCharacteristic.getDescriptor(LFOpen2ServiceBuilder.FTMS_CHARACTERISTIC_CONFIG_DESCRIPTOR);
             if (descriptor != null) {
-                byte[] value = {};
+                byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
                 descriptor.setValue(value);
                 flowContext.bluetoothGatt.writeDescriptor(descriptor);
                 Log.e("workoutflow", "subscribe training status");
@@ -389,7 +389,7 @@ public class WorkoutFlow extends BaseFlow implements ContextHandler {
             flowContext.bluetoothGatt.setCharacteristicNotification(machineStatusCharacteristic, true);
             BluetoothGattDescriptor descriptorMachine = machineStatusCharacteristic.getDescriptor(LFOpen2ServiceBuilder.FTMS_CHARACTERISTIC_CONFIG_DESCRIPTOR);
             if (descriptorMachine != null) {
-                byte[] value = {};
+                byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
                 descriptorMachine.setValue(value);
                 flowContext.bluetoothGatt.writeDescriptor(descriptorMachine);
                 Log.e("workoutflow", "subscribe machine status");
@@ -407,7 +407,7 @@ public class WorkoutFlow extends BaseFlow implements ContextHandler {
         flowContext.bluetoothGatt.setCharacteristicNotification(treadmillDataCharacteristic, true);
         BluetoothGattDescriptor descriptor = treadmillDataCharacteristic.getDescriptor(LFOpen2ServiceBuilder.FTMS_CHARACTERISTIC_CONFIG_DESCRIPTOR);
         if (descriptor != null) {
-            byte[] value = {};
+            byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
             descriptor.setValue(value);
             flowContext.bluetoothGatt.writeDescriptor(descriptor);
             Log.e("workoutflow", "subscribe treadmill stream");
@@ -424,7 +424,7 @@ public class WorkoutFlow extends BaseFlow implements ContextHandler {
         flowContext.bluetoothGatt.setCharacteristicNotification(indoorBikeDataCharacteristic, true);
         BluetoothGattDescriptor descriptor = indoorBikeDataCharacteristic.getDescriptor(LFOpen2ServiceBuilder.FTMS_CHARACTERISTIC_CONFIG_DESCRIPTOR);
         if (descriptor != null) {
-           byte[] value = {};
+           byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
           descriptor.setValue(value);
            boolean worked = flowContext.bluetoothGatt.writeDescriptor(descriptor);
            Log.e("workoutflow", "subscribe indoor bike stream " + Boolean.toString(worked));
@@ -440,7 +440,7 @@ public class WorkoutFlow extends BaseFlow implements ContextHandler {
         flowContext.bluetoothGatt.setCharacteristicNotification(crosstrainerDataCharacteristic, true);
         BluetoothGattDescriptor descriptor = crosstrainerDataCharacteristic.getDescriptor(LFOpen2ServiceBuilder.FTMS_CHARACTERISTIC_CONFIG_DESCRIPTOR);
         if (descriptor != null) {
-            byte[] value = {};
+            byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
             descriptor.setValue(value);
             flowContext.bluetoothGatt.writeDescriptor(descriptor);
         }
@@ -455,7 +455,7 @@ public class WorkoutFlow extends BaseFlow implements ContextHandler {
         flowContext.bluetoothGatt.setCharacteristicNotification(stairClimberDataCharacteristic, true);
         BluetoothGattDescriptor descriptor = stairClimberDataCharacteristic.getDescriptor(LFOpen2ServiceBuilder.FTMS_CHARACTERISTIC_CONFIG_DESCRIPTOR);
         if (descriptor != null) {
-            byte[] value = {};
+            byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
             descriptor.setValue(value);
             flowContext.bluetoothGatt.writeDescriptor(descriptor);
         }
