@@ -118,7 +118,10 @@ class ChallengeJobsTest {
         holder.userRepository.setUser(holder.userRepository.getUser()!!.apply { isActiveMember = true })
 
         detail().findViewById<View>(R.id.cta_action_button).performClick()
-        val join = open(JoinChallengeActivity::class.java, started(JoinChallengeActivity::class.java))
+        val joining = Robolectric.buildActivity(JoinChallengeActivity::class.java, started(JoinChallengeActivity::class.java)).setup()
+        joining.recreate() // as a rotation does, on the retained view model
+        StartApp.settle()
+        val join = joining.get()
         fun screen() = join.supportFragmentManager.findFragmentById(R.id.flFragmentLayout)!!.requireView()
         val details = texts(screen())
         assertTrue(details.toString(), details.containsAll(listOf("Spring Team Challenge", "4-week program", "3 workouts per week")))

@@ -57,9 +57,11 @@ class JoinChallengeViewModel @Inject constructor(
     }
 
     /**
-     * Call once per view model, because joinScreens is only ever appended to.
+     * Builds the screen list anew, so a recreated activity starts the flow again on the retained
+     * view model.
      */
     fun loadData(challengeId: String, challengeName: String, workoutDays: Int) {
+        joinScreens.clear()
         this.challengeId = challengeId
         this.challengeName = challengeName
         this.minDaysPerWeek = workoutDays

@@ -75,12 +75,13 @@ class ProfilePhotoUploadScreenFragment : ParentFragment() {
         }
 
         button_next.setOnClickListener {
-            // Nothing is saved or tracked while image is null.
+            // Nothing is saved or tracked while image is null; the current avatar is kept and the
+            // flow goes on.
             image?.let { uri ->
                 vm?.saveProfilePicture(uri)
 
                 activity?.callTrackEvent("team-challenge-sign-up-photo-submit")
-            }
+            } ?: vm?.nextScreen()
         }
     }
 
