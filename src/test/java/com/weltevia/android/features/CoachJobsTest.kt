@@ -1,6 +1,8 @@
 package com.weltevia.android.features
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.weltevia.android.R
 import com.weltevia.android.StartApp
 import com.weltevia.android.StartApp.Companion.settle
@@ -38,6 +41,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.backend.BackendStandIn
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -134,11 +140,24 @@ class CoachJobsTest {
         settle()
     }
 
-    private fun todayTexts(home: HomeActivity): List<String> {
+    private fun today(home: HomeActivity): View {
         val coach = home.supportFragmentManager.findFragmentById(R.id.home_container) as HealthCoachFragment
-        val day = coach.childFragmentManager.fragments.filterIsInstance<HCDayFragment>()
-                .first { it.arguments!!.getParcelable<HealthCoachDay>("CALENDAR_HC_DAY")!!.isToday }
-        return texts(day.requireView()).also { println("Today: $it") }
+        return coach.childFragmentManager.fragments.filterIsInstance<HCDayFragment>()
+                .first { it.arguments!!.getParcelable<HealthCoachDay>("CALENDAR_HC_DAY")!!.isToday }.requireView()
+    }
+
+    private fun todayTexts(home: HomeActivity) = texts(today(home)).also { println("Today: $it") }
+
+    /** Runs [block] while the backend is down, then brings it back on its port. */
+    private fun backendDown(block: () -> Unit) {
+        val port = StartApp.backend.port()
+        StartApp.backend.stop()
+        try {
+            block()
+        } finally {
+            StartApp.backend = BackendStandIn.start(port)
+            ParentActivity.isOffline = false // as the next connectivity check finds
+        }
     }
 
     @Test
@@ -154,6 +173,14 @@ class CoachJobsTest {
         next(q)
         next(q) // minutes: the range's default, 30
         next(q) // height
+        // a birthday picked, then Back from the next question, shows that date still
+        q.findViewById<View>(R.id.selected_value).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(1985, 5, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        settle()
+        next(q)
+        q.findViewById<View>(R.id.back_button).performClick()
+        settle()
+        assertEquals("June 15, 1985", q.findViewById<TextView>(R.id.selected_value).text.toString())
         next(q) // birthday
         q.findViewById<View>(R.id.button_skip).performClick() // profile photo
         settle()
@@ -164,6 +191,11 @@ class CoachJobsTest {
         val plan = todayTexts(home.get())
         assertTrue(plan.toString(), "Get stronger · 2 workout days a week · 30 min" in plan)
         assertTrue(plan.toString(), plan.any { it.startsWith("Get stronger: ") })
+        // a pull to refresh that fails stops its spinner
+        val swipe = today(home.get()).findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        swipe.isRefreshing = true
+        backendDown { home.pause().resume(); settle() }
+        assertFalse(swipe.isRefreshing)
     }
 
     @Test
@@ -238,15 +270,25 @@ class CoachJobsTest {
         settle()
         assertFalse("Tuesday" in texts(agenda.get().window.decorView))
         agenda.get().findViewById<View>(R.id.agenda_edit_cta).performClick()
-        val edit = launch(EditWeeklyPlanActivity::class.java, started(EditWeeklyPlanActivity::class.java))
+        val editing = Robolectric.buildActivity(EditWeeklyPlanActivity::class.java, started(EditWeeklyPlanActivity::class.java)).setup()
+        settle()
+        editing.pause().resume() // the user leaves the screen and comes back
+        settle()
+        val edit = editing.get()
         edit.findViewById<View>(R.id.edit_weekly_tuesday).performClick()
+        val toasts = ShadowToast.shownToastCount()
         edit.findViewById<View>(R.id.edit_weekly_save_changes).performClick()
         settle()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()) // one success message
         assertEquals(listOf(1, 2, 3), StartApp.backend.state().goalDays(email).sorted())
         agenda.pause().resume()
         settle()
         val week = texts(agenda.get().window.decorView)
         assertTrue(week.toString(), week.containsAll(listOf("Monday", "Tuesday", "Wednesday")))
+        // A plan that can't load says so.
+        backendDown { agenda.pause().resume(); settle() }
+        assertEquals(app.getString(R.string.error_connecting_to_weltevia),
+                ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_txt).text.toString())
     }
 
     @Test

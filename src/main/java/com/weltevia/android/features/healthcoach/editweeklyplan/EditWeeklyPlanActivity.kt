@@ -37,6 +37,7 @@ class EditWeeklyPlanActivity : ParentActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         ButterKnife.bind(this)
+        initContent()
     }
 
     override fun onResume() {
@@ -45,7 +46,6 @@ class EditWeeklyPlanActivity : ParentActivity() {
         // needs a non-null array.
         viewModel.daysPlansNb.value = 0
         viewModel.daysPlans.value = intArrayOf(0, 0, 0, 0, 0, 0, 0)
-        initContent()
         viewModel.loadPrefs()
         error_label.text = String.format(getString(R.string.workout_days_per_week_error), viewModel.minWorkoutDays)
     }

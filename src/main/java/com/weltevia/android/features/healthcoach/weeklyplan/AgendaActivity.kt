@@ -107,6 +107,9 @@ class AgendaActivity : ParentActivity() {
                 }
             }
         })
+        viewModel.error.observe(this, Observer {
+            showToast(R.drawable.ic_toast_error, getString(it))
+        })
         // Once the app bar is fully collapsed, switch to the dark close icon and show the toolbar title
         appbar_layout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val showing_title = verticalOffset == -1 * appBarLayout.totalScrollRange

@@ -7,7 +7,9 @@ import com.weltevia.android.analytics.AnalyticsProvider
 import com.weltevia.android.analytics.ES
 import com.weltevia.android.factories.data.ApiService
 import com.segment.analytics.Properties
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
@@ -25,11 +27,13 @@ class AgendaViewModel @Inject constructor(val apiService: ApiService, private va
     }
 
     /**
-     * Setting agenda.value requires the main thread, so this assumes agendaWeekly delivers there.
-     * A failure only posts a string resource id to error.
+     * The agenda is fetched off the main thread and delivered on it. A failure posts a string
+     * resource id to error.
      */
     fun loadAgenda(fromOnboarding: Boolean) {
         compositeDisposable.add(apiService.getAgendaWeekly()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     agenda.value = it
                     logEvent(it, fromOnboarding)

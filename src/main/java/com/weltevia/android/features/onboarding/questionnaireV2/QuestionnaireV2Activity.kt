@@ -224,7 +224,7 @@ class QuestionnaireV2Activity : MainAppCompatActivity() {
         // Any question type not listed here gives a null fragment. Then nothing is shown and Next
         // does nothing.
         currentQuestionFragment = when (question) {
-            is DateQuestion -> DateQuestionFragment.create(question, DateTime(vm.responses[question] as Date?))
+            is DateQuestion -> DateQuestionFragment.create(question, (vm.responses[question] as Date?)?.let { DateTime(it) })
             is MultipleChoiceQuestion -> MultipleChocieQuestionFragment.create(
                 question,
                 vm.responses[question] as List<Option>?

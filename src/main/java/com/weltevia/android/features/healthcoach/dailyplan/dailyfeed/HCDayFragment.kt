@@ -140,7 +140,7 @@ class HCDayFragment : ParentFragment() {
                     playListener = playChallengeListener,
                     analyticsProvider = analyticsProvider
                 )
-        ).get(HCDayViewModel::class.java)
+        ).get(HCDayViewModel::class.java).also { it.context = requireActivity(); it.playListener = playChallengeListener }
 
         vm.loading.observe(viewLifecycleOwner, Observer {
             // Once feed data exists only the swipe spinner shows progress, and it is only ever

@@ -45,16 +45,16 @@ import timber.log.Timber
 import java.io.InputStream
 
 /**
- * Holds an Activity reference for resources and navigation. It builds the daily feed from an
- * agenda fetched from the API, or from a mock.
+ * Holds an Activity reference for resources and navigation, which its fragment renews with each
+ * view it creates. It builds the daily feed from an agenda fetched from the API, or from a mock.
  */
 class HCDayViewModel(
-    private val context: Activity,
+    var context: Activity,
     private val apiService: ApiService,
     private val userRepository: UserRepository,
     private val streakManager: HcStreakManager,
     private val mockedAgenda: MockedAgenda,
-    private val playListener: OnWorkoutClickListener,
+    var playListener: OnWorkoutClickListener,
     private val analyticsProvider: AnalyticsProvider
 ): ViewModel() {
 
@@ -109,6 +109,7 @@ class HCDayViewModel(
             },
             {
                 it.printStackTrace()
+                loading.postValue(false)
                 networkError.postValue(true)
             })
         )

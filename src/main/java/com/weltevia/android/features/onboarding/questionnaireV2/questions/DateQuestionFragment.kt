@@ -19,10 +19,10 @@ class DateQuestionFragment : BaseQuestionFragmentV2<DateQuestion>() {
     var currentValue: DateTime? = null
 
     /**
-     * Joda treats a null instant as the current time, so a missing SELECTED_DATE yields now.
+     * Null when create had no selection, so the default or previous answer applies.
      */
-    private val selectedDate: DateTime by lazy {
-        DateTime(arguments!!.getString(SELECTED_DATE, null))
+    private val selectedDate: DateTime? by lazy {
+        arguments!!.getString(SELECTED_DATE, null)?.let { DateTime(it) }
     }
 
     companion object {
@@ -62,12 +62,11 @@ class DateQuestionFragment : BaseQuestionFragmentV2<DateQuestion>() {
 
         currentValue = selectedDate ?: DateTime(question.default)
 
-        // Later assignments win: the previously submitted answer beats the default, which beats
-        // the stored selection.
-        if(question.default !=null){
+        // Without a stored selection, the previously submitted answer beats the default.
+        if(selectedDate == null && question.default !=null){
             currentValue =   DateTime(question.default)
         }
-        question.previouslySubmittedAnswer?.let {
+        question.previouslySubmittedAnswer?.takeIf { selectedDate == null }?.let {
             currentValue = DateTime(it)
         }
 

@@ -51,7 +51,7 @@ class RangeQuestionFragment : BaseQuestionFragmentV2<RangeQuestion>() {
         number_picker.setOnValueChangedListener { picker, _, _ -> currentValue = picker.value }
         number_picker.value = currentValue
 
-        question.previouslySubmittedAnswer?.let {
+        question.previouslySubmittedAnswer?.takeIf { selectedRange == null }?.let {
             number_picker.value = it
         }
         currentValue = number_picker.value
