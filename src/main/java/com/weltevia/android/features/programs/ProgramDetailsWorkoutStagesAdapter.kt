@@ -18,7 +18,7 @@ class ProgramDetailsWorkoutStagesAdapter : RecyclerView.Adapter<StageHolder>() {
 
         if (items != null) {
             this.items.addAll(items)
-            notifyItemRangeChanged(0, items.size)
+            notifyDataSetChanged()
         } else {
             // A null list empties the adapter and reports every previously held row as removed.
             notifyItemRangeRemoved(0, currentSize)

@@ -17,8 +17,8 @@ class TagsAdapter : RecyclerView.Adapter<TagHolder>() {
         if (items == null) notifyItemRangeRemoved(0, count)
         else {
             this.items.addAll(items)
-            // Only positions up to the new size are reported as changed.
-            notifyItemRangeChanged(0, this.items.size)
+            // The row count may differ from the old list's, so every row is redrawn.
+            notifyDataSetChanged()
         }
     }
 

@@ -72,8 +72,8 @@ class WorkoutCardViewHolder(override val containerView: View,
             disposables = CompositeDisposable()
         }
 
-        // When there is no background URL, no load is started. Only the top corners are rounded,
-        // by card_radius.
+        // When there is no background URL, no load is started, and a recycled holder's pending load
+        // and old image are cleared. Only the top corners are rounded, by card_radius.
         workoutClass.images?.background?.let { backgroundImg ->
             Picasso.get().load(backgroundImg)
                     .fit()
@@ -82,6 +82,9 @@ class WorkoutCardViewHolder(override val containerView: View,
                             0,
                             RoundedCornersTransformation.CornerType.TOP))
                     .into(containerView.findViewById<ImageView>(R.id.new_image))
+        } ?: with(containerView.findViewById<ImageView>(R.id.new_image)) {
+            Picasso.get().cancelRequest(this)
+            setImageResource(0)
         }
 
         // The lambdas read the viewModel property at click time, so they always reach the model

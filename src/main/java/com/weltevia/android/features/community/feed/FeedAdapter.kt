@@ -92,12 +92,12 @@ class FeedAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        //do the following only when there are payloads
-        if (payloads.isNotEmpty()) {
+        //do the following only when there are payloads; the header row always takes the full bind
+        if (payloads.isNotEmpty() && holder is FeedItemViewHolder) {
             // The payload object is not read; the current item is fetched again and only its
             // counts are redrawn.
             val item = getItem(if (showChallenges) position - 1 else position)
-            (holder as FeedItemViewHolder).updateCounts(item, if (showChallenges) position - 1 else position)
+            holder.updateCounts(item, if (showChallenges) position - 1 else position)
         }
         else
             //pass control to the full bind, this will have the same effect as not having this overloaded function at all
@@ -112,6 +112,8 @@ class FeedAdapter(
                     throw IllegalArgumentException("unknown view type $viewType")
             }
 
+    override fun getItemCount(): Int = super.getItemCount() + if (showChallenges) 1 else 0
+
     /**
      * Layout ids double as view types, which onCreateViewHolder maps back to holders.
      */
@@ -123,8 +125,8 @@ class FeedAdapter(
         this.feedTitle = feedTitle
         this.challengeSection = challengeSection
         // The header is shown only while a challenge section is present; a null section removes
-        // the one-row offset.
+        // the one-row offset, which moves every row.
         this.showChallenges = challengeSection != null
-        notifyItemChanged(0)
+        notifyDataSetChanged()
     }
 }
