@@ -922,12 +922,12 @@ public class Utils {
 
     public static void storeSid(Context context, String sid) {
         SharedPreferences prefs = context.getSharedPreferences("weltevia", Context.MODE_PRIVATE);
-        prefs.edit().putString("reminder_days", sid).apply();
+        prefs.edit().putString("sid", sid).apply();
     }
 
     public static String getSid(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("weltevia", Context.MODE_PRIVATE);
-        return prefs.getString("reminder_days", "0000000");
+        return prefs.getString("sid", null);
     }
 
     /**
