@@ -63,9 +63,6 @@ class DateQuestionFragment : BaseQuestionFragmentV2<DateQuestion>() {
         currentValue = selectedDate ?: DateTime(question.default)
 
         // Without a stored selection, the previously submitted answer beats the default.
-        if(selectedDate == null && question.default !=null){
-            currentValue =   DateTime(question.default)
-        }
         question.previouslySubmittedAnswer?.takeIf { selectedDate == null }?.let {
             currentValue = DateTime(it)
         }
