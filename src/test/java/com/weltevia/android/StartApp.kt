@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.weltevia.android.base.ParentActivity
 import com.weltevia.android.factories.data.SkyfitApiEndpoint
 import com.weltevia.android.features.onboarding.SplashActivity
 import com.weltevia.android.features.workoutDetail.ClassDetailActivity
@@ -55,6 +56,18 @@ class StartApp {
 
         @AfterClass @JvmStatic
         fun stopBackend() = backend.stop()
+
+        /** Runs [block] while the backend is down, then brings it back, fresh, on its port. */
+        fun backendDown(block: () -> Unit) {
+            val port = backend.port()
+            backend.stop()
+            try {
+                block()
+            } finally {
+                backend = BackendStandIn.start(port)
+                ParentActivity.isOffline = false // as the next connectivity check finds
+            }
+        }
 
         /** Robolectric does not create the manifest's providers here; Picasso's gives it the context, as on a device. */
         fun providers() {

@@ -43,7 +43,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.backend.BackendStandIn
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -148,18 +147,6 @@ class CoachJobsTest {
 
     private fun todayTexts(home: HomeActivity) = texts(today(home)).also { println("Today: $it") }
 
-    /** Runs [block] while the backend is down, then brings it back on its port. */
-    private fun backendDown(block: () -> Unit) {
-        val port = StartApp.backend.port()
-        StartApp.backend.stop()
-        try {
-            block()
-        } finally {
-            StartApp.backend = BackendStandIn.start(port)
-            ParentActivity.isOffline = false // as the next connectivity check finds
-        }
-    }
-
     @Test
     fun questionnaireAnswersBuildTheDailyPlan() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
@@ -194,7 +181,7 @@ class CoachJobsTest {
         // a pull to refresh that fails stops its spinner
         val swipe = today(home.get()).findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         swipe.isRefreshing = true
-        backendDown { home.pause().resume(); settle() }
+        StartApp.backendDown { home.pause().resume(); settle() }
         assertFalse(swipe.isRefreshing)
     }
 
@@ -286,7 +273,7 @@ class CoachJobsTest {
         val week = texts(agenda.get().window.decorView)
         assertTrue(week.toString(), week.containsAll(listOf("Monday", "Tuesday", "Wednesday")))
         // A plan that can't load says so.
-        backendDown { agenda.pause().resume(); settle() }
+        StartApp.backendDown { agenda.pause().resume(); settle() }
         assertEquals(app.getString(R.string.error_connecting_to_weltevia),
                 ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_txt).text.toString())
     }

@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.backend.BackendStandIn
 import java.time.Duration
 
 /** Categories and filters, search, quick find, programs, trainers, recommendations, class detail, moves and share, against the backend stand-in. */
@@ -130,9 +129,7 @@ class ContentJobsTest {
             StartApp.settle()
         }
         // A search that fails leaves the next one working.
-        val port = StartApp.backend.port()
-        StartApp.backend.stop()
-        try { find("yoga") } finally { StartApp.backend = BackendStandIn.start(port) }
+        StartApp.backendDown { find("yoga") }
         find("yoga")
         assertTrue("Power Yoga" in texts(search))
     }

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import standin.backend.BackendStandIn
 import java.util.UUID
 
 /** The start, sign-up and sign-in, Home's browse feed, offline mode, all programs and collections. */
@@ -127,13 +126,10 @@ class StartJobsTest {
     @Test
     fun standInDownShowsTheOfflineScreen() {
         submit(start(), newEmail(), "secret1", "Ana")
-        StartApp.backend.stop()
-        try {
+        StartApp.backendDown {
             val screen = start()
             assertTrue(screen is EmptyActivity)
             assertTrue(visibleTexts(screen).contains(screen.getString(R.string.empty_no_downloads)))
-        } finally {
-            StartApp.backend = BackendStandIn.start(StartApp.backend.port())
         }
     }
 
